@@ -1,0 +1,79 @@
+package com.nordenix.yikuhouse.http.parser.landlord;
+
+import com.nordenix.yikuhouse.bean.BusinessChildBean;
+import com.nordenix.yikuhouse.bean.ModifyBusinessBean;
+import com.nordenix.yikuhouse.common.StringUtil;
+import com.nordenix.yikuhouse.http.parser.ParserBaseManager;
+import com.nordenix.yikuhouse.http.parser.ParserResult;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 填写房源-选择商圈
+ * 
+ */
+public class ParserModifyBusManager extends ParserBaseManager {
+
+	/**
+	 * Parses the business-area list. Null or empty input returns null, and so does a missing
+	 * "result".
+	 */
+	@Override
+	public ParserResult getResult(String value) {
+		ModifyBusinessBean svm = null;
+		if (value == null || StringUtil.isEmpty(value)) {
+			return svm;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(value);
+			// Created before the result check but attached only when "Business" is present.
+			// Otherwise the bean's Business stays unset.
+			ArrayList<BusinessChildBean> datas = new ArrayList<BusinessChildBean>();
+			if (jsonObject.getInt("result") == 0) {
+				svm = new ModifyBusinessBean();
+				svm.setStatus(0);
+				svm.setErrorcode(0);
+				svm.setErrortext(jsonObject.getString("error"));
+				if (jsonObject.has("Business")) {
+					JSONArray jay = jsonObject.getJSONArray("Business");
+					// Each entry keeps its raw "is" string. Nothing here interprets or filters it.
+					for (int i = 0; i < jay.length(); i++) {
+						JSONObject item = jay.getJSONObject(i);
+						BusinessChildBean childBean = new BusinessChildBean();
+						if (item.has("ID")) {
+							childBean.setID(item.getString("ID"));
+						}
+						if (item.has("Address")) {
+							childBean.setAddress(item.getString("Address"));
+						}
+						if (item.has("is")) {
+							childBean.setIs(item.getString("is"));
+						}
+						datas.add(childBean);
+					}
+					svm.setBusiness(datas);
+				}
+
+				if (jsonObject.has("CityID")) {
+					svm.setCityID(jsonObject.getString("CityID"));
+				}
+
+			} else {
+				svm = new ModifyBusinessBean();
+				// Status and errorcode both carry the nonzero result code.
+				svm.setStatus(jsonObject.getInt("result"));
+				svm.setErrorcode(jsonObject.getInt("result"));
+				svm.setErrortext(jsonObject.getString("error"));
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return svm;
+	}
+
+}

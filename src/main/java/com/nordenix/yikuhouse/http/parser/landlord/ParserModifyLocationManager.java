@@ -1,0 +1,79 @@
+package com.nordenix.yikuhouse.http.parser.landlord;
+
+import com.nordenix.yikuhouse.bean.CityNameBean;
+import com.nordenix.yikuhouse.bean.ModifiLoactionBean;
+import com.nordenix.yikuhouse.common.StringUtil;
+import com.nordenix.yikuhouse.http.parser.ParserBaseManager;
+import com.nordenix.yikuhouse.http.parser.ParserResult;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发布房源根据城市名称匹配城市
+ * 
+ */
+public class ParserModifyLocationManager extends ParserBaseManager {
+
+	/**
+	 * Parses city matching by name. Null or empty input returns null.
+	 */
+	@Override
+	public ParserResult getResult(String value) {
+		ModifiLoactionBean svm = null;
+		if (value == null || StringUtil.isEmpty(value)) {
+			return svm;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(value);
+			if (jsonObject.getInt("result") == 0) {
+				svm = new ModifiLoactionBean();
+				svm.setStatus(0);
+				svm.setErrorcode(0);
+				svm.setErrortext(jsonObject.getString("error"));
+				// Unlike the other keys, "CityName" is required on success. If it is absent,
+				// getJSONObject throws and the bean comes back with only status, errorcode and
+				// error text set.
+				JSONObject nameObject = jsonObject.getJSONObject("CityName");
+				CityNameBean nameBean = new CityNameBean();
+				if (nameObject.has("Lat")) {
+					nameBean.setLat(nameObject.getString("Lat"));
+				}
+				if (nameObject.has("Lng")) {
+					nameBean.setLng(nameObject.getString("Lng"));
+				}
+				if (nameObject.has("Address")) {
+					nameBean.setAddress(nameObject.getString("Address"));
+				}
+				if (nameObject.has("Cities")) {
+					ArrayList<String> nums = new ArrayList<String>();
+					JSONArray jay = nameObject.getJSONArray("Cities");
+					for (int i = 0; i < jay.length(); i++) {
+						// Each "Cities" element is cast to String. Any other type throws
+						// ClassCastException, which the JSONException handler below does not
+						// catch.
+						String num = (String) jay.get(i);
+						nums.add(num);
+					}
+					nameBean.setCities(nums);
+				}
+				svm.setCityName(nameBean);
+
+			} else {
+				svm = new ModifiLoactionBean();
+				// Status and errorcode both take the nonzero result code.
+				svm.setStatus(jsonObject.getInt("result"));
+				svm.setErrorcode(jsonObject.getInt("result"));
+				svm.setErrortext(jsonObject.getString("error"));
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return svm;
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.nordenix.yikuhouse.http.parser.landlord;
+
+import com.nordenix.yikuhouse.bean.EightBean;
+import com.nordenix.yikuhouse.bean.LockPawLandlordBean;
+import com.nordenix.yikuhouse.common.StringUtil;
+import com.nordenix.yikuhouse.http.parser.ParserBaseManager;
+import com.nordenix.yikuhouse.http.parser.ParserResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 我的房东的门锁密码列表
+ * 
+ */
+public class ParserMyPwdManager
+		extends
+			ParserBaseManager {
+
+	/**
+	 * Parses the landlord's door-lock password list. Null or empty input returns null.
+	 */
+	@Override
+	public ParserResult getResult(String value) {
+		LockPawLandlordBean svm = null;
+		if (value == null || StringUtil.isEmpty(value)) {
+			return svm;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(value);
+			List<EightBean> datas = new ArrayList<EightBean>();
+			if (jsonObject.getInt("result") == 0) {
+				svm = new LockPawLandlordBean();
+				// On success only status and error text are set here.
+				svm.setStatus(0);
+				svm.setErrortext(jsonObject.getString("error"));
+				if (jsonObject.has("LockPawLandlord")) {
+					// Each entry becomes one EightBean in server order. Entries are not
+					// deduplicated, so a repeated OrderID appears twice.
+					JSONArray jay = jsonObject.getJSONArray("LockPawLandlord");
+					for (int i = 0; i < jay.length(); i++) {
+						JSONObject item = jay.getJSONObject(i);
+						EightBean house = new EightBean();
+						if (item.has("OrderID")) {
+							house.setOrderID(item.getString("OrderID"));
+						}
+						if (item.has("StartTime")) {
+							house.setStartTime(item.getString("StartTime"));
+						}
+						if (item.has("EndTime")) {
+							house.setEndTime(item.getString("EndTime"));
+						}
+						if (item.has("TotalAmount")) {
+							house.setTotalAmount(item.getString("TotalAmount"));
+						}
+						// "LockPaw" is copied as given, with nothing applied to it.
+						if (item.has("LockPaw")) {
+							house.setLockPaw(item.getString("LockPaw"));
+						}
+						if (item.has("RoomTitle")) {
+							house.setRoomTitle(item.getString("RoomTitle"));
+						}
+						if (item.has("RoomCzName")) {
+							house.setRoomCzName(item.getString("RoomCzName"));
+						}
+						if (item.has("pic")) {
+							house.setPic(item.getString("pic"));
+						}
+						if (item.has("RoomID")) {
+							house.setRoomID(item.getString("RoomID"));
+						}
+
+						datas.add(house);
+					}
+					svm.setLockPawLandlord(datas);
+				}
+
+			} else {
+				svm = new LockPawLandlordBean();
+				// On failure, status and errorcode both carry the result code.
+				svm.setStatus(jsonObject.getInt("result"));
+				svm.setErrorcode(jsonObject.getInt("result"));
+				svm.setErrortext(jsonObject.getString("error"));
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return svm;
+
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.nordenix.yikuhouse.http.parser.landlord;
+
+import com.nordenix.yikuhouse.bean.NorentBean;
+import com.nordenix.yikuhouse.bean.RentTimeBean;
+import com.nordenix.yikuhouse.common.StringUtil;
+import com.nordenix.yikuhouse.http.parser.ParserBaseManager;
+import com.nordenix.yikuhouse.http.parser.ParserResult;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发布房源时，设置不租时间
+ * 
+ */
+public class ParserNorentManager extends ParserBaseManager {
+
+	/**
+	 * Parses the no-rent periods. Null or empty input returns null.
+	 */
+	@Override
+	public ParserResult getResult(String value) {
+		RentTimeBean svm = null;
+		if (value == null || StringUtil.isEmpty(value)) {
+			return svm;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(value);
+			ArrayList<NorentBean> datas = new ArrayList<NorentBean>();
+			if (jsonObject.getInt("result") == 0) {
+				svm = new RentTimeBean();
+				svm.setStatus(0);
+				svm.setErrorcode(0);
+				svm.setErrortext(jsonObject.getString("error"));
+				// The response key is spelled "noren", and each item's "rentid" fills the bean's
+				// id. Renaming either breaks the match.
+				if (jsonObject.has("noren")) {
+					JSONArray jay = jsonObject.getJSONArray("noren");
+					for (int i = 0; i < jay.length(); i++) {
+						JSONObject item = jay.getJSONObject(i);
+						NorentBean norentBean = new NorentBean();
+						if (item.has("rentid")) {
+							norentBean.setId(item.getString("rentid"));
+						}
+						// Start and end stay strings. They are not checked for order or overlap.
+						if (item.has("StartTime")) {
+							norentBean.setStartTime(item.getString("StartTime"));
+						}
+						if (item.has("EndTime")) {
+							norentBean.setEndTime(item.getString("EndTime"));
+						}
+
+						datas.add(norentBean);
+					}
+					svm.setNorentBeans(datas);
+				}
+
+			} else {
+				svm = new RentTimeBean();
+				// Status and errorcode both take the nonzero result code.
+				svm.setStatus(jsonObject.getInt("result"));
+				svm.setErrorcode(jsonObject.getInt("result"));
+				svm.setErrortext(jsonObject.getString("error"));
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return svm;
+	}
+
+}

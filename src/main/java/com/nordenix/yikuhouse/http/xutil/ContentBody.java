@@ -1,0 +1,8 @@
+package com.nordenix.yikuhouse.http.xutil;
+
+/**
+ * Marker type: adds nothing beyond ContentDescriptor.
+ */
+public interface ContentBody extends ContentDescriptor{
+
+}

@@ -1,0 +1,8 @@
+package com.nordenix.yikuhouse.http.xutil;
+
+/**
+ * Empty marker interface; declares no methods.
+ */
+public interface ContentDescriptor {
+
+}

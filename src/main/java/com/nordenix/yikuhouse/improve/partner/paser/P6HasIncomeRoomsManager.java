@@ -1,0 +1,62 @@
+package com.nordenix.yikuhouse.improve.partner.paser;
+
+import com.nordenix.yikuhouse.http.parser.ParserBaseManager;
+import com.nordenix.yikuhouse.http.parser.ParserResult;
+import com.nordenix.yikuhouse.improve.partner.module.P6CityRoomModule;
+import com.nordenix.yikuhouse.improve.partner.module.P6HasInRoomsModule;
+import com.nordenix.yikuhouse.improve.utils.TLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 已签约未上架房间列表解析器
+ */
+public class P6HasIncomeRoomsManager extends ParserBaseManager {
+    @Override
+    public ParserResult getResult(String json) {
+        // P6HasInRoomsModule extends P6CityRoomModule, so the paging and RoomsBean fields are the
+        // parent's.
+        P6HasInRoomsModule cityRoomModule = new P6HasInRoomsModule();
+        try {
+            JSONObject object = new JSONObject(json);
+            int result = object.optInt("result");
+            cityRoomModule.setStatus(result);
+            cityRoomModule.setErrortext(object.optString("error"));
+            if (result == 0) {
+                JSONObject data = object.optJSONObject("data");
+                cityRoomModule.setPageNo(data.optString("pageNo"));
+                cityRoomModule.setPageCount(data.optString("pageCount"));
+                cityRoomModule.setPageSize(data.optString("pageSize"));
+                // The per-room mapping matches P6CityRoomManager. Keep the two in step when room
+                // fields change.
+                JSONArray array = data.optJSONArray("rooms");
+                int length = array.length();
+                List<P6CityRoomModule.RoomsBean> rooms = new ArrayList<>();
+                for (int i = 0; i < length; i++) {
+                    JSONObject obj = (JSONObject) array.get(i);
+                    P6CityRoomModule.RoomsBean roomsBean = new P6CityRoomModule.RoomsBean();
+                    roomsBean.setRoomId(obj.optString("roomId"));
+                    roomsBean.setRoomTitle(obj.optString("roomTitle"));
+                    // The JSON key here is pic, though the setter is setRoomPic.
+                    roomsBean.setRoomPic(obj.optString("pic"));
+                    roomsBean.setRentOut(obj.optString("rentOut"));
+                    roomsBean.setTotalBrokerage(obj.optString("totalBrokerage"));
+                    roomsBean.setDailyAverage(obj.optString("dailyAverage"));
+                    roomsBean.setRoomStatus(obj.optString("roomStatus"));
+                    rooms.add(roomsBean);
+                }
+                cityRoomModule.setRooms(rooms);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            TLog.e("zdw", e.toString() + "--catch");
+        }
+        TLog.e("zdx", cityRoomModule.getStatus() + "---");
+        return cityRoomModule;
+    }
+}
