@@ -39,9 +39,10 @@ public class StandInServer {
         Object handle(Req req, Store store) throws Exception;
     }
 
-    public final Store store;
+    public Store store;
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private static StandInServer running;
 
     public StandInServer(Store store) throws Exception {
         this.store = store;
@@ -50,16 +51,19 @@ public class StandInServer {
         StartHandlers.register(this);
     }
 
-    /** A fresh server on a free port, seeded from data.json, with yiku.server pointing at it. */
-    public static StandInServer start() throws Exception {
-        StandInServer server = new StandInServer(Store.seeded());
-        server.http.start();
-        System.setProperty("yiku.server", server.url());
-        return server;
-    }
-
-    public void stop() {
-        http.stop(0);
+    /**
+     * The server with a fresh store seeded from data.json, and yiku.server pointing at it. The listener is made
+     * once per JVM, on a free port, since the app keeps its HTTP clients once made.
+     */
+    public static synchronized StandInServer start() throws Exception {
+        if (running == null) {
+            running = new StandInServer(Store.seeded());
+            running.http.start();
+        } else {
+            running.store = Store.seeded();
+        }
+        System.setProperty("yiku.server", running.url());
+        return running;
     }
 
     public String url() {
@@ -107,8 +111,9 @@ public class StandInServer {
                 reply = Store.fail(404, "no handler for " + key).toString();
             } else {
                 Object out;
-                synchronized (store) {
-                    out = handler.handle(req, store);
+                Store current = store;
+                synchronized (current) {
+                    out = handler.handle(req, current);
                 }
                 reply = String.valueOf(out);
             }

@@ -13,10 +13,10 @@ import java.security.MessageDigest;
 class StartHandlers {
 
     static void register(StandInServer s) {
-        s.on("city/getCityList", (req, store) -> Store.ok().put("city", store.list("cities")));
+        s.on("index/getCityList", (req, store) -> Store.ok().put("city", store.list("cities")));
         // The typed password goes as it is; the saved one (StartActivity) is its MD5, as the client keeps it.
-        s.on("user/loginById", (req, store) -> login(store, req.field("PhoneNo"), md5(req.field("PassWord"))));
-        s.on("user/loginByMd5Pwd", (req, store) -> login(store, req.field("PhoneNo"), req.field("PassWord")));
+        s.on("user/loginById", (req, store) -> login(store, req.field("phoneNo"), md5(req.field("password"))));
+        s.on("user/loginByMd5Pwd", (req, store) -> login(store, req.field("phoneNum"), req.field("password")));
     }
 
     static JSONObject login(Store store, String phone, String passMd5) throws Exception {

@@ -138,7 +138,7 @@ public class HttpJavaApi extends BaseApi {
     public Observable submitHistory(Class c, String keywordInfo, String userID) {
         //请求地址不一样
         String urlTemple  = "http://api.lodging.example/platform/search/keywordstatis/add";
-        Observable<String> observable = getService().submitHistory(urlTemple, keywordInfo,userID);
+        Observable<String> observable = getService().submitHistory(toServer(urlTemple), keywordInfo,userID);
         return getObservableFactory().getObservable(c, observable, this);
     }
 

@@ -10,6 +10,7 @@ import com.nordenix.yikuhouse.http.rx.Api.BaseApi;
 import com.nordenix.yikuhouse.http.rx.exception.RetryWhenNetworkException;
 import com.nordenix.yikuhouse.http.rx.http.func.ExceptionFunc;
 import com.nordenix.yikuhouse.http.rx.http.func.ResulteFunc;
+import com.nordenix.yikuhouse.improve.common.SingleOkHttpClient;
 import com.google.gson.Gson;
 
 import okhttp3.logging.HttpLoggingInterceptor;

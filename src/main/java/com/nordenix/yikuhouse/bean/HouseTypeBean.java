@@ -1,0 +1,24 @@
+package com.nordenix.yikuhouse.bean;
+
+/** 房屋类型 */
+public class HouseTypeBean {
+
+    private String roomTypeID;
+    private String roomTypeName;
+
+    public String getRoomTypeID() {
+        return roomTypeID;
+    }
+
+    public void setRoomTypeID(String roomTypeID) {
+        this.roomTypeID = roomTypeID;
+    }
+
+    public String getRoomTypeName() {
+        return roomTypeName;
+    }
+
+    public void setRoomTypeName(String roomTypeName) {
+        this.roomTypeName = roomTypeName;
+    }
+}

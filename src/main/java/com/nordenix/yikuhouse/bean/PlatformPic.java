@@ -1,0 +1,5 @@
+package com.nordenix.yikuhouse.bean;
+
+/** 平台图片 */
+public class PlatformPic {
+}

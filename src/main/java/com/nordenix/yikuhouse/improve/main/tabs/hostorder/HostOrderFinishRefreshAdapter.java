@@ -1,0 +1,73 @@
+package com.nordenix.yikuhouse.improve.main.tabs.hostorder;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.AppContext;
+import com.nordenix.yikuhouse.bean.WFPOrderStatusBean;
+import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
+import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseViewHolder;
+import com.nordenix.yikuhouse.improve.utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * 房东已完成订单AdapterRV
+ */
+public class HostOrderFinishRefreshAdapter extends BaseQuickAdapter<WFPOrderStatusBean, BaseViewHolder> {
+
+    public HostOrderFinishRefreshAdapter(List<WFPOrderStatusBean> data) {
+        super(R.layout.item_host_order_finish, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, WFPOrderStatusBean item) {
+        ImageLoader.loadImage(AppContext.getInstance(), (ImageView) helper.getView(R.id.host_order_finish_iv_room),
+                "http://www.img-host.example/AppImage/" + item.getPicUrl(), R.drawable.pic);
+        helper.setText(R.id.host_order_finish_tv_title, item.getRoomTitle());
+        String startTime = item.getStartTime();
+        String endTime = item.getEndTime();
+        // "yyyy-MM-dd HH:mm:ss" keeps its date part.
+        if (startTime != null && endTime != null && startTime.length() > 9 && endTime.length() > 9) {
+            helper.setText(R.id.host_order_finish_tv_date, startTime.substring(0, startTime.length() - 9)
+                    + "到" + endTime.substring(0, endTime.length() - 9));
+        } else {
+            helper.setText(R.id.host_order_finish_tv_date, "");
+        }
+        helper.setText(R.id.host_order_finish_tv_days, "共" + item.getDay() + "晚");
+        helper.setText(R.id.host_order_finish_tv_type, item.getRoomCzName());
+        helper.setText(R.id.host_order_finish_tv_price, "订单总额:￥" + item.getTotalAmount() + "元");
+        helper.setText(R.id.host_order_finish_tv_status, getStatusText(item.getOrderStatus()));
+
+        // Deposit: after check-out (6, 7) an unreturned deposit can be returned; retreat_cash is
+        // the amount already returned.
+        boolean hasCash = "1".equals(item.getISCash());
+        String retreat = item.getRetreat_cash();
+        boolean returned = !TextUtils.isEmpty(retreat) && !"null".equals(retreat);
+        int status = item.getOrderStatus();
+        helper.setVisible(R.id.host_order_finish_tv_cash, hasCash);
+        if (hasCash) {
+            helper.setText(R.id.host_order_finish_tv_cash, returned ? "已退押金:" + retreat + "元" : "押金:" + item.getRoomCash() + "元");
+        }
+        helper.setVisible(R.id.host_order_finish_tv_retreat, hasCash && !returned && (status == 6 || status == 7));
+        helper.addOnClickListener(R.id.host_order_finish_tv_retreat);
+    }
+
+    private String getStatusText(int status) {
+        switch (status) {
+            case 5:
+                return "待退款";
+            case 6:
+                return "待评价";
+            case 7:
+                return "已评价";
+            case 8:
+                return "已取消";
+            case 9:
+                return "已退款";
+            default:
+                return "";
+        }
+    }
+}
