@@ -49,6 +49,17 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         StartHandlers.register(this);
+        FindHandlers.register(this);
+        BookHandlers.register(this);
+        OrdersHandlers.register(this);
+        AccountsHandlers.register(this);
+        MineHandlers.register(this);
+        ListingsHandlers.register(this);
+        EditHandlers.register(this);
+        HostOrdersHandlers.register(this);
+        BankHandlers.register(this);
+        PartnersHandlers.register(this);
+        PushHandlers.register(this);
     }
 
     /**

@@ -1,0 +1,10 @@
+/*
+ * Stand-in server handlers for the edit screens.
+ */
+package yiku.server;
+
+class EditHandlers {
+
+    static void register(StandInServer s) {
+    }
+}
