@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nordenix.yikuhouse.AppContext;
+import com.nordenix.yikuhouse.bean.UserInfo;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,6 +31,22 @@ public final class Ui {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    /** Signs a seeded user in as a finished login leaves the app: the server knows the token, AppContext holds the user. */
+    public static UserInfo signIn(yiku.server.StandInServer server, String phone) throws Exception {
+        JSONObject user = server.store.find("users", "PhoneNo", phone);
+        user.put("Token", "token-" + phone);
+        UserInfo info = new UserInfo();
+        info.setUserID(user.getString("UserID"));
+        info.setPhoneNo(phone);
+        info.setZhCode(user.getString("ZhCode"));
+        info.setUserName(user.getString("UserName"));
+        info.setToken(user.getString("Token"));
+        info.setUserPass(user.getString("UserPass"));
+        info.setGrade(user.optString("Grade"));
+        AppContext.setUserInfo(info);
+        return info;
     }
 
     /** The texts of the visible text views under a view, in layout order. */

@@ -154,6 +154,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void noLoginCloseActivity() {
+        AppContext.userinfo = null;
         BaseApplication.set("is_host_mode", false);
         BaseApplication.set("click_origin", null);
         isLogin = true;
