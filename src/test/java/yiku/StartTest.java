@@ -21,6 +21,7 @@ import com.nordenix.yikuhouse.common.utils.SPUtils;
 import com.nordenix.yikuhouse.improve.SplashActivity;
 import com.nordenix.yikuhouse.improve.StartActivity;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
+import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
 import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 
@@ -45,6 +46,7 @@ public class StartTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         AppContext.userinfo = null;
+        NoticeManager.removeNoticeNotifyListener("MainActivity"); // a main window left by an earlier test would take the notices
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

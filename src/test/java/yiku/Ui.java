@@ -3,12 +3,15 @@ package yiku;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.UserInfo;
+import com.nordenix.yikuhouse.http.parser.ParserLoginManager;
 
 import org.json.JSONObject;
 
@@ -33,18 +36,22 @@ public final class Ui {
         }
     }
 
+    /** Taps a view as a finger does (touch down, then up), for views that act on touches rather than clicks. */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, 1, 1, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** Signs a seeded user in as a finished login leaves the app: the server knows the token, AppContext holds the user. */
     public static UserInfo signIn(yiku.server.StandInServer server, String phone) throws Exception {
         JSONObject user = server.store.find("users", "PhoneNo", phone);
         user.put("Token", "token-" + phone);
-        UserInfo info = new UserInfo();
-        info.setUserID(user.getString("UserID"));
-        info.setPhoneNo(phone);
-        info.setZhCode(user.getString("ZhCode"));
-        info.setUserName(user.getString("UserName"));
-        info.setToken(user.getString("Token"));
-        info.setUserPass(user.getString("UserPass"));
-        info.setGrade(user.optString("Grade"));
+        String reply = new JSONObject().put("result", 0).put("error", "").put("userinfo", user).toString();
+        UserInfo info = (UserInfo) new ParserLoginManager().getResult(reply);
         AppContext.setUserInfo(info);
         return info;
     }

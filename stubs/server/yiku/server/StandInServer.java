@@ -114,6 +114,7 @@ public class StandInServer {
         }
         int code = 200;
         String reply;
+        byte[] image = null; // a handler returning bytes answers with a PNG image
         try {
             String parms = req.fields.get("parms");
             if (parms != null && !parms.isEmpty()) req.parms = new JSONObject(parms);
@@ -126,14 +127,15 @@ public class StandInServer {
                 synchronized (current) {
                     out = handler.handle(req, current);
                 }
-                reply = String.valueOf(out);
+                reply = out instanceof byte[] ? null : String.valueOf(out);
+                if (out instanceof byte[]) image = (byte[]) out;
             }
         } catch (Exception e) {
             code = 500;
             reply = Store.fail(500, String.valueOf(e)).toString();
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = image != null ? image : reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

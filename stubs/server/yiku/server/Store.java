@@ -94,6 +94,31 @@ public class Store {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /**
+     * The price of a room for the night of a day "yyyy-MM-dd": DayPrices, else the landlord's date-range price
+     * (DatePrice{StartTime, EndTime, Price}, nights StartTime..EndTime-1), else the week price (WeekPrice{week "5,6",
+     * Price}; 0 = Sunday), else TodayPrice.
+     */
+    public static double dayPrice(JSONObject room, String day) {
+        JSONObject days = room.optJSONObject("DayPrices");
+        if (days != null && days.has(day)) return days.optDouble(day);
+        JSONObject range = room.optJSONObject("DatePrice");
+        if (range != null && day.compareTo(range.optString("StartTime")) >= 0 && day.compareTo(range.optString("EndTime")) < 0) {
+            return range.optDouble("Price");
+        }
+        JSONObject week = room.optJSONObject("WeekPrice");
+        int dow = java.time.LocalDate.parse(day).getDayOfWeek().getValue() % 7;
+        if (week != null && ("," + week.optString("week") + ",").contains("," + dow + ",")) return week.optDouble("Price");
+        return room.optDouble("TodayPrice");
+    }
+
+    /** Whether the landlord closed the day "yyyy-MM-dd" (ClosedDates: the closed days, "yyyy-MM-dd" each). */
+    public static boolean isClosed(JSONObject room, String day) {
+        JSONArray closed = room.optJSONArray("ClosedDates");
+        for (int i = 0; closed != null && i < closed.length(); i++) if (day.equals(closed.optString(i))) return true;
+        return false;
+    }
+
     public static JSONObject ok() {
         return put(put(new JSONObject(), "result", 0), "error", "");
     }

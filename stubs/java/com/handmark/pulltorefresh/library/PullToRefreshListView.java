@@ -20,6 +20,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // The library keeps its loading row as the list's first header: item positions start at 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

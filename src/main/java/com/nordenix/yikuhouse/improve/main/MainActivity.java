@@ -28,14 +28,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 一行一个标签：图标、标题、页面类。页面类还不在构建中的标签填 null（显示空白页），加入时只改这一行。
      */
     private static final Tab[] GUEST_TABS = {
-            new Tab(R.drawable.ic_tab_home, R.string.main_tab_home, null),          // HomeFragment.class
-            new Tab(R.drawable.ic_tab_order, R.string.main_tab_order, null),        // GuestOrderFragment.class
-            new Tab(R.drawable.ic_tab_mine, R.string.main_tab_mine, null),          // PersonalFragment.class
+            new Tab(R.drawable.ic_tab_home, R.string.main_tab_home, com.nordenix.yikuhouse.improve.main.tabs.HomeFragment.class),          // HomeFragment.class
+            new Tab(R.drawable.ic_tab_order, R.string.main_tab_order, com.nordenix.yikuhouse.improve.main.tabs.guestorder.GuestOrderFragment.class),
+            new Tab(R.drawable.ic_tab_mine, R.string.main_tab_mine, com.nordenix.yikuhouse.improve.main.tabs.PersonalFragment.class),
     };
     private static final Tab[] HOST_TABS = {
-            new Tab(R.drawable.ic_tab_order, R.string.main_tab_order, null),        // 房东订单容器（hostorder，尚缺）
-            new Tab(R.drawable.ic_tab_resource, R.string.main_tab_resource, null),  // HouseResourceFragment.class
-            new Tab(R.drawable.ic_tab_mine, R.string.main_tab_mine, null),          // PersonalFragment.class
+            new Tab(R.drawable.ic_tab_order, R.string.main_tab_order, com.nordenix.yikuhouse.improve.main.tabs.hostorder.HostOrderFragment.class), // 房东订单容器
+            new Tab(R.drawable.ic_tab_resource, R.string.main_tab_resource, com.nordenix.yikuhouse.improve.main.tabs.resource.HouseResourceFragment.class),  // HouseResourceFragment.class
+            new Tab(R.drawable.ic_tab_mine, R.string.main_tab_mine, com.nordenix.yikuhouse.improve.main.tabs.PersonalFragment.class),
     };
 
     private static final class Tab {

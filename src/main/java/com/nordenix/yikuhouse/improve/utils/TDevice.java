@@ -165,7 +165,8 @@ public class TDevice {
             return false;
         }
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+            // 带秒或不带秒(门锁弹窗去掉了末尾的":ss")都按到分钟解析
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time);
             return date.getTime() > System.currentTimeMillis();
         } catch (ParseException e) {
             return false;

@@ -108,9 +108,13 @@ public class LineChartView extends View {
         invalidate();
     }
 
+    /** 选中数据点并回调 OnSelectedListener（越界时取消选中） */
     public void setCurrentItem(int position) {
         selectedIndex = position >= 0 && position < getPointCount() ? position : -1;
         invalidate();
+        for (int i = 0; selectedIndex >= 0 && i < listeners.size(); i++) {
+            listeners.get(i).onSelected(selectedIndex);
+        }
     }
 
     public void setSelectedNull() {

@@ -102,6 +102,7 @@ public class CommentDetailActivity extends BaseActivity {
                                     if (comments != null) {
                                         mCommentInf.clear();
                                         mCommentInf.addAll(comments);
+                                        mRv.getAdapter().notifyDataSetChanged();
                                     }
                                 }
                                 // The header is still filled when the result is non-zero, and

@@ -108,6 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeMa
             initWidget();
             initData();
             initListener();
+            NoticeManager.addNoticeNotifyListener(this);
         } else {
             finish();
         }
@@ -226,6 +227,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeMa
         lifecycleSubject.onNext(LifeEvent.DESTROY);
         // Results that arrive after the screen is gone are dropped.
         netHandler.removeCallbacksAndMessages(null);
+        // A closed screen stops listening, so a reopened one can register its flag again.
+        NoticeManager.removeNoticeNotifyListener(getFlagName());
         CacheActivity.getInstence().finishSingleActivity(this);
         super.onDestroy();
     }

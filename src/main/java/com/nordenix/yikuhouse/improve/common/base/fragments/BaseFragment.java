@@ -139,6 +139,7 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
         initWidget(mRoot);
         initData();
         initListener();
+        NoticeManager.addNoticeNotifyListener(this);
         return mRoot;
     }
 
@@ -256,6 +257,8 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
         lifecycleSubject.onNext(LifeEvent.DESTROY);
         // Results that arrive after the fragment is gone are dropped.
         handler.removeCallbacksAndMessages(null);
+        // A gone fragment stops taking notices, so a new one with the same flag can register.
+        NoticeManager.removeNoticeNotifyListener(getFlagName());
         super.onDestroy();
     }
 

@@ -1,0 +1,206 @@
+package yiku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.activity.CancleAgentActivity;
+import com.nordenix.yikuhouse.activity.MyAgentActivity;
+import com.nordenix.yikuhouse.activity.PayADepositActivity;
+import com.nordenix.yikuhouse.activity.ReviewThePayWayActivity;
+import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
+import com.nordenix.yikuhouse.improve.partner.P6Constans;
+import com.nordenix.yikuhouse.improve.partner.PartnerMainActivity;
+import com.nordenix.yikuhouse.improve.partner.activity.P6ApplySuccessActivity;
+import com.nordenix.yikuhouse.improve.partner.activity.P6CityApplyActivity;
+import com.nordenix.yikuhouse.improve.partner.activity.P6DetailsActivity;
+import com.nordenix.yikuhouse.improve.partner.activity.P6DevelopActivity;
+import com.nordenix.yikuhouse.improve.widget.EditTextItemView;
+import com.nordenix.yikuhouse.view.DateWheelDialog.WheelView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import yiku.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnersTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        for (String flag : new String[]{"PartnerMainActivity", "cityListDetailsFragment", "HouseListDetailsFragment"}) {
+            NoticeManager.removeNoticeNotifyListener(flag); // screens left open by earlier tests
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private PartnerMainActivity partnerHome() throws Exception {
+        PartnerMainActivity home = open(PartnerMainActivity.class, new Intent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Ui.waitFor("the partner status", () -> !loading.isShowing());
+        return home;
+    }
+
+    @Test
+    public void applyingAsCityPartnerOpensTheSuccessScreenAndTheHomeThenShowsTheApplication() throws Exception {
+        Ui.signIn(server, "13800000001");
+        PartnerMainActivity home = partnerHome();
+        home.findViewById(R.id.iv_top).performClick();
+        P6CityApplyActivity form = open(P6CityApplyActivity.class, next(home, P6CityApplyActivity.class));
+        ((EditTextItemView) form.findViewById(R.id.view_contacts)).setEditText("张三");
+        ((EditTextItemView) form.findViewById(R.id.view_phone)).setEditText("13800000001");
+        form.findViewById(R.id.ll_address).performClick();
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) wheel.getContentView().findViewById(R.id.wl_province)).setCurrentItem(2); // 广东省 of assets/area.json
+        ((WheelView) wheel.getContentView().findViewById(R.id.wl_counties)).setCurrentItem(2);
+        wheel.getContentView().findViewById(R.id.tv_ensure).performClick();
+        assertEquals("广东省\t深圳市\t南山区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        form.findViewById(R.id.tv_submit).performClick();
+        Intent[] started = new Intent[1];
+        Ui.waitFor("the success screen", () -> (started[0] = shadowOf(form).getNextStartedActivity()) != null);
+        assertEquals(P6ApplySuccessActivity.class.getName(), started[0].getComponent().getClassName());
+        JSONObject apply = server.store.find("partnerApplies", "UserID", "1");
+        assertEquals("广东省-深圳市-南山区", apply.getString("area"));
+        assertEquals("0", apply.getString("status"));
+        List<String> shown = Ui.texts(open(P6ApplySuccessActivity.class, started[0]).getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张三") && shown.contains(apply.getString("applyTime")));
+
+        PartnerMainActivity again = partnerHome();
+        again.findViewById(R.id.iv_top).performClick();
+        Bundle info = next(again, P6ApplySuccessActivity.class).getExtras();
+        assertEquals("张三", info.getString("name"));
+        assertEquals("广东省-深圳市-南山区", info.getString("area"));
+        assertEquals("0", info.getString("status"));
+    }
+
+    @Test
+    public void applyingWithAnEmptyContactIsRefused() throws Exception {
+        Ui.signIn(server, "13800000001");
+        P6CityApplyActivity form = open(P6CityApplyActivity.class, new Intent());
+        ((EditTextItemView) form.findViewById(R.id.view_phone)).setEditText("13800000001");
+        form.findViewById(R.id.tv_submit).performClick();
+        Ui.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertNull(server.store.find("partnerApplies", "UserID", "1"));
+    }
+
+    @Test
+    public void developingARoomWithItsCheckCodeListsItUnderThePartnersRooms() throws Exception {
+        Ui.signIn(server, "13800000001");
+        JSONObject room = server.store.find("rooms", "RoomCode", "R0102");
+        P6DevelopActivity develop = open(P6DevelopActivity.class, new Intent());
+        EditText code = develop.findViewById(R.id.et_house_id), check = develop.findViewById(R.id.et_house_check);
+        code.setText("R0102");
+        check.setText("C0101");
+        develop.findViewById(R.id.tv_submit).performClick();
+        Ui.waitFor("the refusal", () -> "审核码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(develop.isFinishing());
+        assertEquals("", room.optString("AgentName"));
+
+        check.setText("C0102");
+        develop.findViewById(R.id.tv_submit).performClick();
+        Ui.waitFor("the development", develop::isFinishing);
+        assertEquals("1", room.getString("AgentID"));
+        assertEquals("张三", room.getString("AgentName"));
+
+        Intent intent = new Intent().putExtra(P6Constans.FORM, P6Constans.FROM_HOUS);
+        P6DetailsActivity details = open(P6DetailsActivity.class, intent);
+        Ui.waitFor("the income chart", () -> details.findViewById(R.id.coordinatorLayout).isShown());
+        details.findViewById(R.id.ll_total).performClick();
+        Ui.waitFor("the partner's rooms", () -> Ui.texts(details.getWindow().getDecorView()).contains("福田地铁口单间"));
+    }
+
+    @Test
+    public void theBrokerageChartShowsTheMonthsTheServerComputed() throws Exception {
+        Ui.signIn(server, "13800000002"); // city partner of 广东省-深圳市-南山区 (rooms 101 and 104)
+        for (JSONObject o : server.store.where("orders", "RoomID", 101)) server.store.remove("orders", o);
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        stay(month.minusMonths(1), 2, 1000, 7); // 2 nights: 50.00 at 5%
+        stay(month, 1, 400, 4); // 20.00
+        Intent intent = new Intent().putExtra(P6Constans.FORM, P6Constans.FROM_CITY);
+        P6DetailsActivity details = open(P6DetailsActivity.class, intent);
+        TextView total = details.findViewById(R.id.tv_total_price);
+        Ui.waitFor("the brokerage", () -> "70.00".equals(total.getText().toString()));
+        assertEquals("20.00", ((TextView) details.findViewById(R.id.tv_month_price)).getText().toString());
+        List<String> expected = new ArrayList<>();
+        for (int i = 5; i >= 0; i--) expected.add(String.format("%02d月", month.minusMonths(i).getMonthValue()));
+        RecyclerView strip = details.findViewById(R.id.rv_month);
+        Ui.waitFor("the month strip", () -> Ui.texts(strip).equals(expected));
+    }
+
+    private void stay(LocalDate start, int nights, int amount, int status) throws Exception {
+        server.store.list("orders").put(new JSONObject().put("OrderID", "9" + start.getMonthValue() + status).put("RoomID", 101)
+                .put("UserID", "1").put("StartTime", start.toString()).put("EndTime", start.plusDays(nights).toString())
+                .put("day", nights).put("TotalAmount", String.valueOf(amount)).put("OrderStatus", status));
+    }
+
+    @Test
+    public void cancellingAnAgencyStoresTheReason() throws Exception {
+        Ui.signIn(server, "13800000001");
+        MyAgentActivity agency = open(MyAgentActivity.class, new Intent());
+        TextView status = agency.findViewById(R.id.tv_agent_status);
+        Ui.waitFor("the agency", () -> "已付押金".equals(status.getText().toString()));
+        agency.findViewById(R.id.item_agent_cancle).performClick();
+        Intent intent = next(agency, CancleAgentActivity.class);
+        assertEquals("1", intent.getStringExtra("ProxyID"));
+        CancleAgentActivity cancel = open(CancleAgentActivity.class, intent);
+        ((EditText) cancel.findViewById(R.id.et_content)).setText("工作调动，无法继续代理");
+        cancel.findViewById(R.id.tv_no_flash_submit).performClick();
+        Ui.waitFor("the cancel", cancel::isFinishing);
+        JSONObject a = server.store.find("agents", "ID", "1");
+        assertEquals("4", a.getString("sqzt"));
+        assertEquals("工作调动，无法继续代理", a.getString("CancelReason"));
+        agency = open(MyAgentActivity.class, new Intent());
+        TextView reloaded = agency.findViewById(R.id.tv_agent_status);
+        Ui.waitFor("the agency under review", () -> "取消代理(审核中)".equals(reloaded.getText().toString()));
+    }
+
+    @Test
+    public void payingTheDepositFromTheFundPoolGoesToReview() throws Exception {
+        Ui.signIn(server, "13800000002"); // agency 2 waits for its deposit
+        PayADepositActivity pay = open(PayADepositActivity.class, new Intent().putExtra("ProxyID", "2"));
+        pay.findViewById(R.id.rl_applay_fund_pay).performClick();
+        Ui.waitFor("the payment", pay::isFinishing);
+        assertEquals("8", server.store.find("agents", "ID", "2").getString("sqzt"));
+        ReviewThePayWayActivity review = open(ReviewThePayWayActivity.class, new Intent().putExtra("ProxyID", "2"));
+        TextView way = review.findViewById(R.id.tv_pay_deposit);
+        Ui.waitFor("the pay status", () -> "您的押金缴纳方式:基金缴纳".equals(way.getText().toString()));
+        assertEquals("正在审核中", ((TextView) review.findViewById(R.id.tv_pay_status)).getText().toString());
+    }
+}
