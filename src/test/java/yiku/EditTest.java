@@ -204,7 +204,7 @@ public class EditTest {
         assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_facilities)).isChecked());
         assertEquals("[电视]", Ui.texts(rows.getChildAt(5)).toString());
         rows.getChildAt(5).findViewById(R.id.cb_facilities).performClick();
-        facilities.findViewById(R.id.tv_show_details).performClick();
+        Ui.guardedClick(facilities.findViewById(R.id.tv_show_details));
         Ui.waitFor("the save", facilities::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[\"WiFi\",\"空调\",\"洗衣机\",\"电视\"]", room.getJSONArray("Facilities").toString());
@@ -215,7 +215,7 @@ public class EditTest {
         FacilitiesActivity facilities = open(fromHub(R.id.rl_facilities_info, FacilitiesActivity.class), FacilitiesActivity.class);
         ListView rows = facilities.findViewById(R.id.lv_facilities);
         Ui.waitFor("the facilities", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 8);
-        facilities.findViewById(R.id.tv_show_details).performClick();
+        Ui.guardedClick(facilities.findViewById(R.id.tv_show_details));
         Ui.waitFor("the refusal", () -> "数据未作修改或没有选择设施".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(facilities.isFinishing());
     }

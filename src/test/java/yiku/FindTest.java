@@ -131,7 +131,7 @@ public class FindTest {
     public void aPriceAndPeopleFilterNarrowsTheList() throws Exception {
         StandInServer.start();
         NewSearchResultActivity result = cityResults("深圳", "南山海景两居", "福田地铁口单间");
-        result.findViewById(R.id.new_search_result_ll_more_condition).performClick();
+        Ui.guardedClick(result.findViewById(R.id.new_search_result_ll_more_condition));
         Intent filterIntent = next(result, FilterActivity.class);
         FilterActivity filter = open(FilterActivity.class, filterIntent);
         RecyclerView facilities = filter.findViewById(R.id.rv_facilities);
@@ -149,7 +149,17 @@ public class FindTest {
     public void sortingByPriceOrdersTheList() throws Exception {
         StandInServer.start();
         NewSearchResultActivity result = cityResults("深圳", "南山海景两居", "福田地铁口单间");
-        result.findViewById(R.id.new_search_result_ll_sort_type).performClick();
+        int[] reloads = new int[1];
+        ((RecyclerView) result.findViewById(R.id.new_search_result_rv_content)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        reloads[0]++;
+                    }
+                });
+        Ui.guardedClick(result.findViewById(R.id.new_search_result_ll_sort_type));
+        // Opening the dialog reloads the list with the current sort; a pick before that reply could be overwritten by it.
+        Ui.waitFor("the reload the dialog starts", () -> reloads[0] == 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sort_type_ll_price_ascend).performClick();
         Ui.waitFor("cheapest first", () -> titles(result).equals(Arrays.asList("福田地铁口单间", "南山海景两居")));
         assertEquals("价格由低到高", ((TextView) result.findViewById(R.id.new_search_result_tv_sort_type)).getText().toString());
@@ -204,7 +214,7 @@ public class FindTest {
                 .put("StartTime", "2027-03-02").put("EndTime", "2027-03-04").put("OrderStatus", 3));
         server.store.find("rooms", "RoomID", 102).getJSONArray("ClosedDates").put("2027-03-03");
         NewSearchResultActivity result = cityResults("深圳", "南山海景两居", "福田地铁口单间");
-        result.findViewById(R.id.new_search_result_tv_choose_time).performClick();
+        Ui.guardedClick(result.findViewById(R.id.new_search_result_tv_choose_time));
         Intent dates = shadowOf(result).getNextStartedActivity();
         shadowOf(result).receiveResult(dates, 7, new Intent().putExtra("inDate", "2027-03-01").putExtra("outDate", "2027-03-03"));
         Ui.waitFor("the booked room left out", () -> titles(result).equals(Arrays.asList("福田地铁口单间")));
@@ -215,7 +225,7 @@ public class FindTest {
     public void theAreaMenuNarrowsToADistrict() throws Exception {
         StandInServer.start();
         NewSearchResultActivity result = cityResults("深圳", "南山海景两居", "福田地铁口单间");
-        result.findViewById(R.id.new_search_result_ll_filtrate_position).performClick();
+        Ui.guardedClick(result.findViewById(R.id.new_search_result_ll_filtrate_position));
         Dialog menu = ShadowDialog.getLatestDialog();
         RecyclerView second = menu.findViewById(R.id.dialog_filtrate_position_rv_second);
         Ui.waitFor("the districts", () -> second.getAdapter() != null && text(second, 0, "福田区") != null);
@@ -277,7 +287,7 @@ public class FindTest {
         return activity;
     }
 
-    /** Lets delayed posts run and the clock pass the app's double-click guard. */
+    /** Lets delayed posts run (the app's double-click guard reads the wall clock: see Ui.guardedClick). */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }

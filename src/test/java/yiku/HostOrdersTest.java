@@ -129,8 +129,8 @@ public class HostOrdersTest {
         JSONObject o = order("6001", 1);
         MainActivity main = hostOrders(server);
         row(main, HostOrderGoingFragment.class, DATES).findViewById(R.id.host_order_going_tv_accept_order).performClick();
-        Ui.waitFor("the order accepted", () -> o.getInt("OrderStatus") == 2);
-        assertEquals("已接受订单", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor("the order accepted", () -> "已接受订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, o.getInt("OrderStatus"));
         Ui.waitFor("the landlord's list reloaded", () -> Ui.texts(row(main, HostOrderGoingFragment.class, DATES)).contains("待付款"));
 
         Ui.signIn(server, "13800000001");

@@ -201,8 +201,7 @@ public class MineTest {
         assertEquals("1", drawn.getString("AccountID"));
 
         MyKBiActivity wallet = Robolectric.buildActivity(MyKBiActivity.class).setup().get();
-        Ui.waitFor("the wallet", () -> Ui.texts(wallet.getWindow().getDecorView()).contains("提现"));
-        assertEquals("200.00", text(wallet, R.id.tv_tbi_balance));
+        Ui.waitFor("the wallet", () -> "200.00".equals(text(wallet, R.id.tv_tbi_balance)));
         assertTrue(text(wallet, R.id.tv_frozen_assets).contains("50.00"));
     }
 

@@ -161,7 +161,12 @@ public class PartnersTest {
         List<String> expected = new ArrayList<>();
         for (int i = 5; i >= 0; i--) expected.add(String.format("%02d月", month.minusMonths(i).getMonthValue()));
         RecyclerView strip = details.findViewById(R.id.rv_month);
-        Ui.waitFor("the month strip", () -> Ui.texts(strip).equals(expected));
+        // 200 ms after it is filled the strip narrows to half the screen and scrolls to this month: it shows the latest ones.
+        Ui.waitFor("the month strip", () -> {
+            List<String> shown = Ui.texts(strip);
+            return shown.size() > 2 && shown.equals(expected.subList(expected.size() - shown.size(), expected.size()));
+        });
+        assertEquals(expected.size(), strip.getAdapter().getItemCount());
     }
 
     private void stay(LocalDate start, int nights, int amount, int status) throws Exception {

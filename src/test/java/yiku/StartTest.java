@@ -111,8 +111,9 @@ public class StartTest {
         JSONObject city = new JSONObject().put("CityName", "杭州").put("Letter", "H").put("childCount", 0);
         server.store.list("cities").put(city);
         runStart();
-        String cities = BaseApplication.get("entered_cities_name", "");
-        assertTrue(cities, Arrays.asList(cities.split("=")).containsAll(Arrays.asList("杭州", "深圳", "南山区")));
+        // The list is fetched beside the start's wait, not before it leads on.
+        Ui.waitFor("the city list stored", () -> Arrays.asList(BaseApplication.get("entered_cities_name", "").split("="))
+                .containsAll(Arrays.asList("杭州", "深圳", "南山区")));
         assertEquals("深圳", BaseApplication.get("current_city", ""));
     }
 

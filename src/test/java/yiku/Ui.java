@@ -46,6 +46,12 @@ public final class Ui {
         }
     }
 
+    /** Clicks a control the app guards against quick repeats (AvoidMultiClickUtil: 800 ms of wall-clock time since any guarded click). */
+    public static void guardedClick(View view) throws InterruptedException {
+        Thread.sleep(850);
+        view.performClick();
+    }
+
     /** Signs a seeded user in as a finished login leaves the app: the server knows the token, AppContext holds the user. */
     public static UserInfo signIn(yiku.server.StandInServer server, String phone) throws Exception {
         JSONObject user = server.store.find("users", "PhoneNo", phone);
