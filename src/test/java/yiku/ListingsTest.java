@@ -187,9 +187,9 @@ public class ListingsTest {
         photo(new File(dir, "newer.jpg"), 2000);
         UploadRoomPhotoActivity upload = photos(104);
         tap(upload.findViewById(R.id.common_top_next));
-        Ui.waitFor("two uploads", () -> server.store.where("roomPics", "RoomID", 104).size() == 2);
         List<PicUrlBean> shown = ((ItemDragAdapter) ((RecyclerView) upload.findViewById(R.id.rv_upload_photo)).getAdapter()).getData();
-        Ui.waitFor("both uploaded", () -> shown.size() == 2 && shown.get(1).getRoomPicID() != 0);
+        // A picked photo has id -1 until the app has handled its upload's reply.
+        Ui.waitFor("both uploaded", () -> shown.size() == 2 && shown.get(0).getRoomPicID() > 0 && shown.get(1).getRoomPicID() > 0);
         upload.findViewById(R.id.tv_sure_upload).performClick();
         Ui.waitFor("the order saved", upload::isFinishing);
         JSONArray pics = server.store.find("rooms", "RoomID", 104).getJSONArray("PicUrl");

@@ -71,6 +71,11 @@ public class StandInServer {
             running = new StandInServer(Store.seeded());
             running.http.start();
         } else {
+            // Let the app's calls still under way finish against the store they were made for.
+            okhttp3.Dispatcher calls = com.nordenix.yikuhouse.improve.common.SingleOkHttpClient.getInstance().getOkHttpClient().dispatcher();
+            for (long end = System.currentTimeMillis() + 3000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
             running.store = Store.seeded();
         }
         System.setProperty("yiku.server", running.url());
