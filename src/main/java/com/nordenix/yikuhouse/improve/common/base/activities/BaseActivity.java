@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.utils.CacheActivity;
 import com.nordenix.yikuhouse.http.NetworkManager;
+import com.nordenix.yikuhouse.improve.common.base.HandlerNetResultCallBack;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.interf.YikNetResultCallBack;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
@@ -75,27 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeMa
         }
     };
 
-    protected NetworkManager.NetResultCallBack netCallBack = new NetworkManager.NetResultCallBack() {
-        @Override
-        public void onResult(ParserResult result) {
-            netHandler.obtainMessage(HANDLER_BASE_SUCCESS, result).sendToTarget();
-        }
-
-        @Override
-        public void onResultError(int error, String msg) {
-            Message message = netHandler.obtainMessage(HANDLER_BASE_ERROR);
-            Bundle data = new Bundle();
-            data.putInt(ERROR_CODE, error);
-            data.putString(ERROR_TEXT, msg);
-            message.setData(data);
-            message.sendToTarget();
-        }
-
-        @Override
-        public void onResultFailed() {
-            netHandler.sendEmptyMessage(HANDLER_BASE_FAILED);
-        }
-    };
+    protected NetworkManager.NetResultCallBack netCallBack = new HandlerNetResultCallBack(netHandler);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.http.NetworkManager;
+import com.nordenix.yikuhouse.improve.common.base.HandlerNetResultCallBack;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.constant.Constant_2;
 import com.nordenix.yikuhouse.improve.common.interf.YikNetResultCallBack;
@@ -95,27 +96,7 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
         }
     };
 
-    protected NetworkManager.NetResultCallBack netCallBack = new NetworkManager.NetResultCallBack() {
-        @Override
-        public void onResult(ParserResult result) {
-            handler.obtainMessage(HANDLER_BASE_SUCCESS, result).sendToTarget();
-        }
-
-        @Override
-        public void onResultError(int error, String msg) {
-            Message message = handler.obtainMessage(HANDLER_BASE_ERROR);
-            Bundle data = new Bundle();
-            data.putInt(ERROR_CODE, error);
-            data.putString(ERROR_TEXT, msg);
-            message.setData(data);
-            message.sendToTarget();
-        }
-
-        @Override
-        public void onResultFailed() {
-            handler.sendEmptyMessage(HANDLER_BASE_FAILED);
-        }
-    };
+    protected NetworkManager.NetResultCallBack netCallBack = new HandlerNetResultCallBack(handler);
 
     @Override
     public void onAttach(Context context) {
