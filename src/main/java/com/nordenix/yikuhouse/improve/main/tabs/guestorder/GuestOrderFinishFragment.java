@@ -16,7 +16,6 @@ import com.nordenix.yikuhouse.improve.comment.GuestGoCommentActivity;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
-import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 
 import java.util.List;
 
@@ -37,13 +36,6 @@ public class GuestOrderFinishFragment extends OrderBaseFragment<CommonOrderBean>
         // Runs after super.initData() so this empty-state text and image are what end up shown.
         tvDataEmpty.setText(getResources().getString(R.string.no_specified_order));
         ivDataEmpty.setImageResource(R.drawable.no_order_resources);
-        NoticeManager.addNoticeNotifyListener(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        NoticeManager.removeNoticeNotifyListener(CLASS_NAME);
-        super.onDestroy();
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.nordenix.yikuhouse.improve.common.adapter.OrderCancelDialogAdapter;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
-import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.utils.StartThirdMapNavUtil;
 import com.nordenix.yikuhouse.improve.utils.TDevice;
 import com.nordenix.yikuhouse.improve.utils.amap.AmapLocationUtil;
@@ -76,13 +75,6 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
         // Created once here and reused by the location flow: shown when locating starts, dismissed
         // in onLocationChanged.
         mDialogLoading = new DialogLoading();
-        NoticeManager.addNoticeNotifyListener(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        NoticeManager.removeNoticeNotifyListener(CLASS_NAME);
-        super.onDestroy();
     }
 
     @Override

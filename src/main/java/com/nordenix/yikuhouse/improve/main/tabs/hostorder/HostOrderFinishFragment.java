@@ -13,7 +13,6 @@ import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
-import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ public class HostOrderFinishFragment extends OrderBaseFragment<WFPOrderStatusBea
         super.initData();
         tvDataEmpty.setText(getResources().getString(R.string.no_specified_order));
         ivDataEmpty.setImageResource(R.drawable.no_order_resources);
-        NoticeManager.addNoticeNotifyListener(this);
     }
 
     @Override
@@ -97,11 +95,5 @@ public class HostOrderFinishFragment extends OrderBaseFragment<WFPOrderStatusBea
     @Override
     public String getFlagName() {
         return CLASS_NAME;
-    }
-
-    @Override
-    public void onDestroy() {
-        NoticeManager.removeNoticeNotifyListener(CLASS_NAME);
-        super.onDestroy();
     }
 }

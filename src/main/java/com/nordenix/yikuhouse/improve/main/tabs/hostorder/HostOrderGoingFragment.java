@@ -20,7 +20,6 @@ import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
-import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 import com.nordenix.yikuhouse.view.AppDialog;
 
@@ -41,7 +40,6 @@ public class HostOrderGoingFragment extends OrderBaseFragment<WFSOrderStatusBean
         super.initData();
         tvDataEmpty.setText(getResources().getString(R.string.no_specified_order));
         ivDataEmpty.setImageResource(R.drawable.no_order_resources);
-        NoticeManager.addNoticeNotifyListener(this);
     }
 
     @Override
@@ -209,11 +207,5 @@ public class HostOrderGoingFragment extends OrderBaseFragment<WFSOrderStatusBean
     @Override
     public String getFlagName() {
         return CLASS_NAME;
-    }
-
-    @Override
-    public void onDestroy() {
-        NoticeManager.removeNoticeNotifyListener(CLASS_NAME);
-        super.onDestroy();
     }
 }
