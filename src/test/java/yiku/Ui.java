@@ -15,6 +15,7 @@ import com.nordenix.yikuhouse.http.parser.ParserLoginManager;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,11 +26,11 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Idles the main looper until the condition holds; fails after the time-out. */
+    /** Runs the main looper, its clock passing as the wall clock does (posted delays run), until the condition holds; fails after the time-out. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (Boolean.TRUE.equals(condition.call())) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
