@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,6 +22,7 @@ import com.nordenix.yikuhouse.bean.HomeCityBean;
 import com.nordenix.yikuhouse.bean.HomeCityNameBean;
 import com.nordenix.yikuhouse.bean.ParserHomeCityBean;
 import com.nordenix.yikuhouse.bean.WFSOrderStatusBean;
+import com.nordenix.yikuhouse.common.NetworkUtil;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.view.AppDialog;
 import com.nordenix.yikuhouse.view.calendar.DayPickerView;
@@ -44,19 +43,12 @@ public class TDevice {
 
     /** 是否有可用网络 */
     public static boolean isHasNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.getNetworkType(BaseApplication.context()) != NetworkUtil.NETWORK_NONE;
     }
 
-    /** 网络类型：0 无网络，1 wifi，2 其他 */
+    /** 网络类型：0 无网络，1 wifi，其他见 NetworkUtil */
     public static int getNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return NetworkUtil.getNetworkType(context);
     }
 
     /** 本机标识：ANDROID_ID，取不到时用保存下来的随机串 */
@@ -182,7 +174,7 @@ public class TDevice {
     }
 
     /** 入住时段：去掉" HH:mm:ss"，如 2024-05-01到2024-05-03 */
-    private static String getShowDate(String start, String end) {
+    public static String getShowDate(String start, String end) {
         if (start == null || end == null || start.length() <= 9 || end.length() <= 9) {
             return "";
         }

@@ -9,6 +9,7 @@ import com.nordenix.yikuhouse.bean.WFPOrderStatusBean;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseViewHolder;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
+import com.nordenix.yikuhouse.improve.utils.TDevice;
 
 import java.util.List;
 
@@ -26,15 +27,7 @@ public class HostOrderFinishRefreshAdapter extends BaseQuickAdapter<WFPOrderStat
         ImageLoader.loadImage(AppContext.getInstance(), (ImageView) helper.getView(R.id.host_order_finish_iv_room),
                 "http://www.img-host.example/AppImage/" + item.getPicUrl(), R.drawable.pic);
         helper.setText(R.id.host_order_finish_tv_title, item.getRoomTitle());
-        String startTime = item.getStartTime();
-        String endTime = item.getEndTime();
-        // "yyyy-MM-dd HH:mm:ss" keeps its date part.
-        if (startTime != null && endTime != null && startTime.length() > 9 && endTime.length() > 9) {
-            helper.setText(R.id.host_order_finish_tv_date, startTime.substring(0, startTime.length() - 9)
-                    + "到" + endTime.substring(0, endTime.length() - 9));
-        } else {
-            helper.setText(R.id.host_order_finish_tv_date, "");
-        }
+        helper.setText(R.id.host_order_finish_tv_date, TDevice.getShowDate(item.getStartTime(), item.getEndTime()));
         helper.setText(R.id.host_order_finish_tv_days, "共" + item.getDay() + "晚");
         helper.setText(R.id.host_order_finish_tv_type, item.getRoomCzName());
         helper.setText(R.id.host_order_finish_tv_price, "订单总额:￥" + item.getTotalAmount() + "元");
