@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.constant.ConfigNet;
 import com.nordenix.yikuhouse.activity.ShowPhotoActivity;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 
@@ -46,7 +47,7 @@ public class CommentPicsGridViewAdapter extends BaseAdapter {
             convertView = mActivity.getLayoutInflater().inflate(R.layout.item_comment_pic_layout, parent, false);
         }
         ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_comment_pic);
-        ImageLoader.loadImage(mActivity, iv_pic, "http://img.rooms.example/AppImage/" + pics[position], R.drawable.pic);
+        ImageLoader.loadImage(mActivity, iv_pic, ConfigNet.SERVICE_REQUEST_PICTURE_URL + pics[position], R.drawable.pic);
         iv_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.constant.ConfigNet;
 import com.nordenix.yikuhouse.bean.DevicesBean;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 
@@ -56,7 +57,7 @@ public class DevicesAdapter extends BaseAdapter {
         }
         DevicesBean bean = list.get(position);
         holder.tv_device_name.setText(bean.getName());
-        ImageLoader.loadImage(mContext, holder.iv_device_icon, "http://www.roomapp.example/AppImage/" + bean.getImg(), R.drawable.loadhome);
+        ImageLoader.loadImage(mContext, holder.iv_device_icon, ConfigNet.SERVICE_REQUEST_PICTURE_URL + bean.getImg(), R.drawable.loadhome);
         return convertView;
     }
 

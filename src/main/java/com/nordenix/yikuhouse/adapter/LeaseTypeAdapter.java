@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.constant.ConfigNet;
 import com.nordenix.yikuhouse.bean.LeaseBean;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 
@@ -63,7 +64,7 @@ public class LeaseTypeAdapter extends BaseAdapter {
             holder.tv_lease_type_remark.setVisibility(View.VISIBLE);
             holder.tv_lease_type_remark.setText(bean.getRemark());
         }
-        ImageLoader.loadImage(mContext, holder.iv_lease_type, "http://www.lodging.example/AppImage/" + bean.getCzImg());
+        ImageLoader.loadImage(mContext, holder.iv_lease_type, ConfigNet.SERVICE_REQUEST_PICTURE_URL + bean.getCzImg());
         return convertView;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.constant.ConfigNet;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.ChooseGuestActivity;
 import com.nordenix.yikuhouse.activity.WebViewActivity;
@@ -146,7 +147,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
         tv_room_name.setText(roomName);
         tv_room_explain.setText(roomExplain);
         if (!TextUtils.isEmpty(roomPic)) {
-            setImageFromNet(iv_room_pic, "http://www.roomapp.example/AppImage/" + roomPic, R.drawable.pic);
+            setImageFromNet(iv_room_pic, ConfigNet.SERVICE_REQUEST_PICTURE_URL + roomPic, R.drawable.pic);
         }
         et_order_name.setText(orderName);
         et_order_name.setSelection(orderName.length());

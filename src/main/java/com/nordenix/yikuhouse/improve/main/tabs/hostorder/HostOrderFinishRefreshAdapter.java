@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.nordenix.ekuhotel.R;
+import com.nordenix.yikuhouse.constant.ConfigNet;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.WFPOrderStatusBean;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
@@ -25,7 +26,7 @@ public class HostOrderFinishRefreshAdapter extends BaseQuickAdapter<WFPOrderStat
     @Override
     protected void convert(BaseViewHolder helper, WFPOrderStatusBean item) {
         ImageLoader.loadImage(AppContext.getInstance(), (ImageView) helper.getView(R.id.host_order_finish_iv_room),
-                "http://www.img-host.example/AppImage/" + item.getPicUrl(), R.drawable.pic);
+                ConfigNet.SERVICE_REQUEST_PICTURE_URL + item.getPicUrl(), R.drawable.pic);
         helper.setText(R.id.host_order_finish_tv_title, item.getRoomTitle());
         helper.setText(R.id.host_order_finish_tv_date, TDevice.getShowDate(item.getStartTime(), item.getEndTime()));
         helper.setText(R.id.host_order_finish_tv_days, "共" + item.getDay() + "晚");
