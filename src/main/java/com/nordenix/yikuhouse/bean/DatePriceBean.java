@@ -8,6 +8,10 @@ public class DatePriceBean {
     private String endTime;
     private String price;
 
+    public String getWeek() {
+        return week;
+    }
+
     public void setWeek(String week) {
         this.week = week;
     }
