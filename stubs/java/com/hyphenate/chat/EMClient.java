@@ -21,9 +21,7 @@ public class EMClient {
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     /** 用户名 -> 密码，首次登录即开户 */
     private final Map<String, String> accounts = new HashMap<String, String>();
-    private final Map<String, String> nicks = new HashMap<String, String>();
     private volatile String currentUser;
-    private Context context;
 
     public static synchronized EMClient getInstance() {
         if (instance == null) {
@@ -39,16 +37,10 @@ public class EMClient {
      * 应用启动时（EaseUI.init）调用：服务从空状态开始
      */
     public synchronized void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         connectionListeners.clear();
         accounts.clear();
-        nicks.clear();
         currentUser = null;
         chatManager.reset();
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public EMChatManager chatManager() {
@@ -65,16 +57,8 @@ public class EMClient {
         }
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     public String getCurrentUser() {
         return currentUser;
-    }
-
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
     }
 
     public void login(String username, String password, EMCallBack callback) {
@@ -114,11 +98,7 @@ public class EMClient {
         }
     }
 
-    public synchronized boolean updateCurrentUserNick(String nickname) {
-        if (currentUser == null) {
-            return false;
-        }
-        nicks.put(currentUser, nickname);
-        return true;
+    public boolean updateCurrentUserNick(String nickname) {
+        return currentUser != null;
     }
 }

@@ -12,13 +12,6 @@ public class EMConversation {
         this.conversationId = conversationId;
     }
 
-    /**
-     * 对方的用户名
-     */
-    public String conversationId() {
-        return conversationId;
-    }
-
     synchronized void add(EMMessage message) {
         messages.add(message);
     }
@@ -28,10 +21,6 @@ public class EMConversation {
      */
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized EMMessage getLastMessage() {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     /**

@@ -7,12 +7,8 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
-    private static final AtomicLong SEQ = new AtomicLong();
-
-    private final String msgId;
     private String from;
     private final String to;
     private final EMTextMessageBody body;
@@ -23,11 +19,9 @@ public class EMMessage {
     private EMCallBack statusCallback;
 
     private EMMessage(String from, String to, EMTextMessageBody body) {
-        this.msgId = System.currentTimeMillis() + "-" + SEQ.incrementAndGet();
         this.from = from;
         this.to = to;
         this.body = body;
-        this.msgTime = System.currentTimeMillis();
     }
 
     /**
@@ -35,10 +29,6 @@ public class EMMessage {
      */
     public static EMMessage createTxtSendMessage(String content, String to) {
         return new EMMessage(EMClient.getInstance().getCurrentUser(), to, new EMTextMessageBody(content));
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public String getFrom() {

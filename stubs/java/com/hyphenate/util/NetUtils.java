@@ -1,17 +1,13 @@
-// Stands in for the chat SDK's com.hyphenate.util.NetUtils: whether the device has a connected network.
+// Stands in for the chat SDK's com.hyphenate.util.NetUtils: whether the device has a connected network
+// (the app's NetworkUtil.getNetworkType).
 package com.hyphenate.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.nordenix.yikuhouse.common.NetworkUtil;
 
 public class NetUtils {
     public static boolean hasNetwork(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return context != null && NetworkUtil.getNetworkType(context) != NetworkUtil.NETWORK_NONE;
     }
 }

@@ -11,12 +11,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nordenix.yikuhouse.improve.utils.StreamUtil;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,13 +74,9 @@ public class SImagePicker {
             }
             paths.add(file.getAbsolutePath());
         }
-        if (pickMode == MODE_SINGLE_CROP && cropFilePath != null && !paths.isEmpty()) {
-            try {
-                copy(new File(paths.get(0)), new File(cropFilePath));
-                paths.set(0, cropFilePath);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        if (pickMode == MODE_SINGLE_CROP && cropFilePath != null && !paths.isEmpty()
+                && StreamUtil.copyFile(new File(paths.get(0)), new File(cropFilePath))) {
+            paths.set(0, cropFilePath);
         }
         final int resultCode = paths.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
         final Intent data = paths.isEmpty() ? null : new Intent().putStringArrayListExtra(EXTRA_RESULT_SELECTION, paths);
@@ -123,27 +116,5 @@ public class SImagePicker {
             }
         });
         return Arrays.asList(sorted);
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        File parent = to.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
     }
 }

@@ -35,10 +35,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         void onRefresh(int curentMode);
     }
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         mThreshold = (int) (60 * getResources().getDisplayMetrics().density);

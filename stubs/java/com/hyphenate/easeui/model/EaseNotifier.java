@@ -75,15 +75,4 @@ public class EaseNotifier {
         }
         manager.notify(NOTIFY_ID, builder.build());
     }
-
-    /**
-     * 看过消息后清除通知
-     */
-    public synchronized void reset() {
-        newMsgCount = 0;
-        NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.cancel(NOTIFY_ID);
-        }
-    }
 }
