@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.utils.CacheActivity;
 import com.nordenix.yikuhouse.http.NetworkManager;
@@ -17,6 +16,7 @@ import com.nordenix.yikuhouse.improve.common.base.HandlerNetResultCallBack;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.interf.YikNetResultCallBack;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
+import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.OutsideLifecycleException;
@@ -168,11 +168,11 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeMa
     }
 
     protected void setImageFromNet(ImageView imageView, String url) {
-        Glide.with(this).load(url).into(imageView);
+        ImageLoader.loadImage(this, imageView, url);
     }
 
     protected void setImageFromNet(ImageView imageView, String url, int placeholder) {
-        Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+        ImageLoader.loadImage(this, imageView, url, placeholder);
     }
 
     protected void addFragment(int containerId, Fragment fragment) {

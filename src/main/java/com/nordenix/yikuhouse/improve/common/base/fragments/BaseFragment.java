@@ -21,6 +21,7 @@ import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.constant.Constant_2;
 import com.nordenix.yikuhouse.improve.common.interf.YikNetResultCallBack;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
+import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.OutsideLifecycleException;
@@ -200,7 +201,7 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
     }
 
     protected void setImageFromNet(ImageView imageView, String url, int placeholder) {
-        Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+        ImageLoader.loadImage(Glide.with(this), imageView, url, placeholder);
     }
 
     @Override
