@@ -2,12 +2,11 @@ package com.nordenix.yikuhouse.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
  * 不滚动、按全部内容撑开高度的 GridView（嵌在 ScrollView 中使用）
  */
-public class MyselfGridView extends GridView {
+public class MyselfGridView extends NoScrollGridView {
 
     public MyselfGridView(Context context) {
         super(context);
@@ -19,11 +18,5 @@ public class MyselfGridView extends GridView {
 
     public MyselfGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -2,15 +2,13 @@ package com.nordenix.yikuhouse.improve.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ScrollView;
 
-import com.nordenix.yikuhouse.improve.widget.refresh.Pullable;
+import com.nordenix.yikuhouse.view.PullableScrollView;
 
 /**
- * 能报告滚动位置、滚到顶部和底部的 ScrollView；作为 PullToRefreshLayout 的内容时提供上下拉判断
+ * 能报告滚动位置、滚到顶部和底部的 ScrollView；上下拉判断继承自 PullableScrollView，作为 PullToRefreshLayout 的内容时使用
  */
-public class SmartScrollView extends ScrollView implements Pullable {
+public class SmartScrollView extends PullableScrollView {
 
     private ISmartScrollChangedListener mSmartScrollChangedListener;
 
@@ -49,19 +47,5 @@ public class SmartScrollView extends ScrollView implements Pullable {
                 mSmartScrollChangedListener.onScrolledToBottom();
             }
         }
-    }
-
-    @Override
-    public boolean canPullDown() {
-        return getScrollY() <= 0;
-    }
-
-    @Override
-    public boolean canPullUp() {
-        if (getChildCount() == 0) {
-            return true;
-        }
-        View child = getChildAt(0);
-        return getScrollY() + getHeight() >= child.getHeight() + getPaddingTop() + getPaddingBottom();
     }
 }

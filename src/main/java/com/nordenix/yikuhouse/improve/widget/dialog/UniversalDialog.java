@@ -27,15 +27,8 @@ public class UniversalDialog extends Dialog {
 
     /** 居中，宽为屏幕的 85%，高随内容 */
     public void setLayoutView(View view) {
-        setContentView(view);
-        Window window = getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.gravity = Gravity.CENTER;
-            lp.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.85f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        setLayout(view, DialogGravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT,
+                (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.85f));
     }
 
     /** 指定位置和大小(像素) */

@@ -1,34 +1,13 @@
 package com.nordenix.yikuhouse.improve.filter.view.ShowHideAnim;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 /**
- * 收起动画：View 的高度从 showHeight 变到 hideHeight
+ * 收起动画：View 的高度从 showHeight 变到 hideHeight，即两个高度对调的展开动画
  */
-public class HideAnim extends Animation {
-
-    private final View view;
-    private final int showHeight;
-    private final int hideHeight;
+public class HideAnim extends ShowAnim {
 
     public HideAnim(View view, int showHeight, int hideHeight) {
-        this.view = view;
-        this.showHeight = showHeight;
-        this.hideHeight = hideHeight;
-    }
-
-    @Override
-    protected void applyTransformation(float interpolatedTime, Transformation t) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.height = (int) (showHeight - (showHeight - hideHeight) * interpolatedTime);
-        view.setLayoutParams(lp);
-    }
-
-    @Override
-    public boolean willChangeBounds() {
-        return true;
+        super(view, hideHeight, showHeight);
     }
 }
