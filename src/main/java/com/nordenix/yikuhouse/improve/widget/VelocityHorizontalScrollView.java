@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * 记录最近一次抛动速度的 HorizontalScrollView
+ * 与 HorizontalScrollView 行为相同，布局（合伙人房源详情的折线图）中按此类名引用
  */
 public class VelocityHorizontalScrollView extends HorizontalScrollView {
-
-    private int mLastVelocityX;
 
     public VelocityHorizontalScrollView(Context context) {
         super(context);
@@ -21,15 +19,5 @@ public class VelocityHorizontalScrollView extends HorizontalScrollView {
 
     public VelocityHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    public void fling(int velocityX) {
-        mLastVelocityX = velocityX;
-        super.fling(velocityX);
-    }
-
-    public int getLastVelocityX() {
-        return mLastVelocityX;
     }
 }

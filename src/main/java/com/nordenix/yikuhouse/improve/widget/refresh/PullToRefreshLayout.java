@@ -46,7 +46,6 @@ public class PullToRefreshLayout extends ViewGroup {
     private ValueAnimator animator;
 
     private OnPullListener mListener;
-    private OnPullProcessListener mRefreshProcessListener;
     private OnPullProcessListener mLoadmoreProcessListener;
 
     public PullToRefreshLayout(Context context) {
@@ -82,10 +81,6 @@ public class PullToRefreshLayout extends ViewGroup {
 
     public void setOnPullListener(OnPullListener listener) {
         mListener = listener;
-    }
-
-    public void setOnRefreshProcessListener(OnPullProcessListener listener) {
-        mRefreshProcessListener = listener;
     }
 
     public void setOnLoadmoreProcessListener(OnPullProcessListener listener) {
@@ -144,24 +139,14 @@ public class PullToRefreshLayout extends ViewGroup {
         }
     }
 
-    /** 刷新结束，result 为 SUCCEED 或 FAIL */
-    public void refreshFinish(int result) {
-        finish(refreshView, REFRESH, result == SUCCEED ? "刷新成功" : "刷新失败");
-    }
-
     /** 加载结束，result 为 SUCCEED 或 FAIL */
     public void loadmoreFinish(int result) {
-        finish(loadmoreView, LOADMORE, result == SUCCEED ? "加载成功" : "加载失败");
-    }
-
-    private void finish(View view, int viewId, String text) {
         state = DONE;
-        setDefaultText(view, text);
-        OnPullProcessListener l = viewId == REFRESH ? mRefreshProcessListener : mLoadmoreProcessListener;
-        if (l != null) {
-            l.onFinish(view, viewId);
+        setDefaultText(loadmoreView, result == SUCCEED ? "加载成功" : "加载失败");
+        if (mLoadmoreProcessListener != null) {
+            mLoadmoreProcessListener.onFinish(loadmoreView, LOADMORE);
         }
-        animateTo(0, viewId == REFRESH);
+        animateTo(0, false);
     }
 
     private boolean canPullDown() {
@@ -198,7 +183,7 @@ public class PullToRefreshLayout extends ViewGroup {
                     state = pullDownY >= refreshView.getMeasuredHeight() ? RELEASE_TO_REFRESH : INIT;
                     setDefaultText(refreshView, state == RELEASE_TO_REFRESH ? "释放立即刷新" : "下拉刷新");
                     moved = true;
-                    onPulling(refreshView, REFRESH, pullDownY, mRefreshProcessListener);
+                    onPulling(refreshView, REFRESH, pullDownY, null);
                 } else if (pullUpY < 0 || (pullDownY == 0 && dy < 0 && canPullUp())) {
                     pullUpY = Math.min(0, pullUpY + dy);
                     state = -pullUpY >= loadmoreView.getMeasuredHeight() ? RELEASE_TO_LOAD : INIT;
@@ -244,10 +229,6 @@ public class PullToRefreshLayout extends ViewGroup {
         if (state == RELEASE_TO_REFRESH) {
             state = REFRESHING;
             setDefaultText(refreshView, "正在刷新...");
-            if (mRefreshProcessListener != null) {
-                mRefreshProcessListener.onStart(refreshView, REFRESH);
-                mRefreshProcessListener.onHandling(refreshView, REFRESH);
-            }
             animateTo(refreshView.getMeasuredHeight(), true);
             if (mListener != null) {
                 mListener.onRefresh(this);
