@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.nordenix.yikuhouse.common.utils.PixelUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,10 @@ public class LineChartView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint popupPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** onDraw 中每条折线复用的路径 */
+    private final Path linePath = new Path();
+    /** drawPopup 中复用的气泡矩形 */
+    private final RectF popupRect = new RectF();
 
     private ArrayList<ArrayList<Float>> dataLists = new ArrayList<>();
     private List<String> bottomTextList = new ArrayList<>();
@@ -66,7 +72,7 @@ public class LineChartView extends View {
     }
 
     private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return PixelUtil.dp2px(getContext(), value);
     }
 
     public interface OnSelectedListener {
@@ -195,16 +201,16 @@ public class LineChartView extends View {
             List<Float> list = dataLists.get(s);
             int color = colorArray[s % colorArray.length];
             linePaint.setColor(color);
-            Path path = new Path();
+            linePath.reset();
             for (int i = 0; i < list.size(); i++) {
                 float y = getPointY(value(list, i), max);
                 if (i == 0) {
-                    path.moveTo(getPointX(i), y);
+                    linePath.moveTo(getPointX(i), y);
                 } else {
-                    path.lineTo(getPointX(i), y);
+                    linePath.lineTo(getPointX(i), y);
                 }
             }
-            canvas.drawPath(path, linePaint);
+            canvas.drawPath(linePath, linePaint);
             for (int i = 0; i < list.size(); i++) {
                 float y = getPointY(value(list, i), max);
                 boolean selected = i == selectedIndex;
@@ -238,11 +244,11 @@ public class LineChartView extends View {
         float padding = dp(6);
         float bottom = y - dotRadius * 2;
         float top = bottom - (textPaint.descent() - textPaint.ascent()) - padding;
-        RectF rect = new RectF(x - textWidth / 2 - padding, top, x + textWidth / 2 + padding, bottom);
+        popupRect.set(x - textWidth / 2 - padding, top, x + textWidth / 2 + padding, bottom);
         popupPaint.setColor(color);
-        canvas.drawRoundRect(rect, dp(3), dp(3), popupPaint);
+        canvas.drawRoundRect(popupRect, dp(3), dp(3), popupPaint);
         textPaint.setColor(Color.WHITE);
-        canvas.drawText(text, x, rect.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        canvas.drawText(text, x, popupRect.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 
     @Override
@@ -253,11 +259,7 @@ public class LineChartView extends View {
             case MotionEvent.ACTION_UP:
                 int index = (int) ((event.getX() - getPaddingLeft()) / itemWidth);
                 if (event.getX() >= getPaddingLeft() && index >= 0 && index < getPointCount()) {
-                    selectedIndex = index;
-                    invalidate();
-                    for (OnSelectedListener listener : listeners) {
-                        listener.onSelected(index);
-                    }
+                    setCurrentItem(index);
                     performClick();
                 }
                 return true;

@@ -36,6 +36,9 @@ public class WheelView extends View {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final Paint linePaint = new Paint();
     private final Paint shadowPaint = new Paint();
+    /** 上下两块渐隐阴影，只随高度变化，在 onSizeChanged 中创建 */
+    private LinearGradient topShadow;
+    private LinearGradient bottomShadow;
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -136,6 +139,14 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float centerTop = (h - itemHeight) / 2f;
+        topShadow = new LinearGradient(0, 0, 0, centerTop, 0xEEFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
+        bottomShadow = new LinearGradient(0, h, 0, centerTop + itemHeight, 0xEEFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         int count = getItemsCount();
         int width = getWidth();
@@ -161,9 +172,9 @@ public class WheelView extends View {
         }
         canvas.drawLine(0, centerTop, width, centerTop, linePaint);
         canvas.drawLine(0, centerTop + itemHeight, width, centerTop + itemHeight, linePaint);
-        shadowPaint.setShader(new LinearGradient(0, 0, 0, centerTop, 0xEEFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP));
+        shadowPaint.setShader(topShadow);
         canvas.drawRect(0, 0, width, centerTop, shadowPaint);
-        shadowPaint.setShader(new LinearGradient(0, getHeight(), 0, centerTop + itemHeight, 0xEEFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP));
+        shadowPaint.setShader(bottomShadow);
         canvas.drawRect(0, centerTop + itemHeight, width, getHeight(), shadowPaint);
     }
 
