@@ -15,7 +15,6 @@ import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
 import com.nordenix.yikuhouse.improve.common.interf.OnTabReselectListener;
-import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.main.nav.NavigationButton;
 
 /**
@@ -25,16 +24,16 @@ import com.nordenix.yikuhouse.improve.main.nav.NavigationButton;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * 一行一个标签：图标、标题、页面类。页面类还不在构建中的标签填 null（显示空白页），加入时只改这一行。
+     * 一行一个标签：图标、标题、页面类。
      */
     private static final Tab[] GUEST_TABS = {
-            new Tab(R.drawable.ic_tab_home, R.string.main_tab_home, com.nordenix.yikuhouse.improve.main.tabs.HomeFragment.class),          // HomeFragment.class
+            new Tab(R.drawable.ic_tab_home, R.string.main_tab_home, com.nordenix.yikuhouse.improve.main.tabs.HomeFragment.class),
             new Tab(R.drawable.ic_tab_order, R.string.main_tab_order, com.nordenix.yikuhouse.improve.main.tabs.guestorder.GuestOrderFragment.class),
             new Tab(R.drawable.ic_tab_mine, R.string.main_tab_mine, com.nordenix.yikuhouse.improve.main.tabs.PersonalFragment.class),
     };
     private static final Tab[] HOST_TABS = {
             new Tab(R.drawable.ic_tab_order, R.string.main_tab_order, com.nordenix.yikuhouse.improve.main.tabs.hostorder.HostOrderFragment.class), // 房东订单容器
-            new Tab(R.drawable.ic_tab_resource, R.string.main_tab_resource, com.nordenix.yikuhouse.improve.main.tabs.resource.HouseResourceFragment.class),  // HouseResourceFragment.class
+            new Tab(R.drawable.ic_tab_resource, R.string.main_tab_resource, com.nordenix.yikuhouse.improve.main.tabs.resource.HouseResourceFragment.class),
             new Tab(R.drawable.ic_tab_mine, R.string.main_tab_mine, com.nordenix.yikuhouse.improve.main.tabs.PersonalFragment.class),
     };
 
@@ -70,7 +69,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         super.initData();
-        NoticeManager.addNoticeNotifyListener(this);
         mIsHost = BaseApplication.get("is_host_mode", false);
         buildNavBar();
         doSelect(mNavs[0]);
@@ -110,11 +108,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 显示标签对应的页面（已建过的只显示），隐藏其它页面；没有页面类的标签显示空白
+     * 显示标签对应的页面（已建过的只显示），隐藏其它页面
      */
     private void doSelect(NavigationButton nav) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment target = nav.getFragmentTag() == null ? null : fm.findFragmentByTag(nav.getFragmentTag());
+        Fragment target = fm.findFragmentByTag(nav.getFragmentTag());
         if (nav == mCurrentNav) {
             if (target instanceof OnTabReselectListener) {
                 ((OnTabReselectListener) target).onTabReselect();
@@ -134,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (target != null) {
             ft.show(target);
-        } else if (nav.getClx() != null) {
+        } else {
             ft.add(R.id.main_container, Fragment.instantiate(this, nav.getClx().getName()), nav.getFragmentTag());
         }
         ft.commitAllowingStateLoss();
@@ -206,11 +204,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (bundle.getBoolean("change_guest", false)) {
             setHostMode(false);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        NoticeManager.removeNoticeNotifyListener(getFlagName());
-        super.onDestroy();
     }
 }

@@ -34,7 +34,6 @@ import com.nordenix.yikuhouse.improve.common.api.HttpServerManager;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.bean.OrderTotalPriceEntity;
-import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.coupon.activity.CouponActivity;
 import com.nordenix.yikuhouse.improve.utils.NumberFormatUtil;
 import com.nordenix.yikuhouse.improve.utils.TDevice;
@@ -118,7 +117,6 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
     @Override
     protected void initData() {
         super.initData();
-        NoticeManager.addNoticeNotifyListener(this);
         Bundle bundle = getIntent().getExtras();
         where = bundle.getInt("activity_switch", Constant_2.ACTIVITY_FROM_ROOM_DETAIL);
         roomName = bundle.getString("room_name", "");
@@ -576,11 +574,5 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
         intent.putExtra("check_in_date", checkInDate);
         intent.putExtra("check_out_date", checkOutDate);
         setResult(RESULT_OK, intent);
-    }
-
-    @Override
-    protected void onDestroy() {
-        NoticeManager.removeNoticeNotifyListener(CLASS_NAME);
-        super.onDestroy();
     }
 }

@@ -20,7 +20,6 @@ public class NavigationButton extends FrameLayout {
     private ImageView mIconView;
     private TextView mTitleView;
     private Class<?> mClx;
-    private String mTag;
 
     public NavigationButton(Context context) {
         super(context);
@@ -50,7 +49,6 @@ public class NavigationButton extends FrameLayout {
         mIconView.setImageResource(resId);
         mTitleView.setText(strId);
         mClx = clx;
-        mTag = clx == null ? null : clx.getName();
     }
 
     public Class<?> getClx() {
@@ -58,9 +56,9 @@ public class NavigationButton extends FrameLayout {
     }
 
     /**
-     * 页面的 Fragment tag（页面类名），没有页面时为 null
+     * 页面的 Fragment tag（页面类名）
      */
     public String getFragmentTag() {
-        return mTag;
+        return mClx.getName();
     }
 }
