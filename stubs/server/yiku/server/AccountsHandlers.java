@@ -193,7 +193,6 @@ class AccountsHandlers {
             JSONArray rooms = new JSONArray(), comments = new JSONArray();
             for (JSONObject r : store.where("rooms", "UserID", uid)) {
                 if (!"online".equals(r.optString("Status"))) continue;
-                JSONArray pics = r.optJSONArray("PicUrl");
                 int count = 0;
                 for (JSONObject c : store.where("comments", "RoomID", r.get("RoomID"))) {
                     JSONObject from = store.find("users", "UserID", c.optString("UserID"));
@@ -202,7 +201,7 @@ class AccountsHandlers {
                     count++;
                 }
                 rooms.put(new JSONObject().put("RoomID", r.getInt("RoomID")).put("RoomTitle", r.optString("RoomTitle"))
-                        .put("PicUrl", pics == null || pics.length() == 0 ? "" : pics.optString(0)).put("RoomCzName", r.optString("RoomCzName"))
+                        .put("PicUrl", OrdersHandlers.firstPic(r)).put("RoomCzName", r.optString("RoomCzName"))
                         .put("TodayPrice", r.optString("TodayPrice")).put("BestPersonNum", r.optString("BestPersonNum")).put("comment", String.valueOf(count)));
             }
             return Store.ok().put("Personal", personal).put("attest", attest).put("Room", rooms).put("comment", comments);

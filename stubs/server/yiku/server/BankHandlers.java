@@ -30,15 +30,15 @@ class BankHandlers {
         s.on("bank/AddBankCard", (req, store) -> {
             JSONObject u = store.userByToken(req.field("UserToken"));
             if (u == null || !u.getString("UserID").equals(req.field("UserID"))) return Store.notLoggedIn();
-            String type = trim(req.field("Type")), no = trim(req.field("CardNo")).replace(" ", ""), name = trim(req.field("CardName"));
-            String bank = trim(req.field("BankName"));
+            String type = Store.trim(req.field("Type")), no = Store.trim(req.field("CardNo")).replace(" ", ""), name = Store.trim(req.field("CardName"));
+            String bank = Store.trim(req.field("BankName"));
             boolean personal = "1".equals(type);
             if (!personal && !"2".equals(type)) return Store.fail(2, "请选择帐户类型");
             if (name.isEmpty()) return Store.fail(2, personal ? "请输入持卡人姓名" : "请填写公司名称");
             if (personal) {
                 if (!luhn(no)) return Store.fail(3, "银行卡输入错误");
-                if (trim(req.field("IDNumber")).length() != 18) return Store.fail(2, "身份证号码不正确");
-                if (!trim(req.field("PhoneNo")).matches("1\\d{10}")) return Store.fail(2, "电话号码不正确");
+                if (Store.trim(req.field("IDNumber")).length() != 18) return Store.fail(2, "身份证号码不正确");
+                if (!Store.trim(req.field("PhoneNo")).matches("1\\d{10}")) return Store.fail(2, "电话号码不正确");
             } else {
                 if (!no.matches("\\d{8,30}")) return Store.fail(3, "银行卡帐号不正确");
                 if (store.find("banks", "BankName", bank) == null) return Store.fail(2, "请选择开户行");
@@ -53,8 +53,8 @@ class BankHandlers {
             store.list("bankcards").put(new JSONObject().put("BankID", String.valueOf(store.nextId("bankcards", "BankID")))
                     .put("UserID", u.getString("UserID")).put("CardNo", no).put("CardName", name)
                     .put("MainBank", personal && !hasDefault ? "1" : "0").put("BillingType", type).put("BankName", bank)
-                    .put("PhoneNo", trim(req.field("PhoneNo"))).put("IDType", trim(req.field("IDType")))
-                    .put("IDNumber", trim(req.field("IDNumber"))).put("Status", personal ? "ok" : "audit"));
+                    .put("PhoneNo", Store.trim(req.field("PhoneNo"))).put("IDType", Store.trim(req.field("IDType")))
+                    .put("IDNumber", Store.trim(req.field("IDNumber"))).put("Status", personal ? "ok" : "audit"));
             return Store.ok();
         });
 
@@ -114,7 +114,7 @@ class BankHandlers {
         s.on("landlord/EditIntroduce", (req, store) -> {
             JSONObject u = store.userByToken(req.field("token"));
             if (u == null || !u.getString("UserID").equals(req.field("UserID"))) return Store.notLoggedIn();
-            String text = trim(req.field("Personal"));
+            String text = Store.trim(req.field("Personal"));
             if (text.isEmpty()) return Store.fail(2, "介绍不可为空");
             u.put("Personal", text);
             return Store.ok();
@@ -136,9 +136,5 @@ class BankHandlers {
             sum += d > 9 ? d - 9 : d;
         }
         return sum % 10 == 0;
-    }
-
-    static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

@@ -81,8 +81,8 @@ class BookHandlers {
         }
         info.put("LID", host.getString("UserID")).put("UserID", host.getString("UserID")).put("ZhCode", host.getString("ZhCode"))
                 .put("UserName", host.getString("UserName")).put("UserPicUrl", host.optString("UserPicUrl"))
-                .put("PicUrl", join(room.optJSONArray("PicUrl"))).put("TodayPrice", num(price(room, LocalDate.now())))
-                .put("Rate", num(rate(comments))).put("commentnum", comments.size()).put("city", room.optString("City"))
+                .put("PicUrl", join(room.optJSONArray("PicUrl"))).put("TodayPrice", Store.num(price(room, LocalDate.now())))
+                .put("Rate", Store.num(rate(comments))).put("commentnum", comments.size()).put("city", room.optString("City"))
                 .put("favourite", favourite(store, userId, room) != null ? "1" : "0");
         JSONObject out = Store.ok().put("room_info", info);
         JSONObject last = null;
@@ -91,20 +91,19 @@ class BookHandlers {
             JSONObject by = store.find("users", "UserID", last.optString("UserID"));
             JSONObject order = store.find("orders", "OrderID", last.optString("OrderID"));
             out.put("Comment", new JSONObject().put("CContent", last.optString("Content")).put("CoDate", last.optString("AddTime"))
-                    .put("StartTime", order == null ? "" : order.optString("StartTime")).put("Rate", num(last.optDouble("Score", 5)))
+                    .put("StartTime", order == null ? "" : order.optString("StartTime")).put("Rate", Store.num(last.optDouble("Score", 5)))
                     .put("PhoneNo", by == null ? "" : by.getString("PhoneNo")).put("UserPicUrl", by == null ? "" : by.optString("UserPicUrl")));
         }
         JSONArray about = new JSONArray();
         for (JSONObject r : store.where("rooms", "City", room.optString("City"))) {
             if (r == room || !"online".equals(r.optString("Status"))) continue;
             JSONObject owner = store.find("users", "UserID", r.getString("UserID"));
-            JSONArray pics = r.optJSONArray("PicUrl");
             about.put(new JSONObject().put("RoomID", r.get("RoomID")).put("RoomTitle", r.optString("RoomTitle"))
-                    .put("PicUrl", pics != null && pics.length() > 0 ? pics.getString(0) : "")
+                    .put("PicUrl", OrdersHandlers.firstPic(r))
                     .put("UserPicUrl", owner == null ? "" : owner.optString("UserPicUrl")).put("HtypeRoom", r.opt("HtypeRoom"))
-                    .put("HtypeHall", r.opt("HtypeHall")).put("TodayPrice", num(price(r, LocalDate.now())))
+                    .put("HtypeHall", r.opt("HtypeHall")).put("TodayPrice", Store.num(price(r, LocalDate.now())))
                     .put("BestPersonNum", r.opt("BestPersonNum"))
-                    .put("Romms_Rate", num(rate(store.where("comments", "RoomID", r.get("RoomID"))))));
+                    .put("Romms_Rate", Store.num(rate(store.where("comments", "RoomID", r.get("RoomID"))))));
         }
         info.put("aboutnum", about.length());
         if (store.find("users", "UserID", userId) != null) {
@@ -112,7 +111,7 @@ class BookHandlers {
                 if (h.optString("RoomID").equals(room.optString("RoomID"))) store.remove("history", h);
             }
             store.list("history").put(new JSONObject().put("UserID", userId).put("RoomID", room.get("RoomID"))
-                    .put("Time", LocalDateTime.now().format(TIME)));
+                    .put("Time", Store.now()));
         }
         JSONArray facilities = new JSONArray();
         JSONArray names = room.optJSONArray("Facilities");
@@ -168,7 +167,7 @@ class BookHandlers {
             JSONObject days = new JSONObject();
             for (int d = i == 0 ? Integer.parseInt(req.field("D")) : 1; d <= ym.lengthOfMonth(); d++) {
                 LocalDate day = ym.atDay(d);
-                days.put(String.valueOf(d), busy.contains(day.toString()) ? "已租" : num(price(room, day)));
+                days.put(String.valueOf(d), busy.contains(day.toString()) ? "已租" : Store.num(price(room, day)));
             }
             months.put(ym.getYear() + "-" + ym.getMonthValue(), days);
         }
@@ -187,7 +186,7 @@ class BookHandlers {
         for (int i = 0; i < nights; i++) {
             double p = price(room, in.plusDays(i));
             total += p;
-            prices.put(num(p));
+            prices.put(Store.num(p));
         }
         return Store.ok().put("price", Math.round(total)).put("dayprice", prices).put("Dayprice", join(prices));
     }
@@ -203,7 +202,7 @@ class BookHandlers {
             return Store.fail(0, "取消收藏");
         }
         store.list("favorites").put(new JSONObject().put("UserID", user.getString("UserID")).put("RoomID", room.get("RoomID"))
-                .put("AddTime", LocalDateTime.now().format(TIME)));
+                .put("AddTime", Store.now()));
         return Store.fail(0, "收藏成功");
     }
 
@@ -259,7 +258,7 @@ class BookHandlers {
             LocalDate day = in.plusDays(i);
             if (busy.contains(day.toString())) return Store.fail(8, "所选日期已被预订");
             total += price(room, day);
-            dayPrices.put(num(price(room, day)));
+            dayPrices.put(Store.num(price(room, day)));
         }
         JSONArray guests = new JSONArray();
         for (String id : csv(req.field("AllCheckInID"))) {
@@ -279,7 +278,7 @@ class BookHandlers {
             discount += c.optInt("couponPrice");
         }
         if (condition > total) return Store.fail(10, "优惠券不满足使用条件");
-        String now = LocalDateTime.now().format(TIME);
+        String now = Store.now();
         if (order == null) {
             int id = store.nextId("orders", "OrderID");
             order = new JSONObject().put("OrderID", String.valueOf(id)).put("UserID", userId).put("RoomID", room.get("RoomID"))
@@ -298,7 +297,7 @@ class BookHandlers {
         }
         boolean lightning = "1".equals(req.field("Lightning"));
         order.put("StartTime", in.toString()).put("EndTime", out.toString()).put("day", nights)
-                .put("TotalAmount", num(total - discount)).put("couponAmount", discount).put("couponIds", couponIds)
+                .put("TotalAmount", Store.num(total - discount)).put("couponAmount", discount).put("couponIds", couponIds)
                 .put("OrderStatus", lightning ? 2 : 1).put("Lightning", lightning ? "1" : "2").put("RoomNums", guests.length())
                 .put("checkInInfos", guests).put("AllCheckInID", String.join(",", csv(req.field("AllCheckInID"))))
                 .put("Uid", req.field("Uid")).put("Telephone", user.getString("PhoneNo")).put("Dayprice", join(dayPrices))
@@ -321,10 +320,7 @@ class BookHandlers {
                     .put("StartTime", c.optString("startDate")).put("EndTime", c.optString("expirationDate")).put("Fail", "0"));
         }
         LocalDateTime added = LocalDateTime.parse(dateTime(order.optString("AddTime"), " 00:00:00"), TIME);
-        int points = 0;
-        for (JSONObject p : store.where("points", "UserID", user.getString("UserID"))) {
-            points += (p.optInt("arithmetic") == 1 ? 1 : -1) * p.optInt("number");
-        }
+        int points = MineHandlers.points(store, user.getString("UserID"));
         return Store.ok().put("OrderFail", added.plusDays(1).format(TIME)).put("Orderintegral", String.valueOf(points))
                 .put("OrderCoupon", coupons);
     }
@@ -364,11 +360,11 @@ class BookHandlers {
             if (key != null && !key.isEmpty() && !"0".equals(key) && !csv(c.optString("Keys")).contains(key)) continue;
             JSONObject by = store.find("users", "UserID", c.optString("UserID"));
             list.put(new JSONObject().put("CommentID", c.optString("CommentID")).put("keys", c.optString("Keys"))
-                    .put("Rate", num(c.optDouble("Score", 5))).put("CoDate", c.optString("AddTime")).put("laud", c.optString("laud", "0"))
+                    .put("Rate", Store.num(c.optDouble("Score", 5))).put("CoDate", c.optString("AddTime")).put("laud", c.optString("laud", "0"))
                     .put("CContent", c.optString("Content")).put("Reply", c.optString("Reply")).put("Commentimg", c.optString("Pics"))
                     .put("PhoneNo", by == null ? "" : by.getString("PhoneNo")).put("UserPicUrl", by == null ? "" : by.optString("UserPicUrl")));
         }
-        JSONObject rc = new JSONObject().put("RoomTitle", room.optString("RoomTitle")).put("Rate", num(rate(all)));
+        JSONObject rc = new JSONObject().put("RoomTitle", room.optString("RoomTitle")).put("Rate", Store.num(rate(all)));
         String[][] parts = {{"Equipment", "Equipment"}, {"Environment", "Environment"}, {"Service", "Service"}, {"Hygience", "Hygiene"}};
         for (String[] p : parts) {
             double sum = 0;
@@ -427,7 +423,7 @@ class BookHandlers {
     static int couponStatus(JSONObject c) {
         if (c.optInt("status") == 3) return 3;
         String end = c.optString("expirationDate");
-        return !end.isEmpty() && dateTime(end, " 23:59:59").compareTo(LocalDateTime.now().format(TIME)) < 0 ? 2 : 1;
+        return !end.isEmpty() && dateTime(end, " 23:59:59").compareTo(Store.now()) < 0 ? 2 : 1;
     }
 
     /** A stored date or time as "yyyy-MM-dd HH:mm:ss", a bare date taking the given time of day. */
@@ -480,10 +476,6 @@ class BookHandlers {
         double sum = 0;
         for (JSONObject c : comments) sum += c.optDouble("Score", 5);
         return comments.isEmpty() ? 5 : Math.round(sum / comments.size() * 10) / 10.0;
-    }
-
-    static String num(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     static String join(JSONArray a) {

@@ -117,13 +117,13 @@ class EditHandlers {
         // Prices: TodayPrice, WeekPrice{week, Price}, DatePrice{StartTime, EndTime, Price} (dates "yyyy-MM-dd";
         // the app sends and reads the range as Unix seconds of local midnight).
         s.on("landlord/modifyPrice", room((req, store, room) -> {
-            JSONObject out = Store.ok().put("TodayPrice", new JSONObject().put("TodayPrice", money(room.optDouble("TodayPrice"))));
+            JSONObject out = Store.ok().put("TodayPrice", new JSONObject().put("TodayPrice", Store.num(room.optDouble("TodayPrice"))));
             JSONObject week = room.optJSONObject("WeekPrice");
-            if (week != null) out.put("week", new JSONObject().put("week", week.getString("week")).put("Price", money(week.getDouble("Price"))));
+            if (week != null) out.put("week", new JSONObject().put("week", week.getString("week")).put("Price", Store.num(week.getDouble("Price"))));
             JSONObject range = room.optJSONObject("DatePrice");
             if (range != null) {
                 out.put("dateprice", new JSONObject().put("StartTime", seconds(range.getString("StartTime")))
-                        .put("EndTime", seconds(range.getString("EndTime"))).put("Price", money(range.getDouble("Price"))));
+                        .put("EndTime", seconds(range.getString("EndTime"))).put("Price", Store.num(range.getDouble("Price"))));
             }
             return out;
         }));
@@ -352,10 +352,6 @@ class EditHandlers {
         } catch (Exception e) {
             return -1;
         }
-    }
-
-    static String money(double v) {
-        return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     static boolean time(String v) {

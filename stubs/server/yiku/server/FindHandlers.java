@@ -40,12 +40,12 @@ class FindHandlers {
             if (badToken(store, req.field("token"))) return Store.notLoggedIn();
             JSONArray out = new JSONArray();
             for (JSONObject r : byScore(cityRooms(store, req.field("city")))) {
-                int fav = isFavorite(store, user(store, req.field("token")), r) ? 1 : 0;
+                int fav = isFavorite(store, store.userByToken(req.field("token")), r) ? 1 : 0;
                 out.put(new JSONObject().put("RoomID", r.opt("RoomID")).put("RoomTitle", r.optString("RoomTitle"))
                         .put("HtypeRoom", r.optString("HtypeRoom")).put("HtypeHall", r.optString("HtypeHall"))
                         .put("BestPersonNum", r.optString("BestPersonNum")).put("TodayPrice", r.optString("TodayPrice"))
-                        .put("Discount", money(price(r, today()))).put("Sorce", r.optString("Score"))
-                        .put("PicUrl", firstPic(r)).put("IsFav", fav).put("isFav", fav));
+                        .put("Discount", Store.num(price(r, today()))).put("Sorce", r.optString("Score"))
+                        .put("PicUrl", OrdersHandlers.firstPic(r)).put("IsFav", fav).put("isFav", fav));
             }
             return Store.ok().put("room_data", out);
         });
@@ -399,8 +399,8 @@ class FindHandlers {
             JSONObject platform = store.find("platforms", "PlatformName", r.optString("PlatformName"));
             JSONArray f = r.optJSONArray("Facilities");
             out.put(new JSONObject().put("RoomID", r.optInt("RoomID")).put("RoomTitle", r.optString("RoomTitle"))
-                    .put("TodayPrice", money(price(r, today()))).put("PlatformID", platform == null ? "" : platform.optString("PlatformID"))
-                    .put("Address", r.optString("Address")).put("RoomCzName", r.optString("RoomCzName")).put("PicUrl", firstPic(r))
+                    .put("TodayPrice", Store.num(price(r, today()))).put("PlatformID", platform == null ? "" : platform.optString("PlatformID"))
+                    .put("Address", r.optString("Address")).put("RoomCzName", r.optString("RoomCzName")).put("PicUrl", OrdersHandlers.firstPic(r))
                     .put("comment", String.valueOf(rating(store, r))).put("BestPersonNum", r.optString("BestPersonNum"))
                     .put("RoomTheme", r.optString("RoomThemeName")).put("Bedroom", r.optString("Bedroom"))
                     .put("Facilities", f == null ? "" : join(f)).put("RoomTypeName", r.optString("RoomTypeName"))
@@ -458,9 +458,9 @@ class FindHandlers {
 
     static JSONObject brief(Store store, String token, JSONObject r) throws Exception {
         return new JSONObject().put("RoomID", r.optString("RoomID")).put("RoomTitle", r.optString("RoomTitle"))
-                .put("TodayPrice", money(price(r, today()))).put("PicUrl", firstPic(r)).put("BestPersonNum", r.optString("BestPersonNum"))
+                .put("TodayPrice", Store.num(price(r, today()))).put("PicUrl", OrdersHandlers.firstPic(r)).put("BestPersonNum", r.optString("BestPersonNum"))
                 .put("CityName", r.optString("City")).put("RoomCzName", r.optString("RoomCzName"))
-                .put("isFav", isFavorite(store, user(store, token), r) ? 1 : 0);
+                .put("isFav", isFavorite(store, store.userByToken(token), r) ? 1 : 0);
     }
 
     static JSONArray pics(JSONObject room) {
@@ -469,11 +469,6 @@ class FindHandlers {
         JSONArray out = new JSONArray();
         for (String p : room.optString("PicUrl").split(",")) if (!p.trim().isEmpty()) out.put(p.trim());
         return out;
-    }
-
-    static String firstPic(JSONObject room) {
-        JSONArray p = pics(room);
-        return p.length() > 0 ? p.optString(0) : "";
     }
 
     static double km(JSONObject place, JSONObject room) {
@@ -489,16 +484,8 @@ class FindHandlers {
         return token != null && !token.isEmpty() && store.userByToken(token) == null;
     }
 
-    static JSONObject user(Store store, String token) {
-        return store.userByToken(token);
-    }
-
     static JSONObject favorite(Store store, JSONObject user, JSONObject room) {
-        if (user == null) return null;
-        for (JSONObject f : store.where("favorites", "UserID", user.optString("UserID"))) {
-            if (f.optString("RoomID").equals(room.optString("RoomID"))) return f;
-        }
-        return null;
+        return user == null ? null : BookHandlers.favourite(store, user.optString("UserID"), room);
     }
 
     static boolean isFavorite(Store store, JSONObject user, JSONObject room) {
@@ -576,10 +563,6 @@ class FindHandlers {
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    static String money(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     static String join(JSONArray a) {

@@ -45,7 +45,7 @@ class HostOrdersHandlers {
         for (JSONObject o : orders) {
             int status = o.optInt("OrderStatus");
             if (status < from || status > to) continue;
-            JSONObject room = room(store, o);
+            JSONObject room = OrdersHandlers.room(store, o);
             JSONObject guest = store.find("users", "UserID", o.optString("UserID"));
             JSONObject r = new JSONObject()
                     .put("OrderID", o.optInt("OrderID")).put("OrderStatus", status)
@@ -62,10 +62,7 @@ class HostOrdersHandlers {
                     .put("Address", room.optString("Address")).put("PicUrl", OrdersHandlers.firstPic(room));
             if (o.has("RefundTime")) r.put("RefundTime", o.optString("RefundTime"));
             if (status <= 4) {
-                JSONArray ins = o.optJSONArray("checkInInfos");
-                StringBuilder ids = new StringBuilder();
-                for (int i = 0; ins != null && i < ins.length(); i++) ids.append(i > 0 ? "," : "").append(ins.getJSONObject(i).optString("CheckInID"));
-                r.put("AllCheckInID", ids.toString()).put("RoomNums", o.optInt("RoomNums", 1))
+                r.put("AllCheckInID", OrdersHandlers.checkInIds(o)).put("RoomNums", o.optInt("RoomNums", 1))
                         .put("Lightning", lightning(o, room)).put("LockType", room.optString("LockType", "无"))
                         .put("LockPaw", o.optString("LockPaw").isEmpty() ? JSONObject.NULL : o.optString("LockPaw"))
                         .put("cityName", room.optString("City")).put("lng", room.optString("Lng")).put("lat", room.optString("Lat"))
@@ -88,9 +85,9 @@ class HostOrdersHandlers {
         boolean host = me.equals(o.optString("LandlordID")), guest = me.equals(o.optString("UserID"));
         int status = o.optInt("OrderStatus"), up = Integer.parseInt(req.field("UpStatus"));
         if (up == 2 && host && status == 1) {
-            o.put("OrderStatus", 2).put("SureTime", now());
+            o.put("OrderStatus", 2).put("SureTime", Store.now());
         } else if (up == 8 && (host || guest) && (status == 1 || status == 2)) {
-            o.put("OrderStatus", 8).put("CancelTime", now());
+            o.put("OrderStatus", 8).put("CancelTime", Store.now());
         } else if (!host && !guest) {
             return Store.fail(3, "无权操作该订单");
         } else {
@@ -107,7 +104,7 @@ class HostOrdersHandlers {
         if (o == null) return Store.fail(2, "订单不存在");
         int status = o.optInt("OrderStatus");
         if ((status != 1 && status != 2) || !String.valueOf(status).equals(req.field("Type"))) return Store.fail(4, "订单状态已改变，请刷新");
-        o.put("OrderStatus", 8).put("CancelTime", now()).put("CancelReason", "房东拒绝订单");
+        o.put("OrderStatus", 8).put("CancelTime", Store.now()).put("CancelReason", "房东拒绝订单");
         return Store.ok();
     }
 
@@ -117,8 +114,8 @@ class HostOrdersHandlers {
         if (user == null) return Store.notLoggedIn();
         JSONObject o = hostOrder(store, user, req.field("OrderID"));
         if (o == null) return Store.fail(2, "订单不存在");
-        if (o.optInt("OrderStatus") != 3 || !"1".equals(lightning(o, room(store, o)))) return Store.fail(4, "该订单不是待入住的闪电订单");
-        String time = now();
+        if (o.optInt("OrderStatus") != 3 || !"1".equals(lightning(o, OrdersHandlers.room(store, o)))) return Store.fail(4, "该订单不是待入住的闪电订单");
+        String time = Store.now();
         o.put("OrderStatus", 9).put("RefundTime", time).put("refund", new JSONObject().put("Refundtime", time)
                 .put("Wherefore", "房东拒绝闪电入住").put("Explanation", "").put("Price", o.optString("TotalAmount")));
         return Store.ok();
@@ -132,7 +129,7 @@ class HostOrdersHandlers {
         if (o == null) return Store.fail(2, "订单不存在");
         JSONObject refund = o.optJSONObject("refund");
         if (refund == null) return Store.fail(3, "该订单没有退款记录");
-        JSONObject room = room(store, o);
+        JSONObject room = OrdersHandlers.room(store, o);
         JSONObject guest = store.find("users", "UserID", o.optString("UserID"));
         BigDecimal total = num(o.optString("TotalAmount")), back = num(refund.optString("Price"));
         BigDecimal commission = num(o.optString("Commission", "0"));
@@ -163,7 +160,7 @@ class HostOrdersHandlers {
         JSONObject o = hostOrder(store, user, req.field("OrderID"));
         if (o == null) return Store.fail(2, "订单不存在");
         if (o.has("retreat_cash")) return Store.fail(10, "您已经退过押金了");
-        JSONObject room = room(store, o);
+        JSONObject room = OrdersHandlers.room(store, o);
         int status = o.optInt("OrderStatus");
         if (!"1".equals(o.optString("ISCash", room.optString("ISCash"))) || (status != 6 && status != 7)) return Store.fail(3, "该订单不能退押金");
         BigDecimal deposit = num(deposit(o, room)), deduct = BigDecimal.ZERO;
@@ -174,7 +171,7 @@ class HostOrdersHandlers {
         } else if (!"1".equals(req.field("CashType"))) {
             return Store.fail(4, "选择退押金形式");
         }
-        o.put("retreat_cash", plain(deposit.subtract(deduct))).put("DeductCash", plain(deduct)).put("RetreatTime", now());
+        o.put("retreat_cash", plain(deposit.subtract(deduct))).put("DeductCash", plain(deduct)).put("RetreatTime", Store.now());
         return Store.ok();
     }
 
@@ -187,7 +184,7 @@ class HostOrdersHandlers {
         if (room == null || !user.getString("UserID").equals(room.optString("UserID"))) return Store.fail(2, "评论不存在");
         String text = req.field("Reply");
         if (text == null || text.trim().isEmpty()) return Store.fail(3, "回复内容不可为空");
-        c.put("Reply", text).put("ReplyTime", now());
+        c.put("Reply", text).put("ReplyTime", Store.now());
         return Store.ok();
     }
 
@@ -274,7 +271,7 @@ class HostOrdersHandlers {
         Store.put(r, "RoomID", room.optString("RoomID"));
         Store.put(r, "OrderID", order == null ? "" : order.optString("OrderID"));
         Store.put(r, "Action", what);
-        Store.put(r, "Time", now());
+        Store.put(r, "Time", Store.now());
         store.list("lockRecords").put(r);
     }
 
@@ -286,11 +283,6 @@ class HostOrdersHandlers {
     static JSONObject hostRoom(Store store, JSONObject user, String id) {
         JSONObject room = store.find("rooms", "RoomID", id);
         return room != null && user.optString("UserID").equals(room.optString("UserID")) ? room : null;
-    }
-
-    static JSONObject room(Store store, JSONObject order) {
-        JSONObject room = store.find("rooms", "RoomID", order.optString("RoomID"));
-        return room == null ? new JSONObject() : room;
     }
 
     /** The paid order that holds the room's lock now or next (待入住 or 住店中), the earliest first. */
@@ -322,10 +314,6 @@ class HostOrdersHandlers {
     static String gender(String id) {
         if (id == null || id.length() != 18 || !Character.isDigit(id.charAt(16))) return "";
         return (id.charAt(16) - '0') % 2 == 1 ? "男" : "女";
-    }
-
-    static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
     }
 
     static Date parse(String s, String pattern) {

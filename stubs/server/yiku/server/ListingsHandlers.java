@@ -38,7 +38,7 @@ class ListingsHandlers {
 
     /** The 17 steps the hub reads by index, each done when its part of the room is filled. */
     static JSONArray steps(JSONObject room) {
-        JSONArray pics = room.optJSONArray("PicUrl"), fac = room.optJSONArray("Facilities");
+        JSONArray fac = room.optJSONArray("Facilities");
         StringBuilder facs = new StringBuilder();
         for (int i = 0; fac != null && i < fac.length(); i++) facs.append(i > 0 ? "、" : "").append(fac.optString(i));
         return new JSONArray()
@@ -50,7 +50,7 @@ class ListingsHandlers {
                 .put(step(room, "RoomDescription", "RoomDescription", room.optString("RoomDescription")))
                 .put(step(room, "TodayPrice", "TodayPrice", room.optString("TodayPrice")))
                 .put(step(room, "Address", "Address", room.optString("Address")))
-                .put(step(room, "PicUrl", "PicUrl", pics != null && pics.length() > 0 ? pics.optString(0) : ""))
+                .put(step(room, "PicUrl", "PicUrl", OrdersHandlers.firstPic(room)))
                 .put(step(room, "RoomCzName", "RoomCzID", room.optString("RoomCzName")))
                 .put(step(room, "RoomTypeName", null, null))
                 .put(step(room, "Business", "Business", room.opt("Business")))
@@ -138,11 +138,10 @@ class ListingsHandlers {
             for (JSONObject r : store.where("rooms", "UserID", user.optString("UserID"))) {
                 int st = roomStatus(r);
                 if (group != (st == 1 ? 1 : st == 3 ? 3 : 2)) continue;
-                JSONArray pics = r.optJSONArray("PicUrl");
                 JSONObject o = new JSONObject().put("RoomID", r.optInt("RoomID")).put("RoomStatus", st)
                         .put("RoomTitle", r.optString("RoomTitle")).put("HtypeRoom", r.optString("HtypeRoom"))
                         .put("HtypeHall", r.optString("HtypeHall")).put("TodayPrice", r.optString("TodayPrice"))
-                        .put("Address", r.optString("Address")).put("PicUrl", pics != null && pics.length() > 0 ? pics.optString(0) : "")
+                        .put("Address", r.optString("Address")).put("PicUrl", OrdersHandlers.firstPic(r))
                         .put("RoomCzName", r.optString("RoomCzName")).put("step", String.valueOf(stepsLeft(r)))
                         .put("RoomCode", r.optString("RoomCode"));
                 if (st == 4) o.put("audit_no_pass_reason", r.optString("AuditReason"));

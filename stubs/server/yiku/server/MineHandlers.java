@@ -8,11 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 class MineHandlers {
 
@@ -25,7 +22,7 @@ class MineHandlers {
             for (JSONObject w : store.where("withdrawals", "UserID", uid)) {
                 if ("pending".equals(w.optString("Status"))) frozen += w.optDouble("Price");
             }
-            return Store.ok().put("KBalance", money(kb)).put("TBalance", money(kb + frozen))
+            return Store.ok().put("KBalance", Store.money(kb)).put("TBalance", Store.money(kb + frozen))
                     .put("BankNum", String.valueOf(store.where("bankcards", "UserID", uid).size()))
                     .put("CouponNum", String.valueOf(usableCoupons(store, uid).size()))
                     .put("integral", String.valueOf(points(store, uid)));
@@ -67,16 +64,15 @@ class MineHandlers {
             for (int i = seen.size() - 1; i >= 0; i--) {
                 JSONObject room = store.find("rooms", "RoomID", seen.get(i).opt("RoomID"));
                 if (room == null) continue;
-                JSONArray pics = room.optJSONArray("PicUrl");
                 out.put(new JSONObject().put("RoomID", room.optString("RoomID")).put("RoomTitle", room.optString("RoomTitle"))
-                        .put("PicUrl", pics != null && pics.length() > 0 ? pics.optString(0) : "").put("Rate", room.optString("Score"))
-                        .put("RoomCzName", room.optString("RoomCzName")).put("TodayPrice", num(Store.dayPrice(room, today)))
+                        .put("PicUrl", OrdersHandlers.firstPic(room)).put("Rate", room.optString("Score"))
+                        .put("RoomCzName", room.optString("RoomCzName")).put("TodayPrice", Store.num(Store.dayPrice(room, today)))
                         .put("Address", room.optString("Address")));
             }
             return out.length() == 0 ? Store.fail(10, "暂无浏览记录") : Store.ok().put("Room", out);
         });
         s.on("user/deleteHistory", (req, store) -> {
-            List<String> ids = Arrays.asList(trim(req.field("id")).split(","));
+            List<String> ids = Arrays.asList(Store.trim(req.field("id")).split(","));
             for (JSONObject h : store.where("history", "UserID", req.field("userID"))) {
                 if (ids.contains(h.optString("RoomID"))) store.remove("history", h);
             }
@@ -95,7 +91,7 @@ class MineHandlers {
             if (u == null) return Store.notLoggedIn();
             String phone = u.getString("PhoneNo"), uid = u.getString("UserID");
             String code = store.codes.get(phone);
-            if (code == null || !code.equals(trim(req.field("Code")))) return Store.fail(12, "验证码有误");
+            if (code == null || !code.equals(Store.trim(req.field("Code")))) return Store.fail(12, "验证码有误");
             double price = number(req.field("Price"));
             if (!(price > 0)) return Store.fail(2, "请输入金额");
             JSONObject card = null;
@@ -119,13 +115,13 @@ class MineHandlers {
             }
             double kb = u.optDouble("KBalance", 0);
             if (Math.round(price * 100) > Math.round(kb * 100)) return Store.fail(4, "提现金额超过账户余额");
-            u.put("KBalance", money(kb - price));
+            u.put("KBalance", Store.money(kb - price));
             String no = card.optString("CardNo");
             store.list("withdrawals").put(new JSONObject().put("DrawID", String.valueOf(store.nextId("withdrawals", "DrawID")))
-                    .put("UserID", uid).put("Price", money(price)).put("AccountID", card.optString("BankID"))
-                    .put("Time", now()).put("Status", "pending"));
+                    .put("UserID", uid).put("Price", Store.money(price)).put("AccountID", card.optString("BankID"))
+                    .put("Time", Store.now()).put("Status", "pending"));
             store.list("kbi").put(new JSONObject().put("KbID", String.valueOf(store.nextId("kbi", "KbID"))).put("UserID", uid)
-                    .put("KBtype", 1).put("KBprice", money(price)).put("KBtime", now())
+                    .put("KBtype", 1).put("KBprice", Store.money(price)).put("KBtime", Store.now())
                     .put("KBremark", "提现到" + card.optString("CardName") + "(" + no.substring(Math.max(0, no.length() - 4)) + ")"));
             store.codes.remove(phone);
             return Store.ok();
@@ -134,19 +130,19 @@ class MineHandlers {
         s.on("user/submitDebit", (req, store) -> {
             JSONObject u = store.userByToken(req.field("token"));
             if (u == null) return Store.notLoggedIn();
-            String type = trim(req.field("debitType")), head = trim(req.field("debitHead"));
+            String type = Store.trim(req.field("debitType")), head = Store.trim(req.field("debitHead"));
             double price = number(req.field("debitPrice"));
             if (!"1".equals(type) && !"2".equals(type)) return Store.fail(2, "请选择发票抬头类型");
             if (head.isEmpty()) return Store.fail(2, "请填写发票抬头");
             if (!(price > 0)) return Store.fail(2, "请填写发票金额");
             if (price > 1000) return Store.fail(2, "金额不能超过1000");
-            if (trim(req.field("debitPeople")).isEmpty()) return Store.fail(2, "请填写收件人");
-            if (trim(req.field("address")).isEmpty()) return Store.fail(2, "请填写邮寄地址");
+            if (Store.trim(req.field("debitPeople")).isEmpty()) return Store.fail(2, "请填写收件人");
+            if (Store.trim(req.field("address")).isEmpty()) return Store.fail(2, "请填写邮寄地址");
             store.list("invoices").put(new JSONObject().put("ReceiptID", String.valueOf(store.nextId("invoices", "ReceiptID")))
                     .put("UserID", u.getString("UserID")).put("ReceiptType", type).put("ReceiptName", head)
-                    .put("ReceiptBalance", num(price)).put("People", trim(req.field("debitPeople")))
-                    .put("Phone", trim(req.field("debitPhone"))).put("Address", trim(req.field("address")))
-                    .put("Remark", trim(req.field("debitPlus"))).put("KD", "").put("KDH", "").put("Time", now()));
+                    .put("ReceiptBalance", Store.num(price)).put("People", Store.trim(req.field("debitPeople")))
+                    .put("Phone", Store.trim(req.field("debitPhone"))).put("Address", Store.trim(req.field("address")))
+                    .put("Remark", Store.trim(req.field("debitPlus"))).put("KD", "").put("KDH", "").put("Time", Store.now()));
             return Store.ok();
         });
         s.on("user/getDebitData", (req, store) -> {
@@ -159,7 +155,7 @@ class MineHandlers {
         s.on("user/applyForHost", (req, store) -> {
             JSONObject u = store.userByToken(req.field("token"));
             if (u == null || !u.getString("UserID").equals(req.field("uid"))) return Store.notLoggedIn();
-            u.put("Grade", 1).put("IDImg", trim(req.field("IDImg")));
+            u.put("Grade", 1).put("IDImg", Store.trim(req.field("IDImg")));
             return Store.ok();
         });
 
@@ -188,26 +184,9 @@ class MineHandlers {
 
     static double number(String s) {
         try {
-            return Double.parseDouble(trim(s));
+            return Double.parseDouble(Store.trim(s));
         } catch (NumberFormatException e) {
             return Double.NaN;
         }
-    }
-
-    static String trim(String s) {
-        return s == null ? "" : s.trim();
-    }
-
-    static String money(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
-    /** A price as the app shows it: "300" or "300.5". */
-    static String num(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -9,11 +9,9 @@ package yiku.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class OrdersHandlers {
@@ -85,7 +83,7 @@ class OrdersHandlers {
             if (o == null) return Store.fail(2, "订单不存在");
             int st = o.optInt("OrderStatus");
             if (st != 1 && st != 2) return Store.fail(3, "该订单不能取消");
-            o.put("OrderStatus", 8).put("CancelReason", req.field("reason")).put("CancelTime", now());
+            o.put("OrderStatus", 8).put("CancelReason", req.field("reason")).put("CancelTime", Store.now());
             for (String id : ids(o.opt("couponIds"))) {
                 JSONObject c = store.find("coupons", "userCouponId", id);
                 if (c != null) c.put("status", 1).put("useTime", "");
@@ -111,7 +109,7 @@ class OrdersHandlers {
             if (reason == null || reason.isEmpty()) return Store.fail(4, "请选择退款原因");
             JSONObject refund = new JSONObject()
                     .put("RefundCode", "TK" + o.optString("OrderCode", o.optString("OrderID")))
-                    .put("Refundtime", now())
+                    .put("Refundtime", Store.now())
                     .put("Wherefore", reason)
                     .put("Explanation", req.field("Explanation") == null ? "" : req.field("Explanation"))
                     .put("Price", refundAmount(o));
@@ -229,7 +227,7 @@ class OrdersHandlers {
             if (user == null) return Store.notLoggedIn();
             JSONObject o = own(store, user, req.field("OrderID"));
             if (o == null || !hasKey(o)) return Store.fail(2, "没有该房间的钥匙");
-            String now = now();
+            String now = Store.now();
             if (now.compareTo(lockStart(store, o)) < 0) return Store.fail(3, "钥匙尚未生效");
             if (now.compareTo(lockEnd(store, o)) > 0) return Store.fail(3, "钥匙已过期");
             store.list("door_opens").put(new JSONObject().put("OrderID", o.optString("OrderID"))
@@ -348,10 +346,6 @@ class OrdersHandlers {
 
     static String end(Store store, JSONObject o) {
         return time(o.optString("EndTime"), " " + room(store, o).optString("checkOut", "12:00") + ":00");
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static boolean hasKey(JSONObject o) {

@@ -45,11 +45,11 @@ class PartnersHandlers {
             if (u == null) return Store.notLoggedIn();
             JSONObject a = agent(store, u, req.field("ProxyID"));
             if (a == null) return Store.fail(2, "代理信息不存在");
-            String reason = trim(req.field("Reason"));
+            String reason = Store.trim(req.field("Reason"));
             if (reason.isEmpty()) return Store.fail(3, "请填写取消原因");
             if ("4".equals(a.optString("sqzt"))) return Store.fail(4, "取消申请正在审核中");
             if ("7".equals(a.optString("sqzt"))) return Store.fail(5, "代理已取消");
-            a.put("sqzt", "4").put("CancelReason", reason).put("CancelTime", now());
+            a.put("sqzt", "4").put("CancelReason", reason).put("CancelTime", Store.now());
             return Store.ok();
         });
         s.on("agent/getAgentPayStatus", (req, store) -> {
@@ -68,7 +68,7 @@ class PartnersHandlers {
             JSONObject a = agent(store, u, req.field("ProxyID"));
             if (a == null) return Store.fail(2, "代理信息不存在");
             if (!"5".equals(a.optString("sqzt"))) return Store.fail(3, "当前无需缴纳押金");
-            String type = trim(req.field("Type"));
+            String type = Store.trim(req.field("Type"));
             if ("3".equals(type)) {
                 a.put("sqzt", "8").put("CashPay", "4").put("CashStatus", "1");
                 return Store.ok();
@@ -76,7 +76,7 @@ class PartnersHandlers {
             if (!"1".equals(type) && !"2".equals(type)) return Store.fail(4, "缴纳方式有误");
             String code = "YJ" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + a.optString("ID");
             store.list("agentTrades").put(new JSONObject().put("YJCode", code).put("ProxyID", a.optString("ID")).put("Type", type)
-                    .put("Amount", a.optString("Deposit")).put("Status", "unpaid").put("Time", now()));
+                    .put("Amount", a.optString("Deposit")).put("Status", "unpaid").put("Time", Store.now()));
             return Store.ok().put("YJCode", code).put("TotalAmount", a.optString("Deposit"));
         });
         // Type 1: the rooms of the agent's region; type 2: the rooms the user developed. Income: the nights stayed.
@@ -94,7 +94,7 @@ class PartnersHandlers {
             }
             JSONArray list = new JSONArray();
             for (JSONObject r : rooms) {
-                if (r != null) list.put(new JSONObject().put("RoomCode", r.optString("RoomCode")).put("CsTotalAmount", money(sum(nights(store, r), null))));
+                if (r != null) list.put(new JSONObject().put("RoomCode", r.optString("RoomCode")).put("CsTotalAmount", Store.money(sum(nights(store, r), null))));
             }
             return Store.ok().put("list", list);
         });
@@ -102,13 +102,13 @@ class PartnersHandlers {
         s.on("landlord/developResource", (req, store) -> {
             JSONObject u = store.userByToken(req.field("token"));
             if (u == null) return Store.notLoggedIn();
-            JSONObject room = store.find("rooms", "RoomCode", trim(req.field("RoomCode")));
+            JSONObject room = store.find("rooms", "RoomCode", Store.trim(req.field("RoomCode")));
             if (room == null) return Store.fail(2, "房间编号不存在");
             JSONObject owner = store.find("users", "UserID", room.optString("UserID"));
-            if (owner == null || !owner.optString("ZhCode").equalsIgnoreCase(trim(req.field("ZhCode")))) return Store.fail(3, "智慧号与房间不符");
+            if (owner == null || !owner.optString("ZhCode").equalsIgnoreCase(Store.trim(req.field("ZhCode")))) return Store.fail(3, "智慧号与房间不符");
             if (store.find("developments", "RoomID", room.opt("RoomID")) != null) return Store.fail(4, "该房源已被发展");
             store.list("developments").put(new JSONObject().put("ID", store.nextId("developments", "ID")).put("UserID", u.getString("UserID"))
-                    .put("RoomID", room.opt("RoomID")).put("Status", "audit").put("Time", now()));
+                    .put("RoomID", room.opt("RoomID")).put("Status", "audit").put("Time", Store.now()));
             return Store.ok();
         });
 
@@ -133,7 +133,7 @@ class PartnersHandlers {
         s.on("partner/applyCityP6", (req, store) -> {
             JSONObject u = store.userByToken(req.field("token"));
             if (u == null) return Store.notLoggedIn();
-            String name = trim(req.field("name")), phone = trim(req.field("phoneNO")), area = trim(req.field("area"));
+            String name = Store.trim(req.field("name")), phone = Store.trim(req.field("phoneNO")), area = Store.trim(req.field("area"));
             if (name.isEmpty()) return Store.fail(2, "请输入联系人姓名");
             if (!phone.matches("1\\d{10}")) return Store.fail(3, "手机号码格式不正确");
             if (area.isEmpty()) return Store.fail(4, "请选择所在地区");
@@ -156,13 +156,13 @@ class PartnersHandlers {
             for (; !d.isAfter(today); d = d.plusDays(1)) {
                 String ym = d.toString().substring(0, 7);
                 if (!months.has(ym)) {
-                    months.put(ym, money(sum(days, ym)));
+                    months.put(ym, Store.money(sum(days, ym)));
                     byDay.put(ym, new JSONObject());
                 }
-                byDay.getJSONObject(ym).put(String.valueOf(d.getDayOfMonth()), money(days.getOrDefault(d.toString(), 0.0)));
+                byDay.getJSONObject(ym).put(String.valueOf(d.getDayOfMonth()), Store.money(days.getOrDefault(d.toString(), 0.0)));
             }
-            return Store.ok().put("data", new JSONObject().put("totalBrokerage", money(sum(days, null)))
-                    .put("todayBrokerage", money(days.getOrDefault(today.toString(), 0.0))).put("monthBrokerage", months).put("brokages", byDay));
+            return Store.ok().put("data", new JSONObject().put("totalBrokerage", Store.money(sum(days, null)))
+                    .put("todayBrokerage", Store.money(days.getOrDefault(today.toString(), 0.0))).put("monthBrokerage", months).put("brokages", byDay));
         });
         // roomType 0: the area's rooms that earned brokerage; 1: all of them.
         s.on("partner/getCityPartnerRooms", (req, store) -> {
@@ -204,10 +204,10 @@ class PartnersHandlers {
                 double price = night == null ? 0 : night * rate;
                 if (night != null) rent++;
                 total += price;
-                days.put(new JSONObject().put("date", d.toString()).put("price", money(price))
+                days.put(new JSONObject().put("date", d.toString()).put("price", Store.money(price))
                         .put("status", night != null ? "1" : Store.isClosed(room, d.toString()) ? "0" : ""));
             }
-            return Store.ok().put("data", new JSONObject().put("rentOut", String.valueOf(rent)).put("totalBrokerage", money(total)).put("days", days));
+            return Store.ok().put("data", new JSONObject().put("rentOut", String.valueOf(rent)).put("totalBrokerage", Store.money(total)).put("days", days));
         });
         // The room partner's income by month (normal) and the running total at each month's end (grandTotal).
         s.on("partner/getRoomPartnerBgList", (req, store) -> {
@@ -220,8 +220,8 @@ class PartnersHandlers {
                 LocalDate m = LocalDate.now().withDayOfMonth(1).minusMonths(MONTHS - 1);
                 for (int i = 0; i < MONTHS; i++, m = m.plusMonths(1)) {
                     String ym = m.toString().substring(0, 7);
-                    normal.put(ym, money(sum(days, ym)));
-                    grand.put(ym, money(sum(days.headMap(m.plusMonths(1).toString()), null)));
+                    normal.put(ym, Store.money(sum(days, ym)));
+                    grand.put(ym, Store.money(sum(days.headMap(m.plusMonths(1).toString()), null)));
                 }
             }
             return Store.ok().put("data", new JSONObject().put("normal", normal).put("grandTotal", grand));
@@ -248,14 +248,14 @@ class PartnersHandlers {
         s.on("partner/developRoomRes", (req, store) -> {
             JSONObject u = store.userByToken(req.field("token"));
             if (u == null) return Store.notLoggedIn();
-            JSONObject room = store.find("rooms", "RoomCode", trim(req.field("roomCode")));
+            JSONObject room = store.find("rooms", "RoomCode", Store.trim(req.field("roomCode")));
             if (room == null) return Store.fail(2, "房间码不存在");
-            if (!room.optString("CheckCode").equalsIgnoreCase(trim(req.field("checkCode")))) return Store.fail(3, "审核码错误");
+            if (!room.optString("CheckCode").equalsIgnoreCase(Store.trim(req.field("checkCode")))) return Store.fail(3, "审核码错误");
             if (!room.optString("AgentName").isEmpty()) {
                 return Store.fail(4, u.getString("UserID").equals(room.optString("AgentID")) ? "您已发展过该房源" : "该房源已被其他合伙人发展");
             }
             String name = u.optString("UserName");
-            room.put("AgentName", name.isEmpty() ? u.optString("PhoneNo") : name).put("AgentID", u.getString("UserID")).put("AgentTime", now());
+            room.put("AgentName", name.isEmpty() ? u.optString("PhoneNo") : name).put("AgentID", u.getString("UserID")).put("AgentTime", Store.now());
             return Store.ok();
         });
     }
@@ -318,8 +318,8 @@ class PartnersHandlers {
 
     static JSONObject summary(TreeMap<String, Double> days) throws Exception {
         String today = LocalDate.now().toString();
-        return new JSONObject().put("totalBrokerage", money(sum(days, null))).put("monthBrokerage", money(sum(days, today.substring(0, 7))))
-                .put("todayBrokerage", money(days.getOrDefault(today, 0.0)));
+        return new JSONObject().put("totalBrokerage", Store.money(sum(days, null))).put("monthBrokerage", Store.money(sum(days, today.substring(0, 7))))
+                .put("todayBrokerage", Store.money(days.getOrDefault(today, 0.0)));
     }
 
     /** A room as the partner lists show it: nights rented and brokerage in the month ym (all time when null). */
@@ -331,11 +331,10 @@ class PartnersHandlers {
             rent++;
             total += e.getValue() * rate;
         }
-        JSONArray pics = room.optJSONArray("PicUrl");
         int st = ListingsHandlers.roomStatus(room);
         return new JSONObject().put("roomId", room.optString("RoomID")).put("roomTitle", room.optString("RoomTitle"))
-                .put("pic", pics != null && pics.length() > 0 ? pics.optString(0) : "").put("rentOut", String.valueOf(rent))
-                .put("totalBrokerage", money(total)).put("dailyAverage", money(rent == 0 ? 0 : total / rent))
+                .put("pic", OrdersHandlers.firstPic(room)).put("rentOut", String.valueOf(rent))
+                .put("totalBrokerage", Store.money(total)).put("dailyAverage", Store.money(rent == 0 ? 0 : total / rent))
                 .put("roomStatus", st == 1 || st == 2 ? String.valueOf(st) : "0");
     }
 
@@ -351,29 +350,17 @@ class PartnersHandlers {
 
     /** The month "yyyy-MM" of the request's year and month, the current one when they are missing. */
     static String yearMonth(StandInServer.Req req) {
-        String y = trim(req.field("year")), m = trim(req.field("month"));
+        String y = Store.trim(req.field("year")), m = Store.trim(req.field("month"));
         if (y.isEmpty() || m.isEmpty()) return LocalDate.now().toString().substring(0, 7);
         return String.format(Locale.US, "%s-%02d", y, Integer.parseInt(m));
     }
 
     static int parse(String v, int dflt) {
         try {
-            int n = Integer.parseInt(trim(v));
+            int n = Integer.parseInt(Store.trim(v));
             return n > 0 ? n : dflt;
         } catch (NumberFormatException e) {
             return dflt;
         }
-    }
-
-    static String trim(String v) {
-        return v == null ? "" : v.trim();
-    }
-
-    static String money(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

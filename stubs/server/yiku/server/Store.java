@@ -12,9 +12,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -117,6 +120,26 @@ public class Store {
         JSONArray closed = room.optJSONArray("ClosedDates");
         for (int i = 0; closed != null && i < closed.length(); i++) if (day.equals(closed.optString(i))) return true;
         return false;
+    }
+
+    /** A price as the app shows it: "300" or "300.5". */
+    public static String num(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    /** An amount with two decimals: "300.00". */
+    public static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** The text without surrounding blanks; "" for none. */
+    public static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    /** The current time "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     public static JSONObject ok() {
