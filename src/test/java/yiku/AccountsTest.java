@@ -26,8 +26,6 @@ import com.nordenix.yikuhouse.activity.login.LoginBySmsActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.ChangePwdActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.ModifyUserInfoTextActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.UserInfoActivity;
-import com.nordenix.yikuhouse.bean.UserInfo;
-import com.nordenix.yikuhouse.http.parser.ParserLoginManager;
 import com.nordenix.yikuhouse.improve.account.activity.LoginActivity;
 import com.nordenix.yikuhouse.improve.account.activity.SettingActivity;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
@@ -56,13 +54,6 @@ public class AccountsTest {
     @Before
     public void loggedOut() {
         AppContext.userinfo = null;
-    }
-
-    /** Ui.signIn, with the user's whole profile as the login parser leaves it (the profile screens read every field). */
-    private static void signIn(StandInServer server, String phone) throws Exception {
-        Ui.signIn(server, phone);
-        JSONObject reply = new JSONObject().put("result", 0).put("error", "").put("userinfo", server.store.find("users", "PhoneNo", phone));
-        AppContext.setUserInfo((UserInfo) new ParserLoginManager().getResult(reply.toString()));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -188,7 +179,7 @@ public class AccountsTest {
     @Test
     public void aNewNicknameShowsOnTheMineTab() throws Exception {
         StandInServer server = StandInServer.start();
-        signIn(server, "13800000001");
+        Ui.signIn(server, "13800000001");
         NoticeManager.removeNoticeNotifyListener(PersonalFragment.PERSONAL_CLASS_NAME); // one left by an earlier test would take the notice
         ActivityController<MainActivity> mainTab = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("click_origin", "myself")).setup();
         Activity main = mainTab.get();
@@ -214,7 +205,7 @@ public class AccountsTest {
     @Test
     public void theIdScreenRefusesAnIdNumberThatFailsTheCheck() throws Exception {
         StandInServer server = StandInServer.start();
-        signIn(server, "13800000001");
+        Ui.signIn(server, "13800000001");
         Activity verify = Robolectric.buildActivity(IdVerifyActivity.class).setup().get();
         type(verify, R.id.et_verify_idcard, "110105194912310021");
         verify.findViewById(R.id.verify_commit).performClick();
@@ -233,7 +224,7 @@ public class AccountsTest {
     @Test
     public void logoutClearsTheUser() throws Exception {
         StandInServer server = StandInServer.start();
-        signIn(server, "13800000001");
+        Ui.signIn(server, "13800000001");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_logout).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
@@ -246,7 +237,7 @@ public class AccountsTest {
     @Test
     public void changingThePasswordChecksTheOldOne() throws Exception {
         StandInServer server = StandInServer.start();
-        signIn(server, "13800000001");
+        Ui.signIn(server, "13800000001");
         Activity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         type(change, R.id.et_oldpassword, "111111");
         type(change, R.id.et_newpassword, "654321");
@@ -265,7 +256,7 @@ public class AccountsTest {
     @Test
     public void aPickedPhotoBecomesTheHeadPicture() throws Exception {
         StandInServer server = StandInServer.start();
-        signIn(server, "13800000001");
+        Ui.signIn(server, "13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

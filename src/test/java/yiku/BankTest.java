@@ -25,8 +25,6 @@ import com.nordenix.yikuhouse.activity.selfcenter.landlord.BankDetailedInfo;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.BankListActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.MyBankCardActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.SetRememberActivity;
-import com.nordenix.yikuhouse.bean.UserInfo;
-import com.nordenix.yikuhouse.http.parser.ParserLoginManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,8 +52,6 @@ public class BankTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         Ui.signIn(server, HOST);
-        JSONObject reply = new JSONObject().put("result", 0).put("error", "").put("userinfo", server.store.find("users", "PhoneNo", HOST));
-        AppContext.setUserInfo((UserInfo) new ParserLoginManager().getResult(reply.toString()));
     }
 
     private static void type(Activity a, int id, String text) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
@@ -39,7 +37,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import yiku.server.StandInServer;
@@ -68,30 +65,6 @@ public class BookTest {
         return ((TextView) a.findViewById(id)).getText();
     }
 
-    /** A finger's tap: the title bar's right button reacts to touches, not clicks. */
-    private static void touch(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** Taps a day of a calendar as a finger does: down and up on its cell in its month's page. */
-    private static void tapDay(DayPickerView calendar, LocalDate day) throws Exception {
-        LocalDate now = LocalDate.now();
-        int position = (day.getYear() - now.getYear()) * 12 + day.getMonthValue() - now.getMonthValue();
-        calendar.scrollToPosition(position);
-        Ui.waitFor("the month page", () -> calendar.getLayoutManager().findViewByPosition(position) != null);
-        View month = calendar.getLayoutManager().findViewByPosition(position);
-        float density = month.getResources().getDisplayMetrics().density;
-        Calendar first = Calendar.getInstance();
-        first.clear();
-        first.set(day.getYear(), day.getMonthValue() - 1, 1);
-        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.getDayOfMonth() - 1;
-        float x = month.getWidth() / 7f * (cell % 7 + 0.5f);
-        float y = (int) (44 * density + 0.5f) + (int) (28 * density + 0.5f) + (int) (52 * density + 0.5f) * (cell / 7 + 0.5f);
-        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** The first day from the given number of days on that starts four nights no seeded order of room 101 holds. */
     private LocalDate freeFrom(int days) throws Exception {
         LocalDate d = LocalDate.now().plusDays(days);
@@ -113,8 +86,8 @@ public class BookTest {
         HotelRoomDetailActivity room = openRoom();
         DayPickerView calendar = (DayPickerView) room.findViewById(R.id.dpv_calendar);
         Ui.waitFor("the price calendar", () -> calendar.getAdapter() != null);
-        tapDay(calendar, in);
-        tapDay(calendar, out);
+        Ui.tapDay(calendar, in);
+        Ui.tapDay(calendar, out);
         Ui.waitFor("the total", () -> text(room, R.id.tv_room_total_price).length() > 0);
         room.findViewById(R.id.tv_make_order).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
@@ -127,10 +100,7 @@ public class BookTest {
 
     private Intent submit(NewSubmitAndModifyOrderActivity order) throws Exception {
         order.findViewById(R.id.new_order_tv_submit).performClick();
-        Intent[] next = new Intent[1];
-        Ui.waitFor("the confirmation", () -> (next[0] = shadowOf(order).getNextStartedActivity()) != null);
-        assertEquals(ConfirmOrderActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return Ui.next(order, ConfirmOrderActivity.class);
     }
 
     @Test
@@ -152,8 +122,8 @@ public class BookTest {
         HotelRoomDetailActivity room = openRoom();
         DayPickerView calendar = (DayPickerView) room.findViewById(R.id.dpv_calendar);
         Ui.waitFor("the price calendar", () -> calendar.getAdapter() != null);
-        tapDay(calendar, in);
-        tapDay(calendar, in.plusDays(2));
+        Ui.tapDay(calendar, in);
+        Ui.tapDay(calendar, in.plusDays(2));
         Ui.waitFor("the total", () -> "￥650".equals(text(room, R.id.tv_room_total_price).toString()));
         assertEquals("共2晚", text(room, R.id.tv_room_total_day).toString());
     }
@@ -213,7 +183,7 @@ public class BookTest {
             }
         }
         assertEquals("已优惠50元", text(coupons, R.id.coupon_activity_tv_coupon_price).toString());
-        touch(coupons.findViewById(R.id.common_top_next));
+        Ui.tap(coupons.findViewById(R.id.common_top_next));
         assertEquals("1,", shadowOf(coupons).getResultIntent().getStringExtra("select_id"));
         Ui.waitFor("the new coupon marked seen", () -> server.store.find("coupons", "userCouponId", 1).getInt("isNew") == 0);
         shadowOf(order).receiveResult(open, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());

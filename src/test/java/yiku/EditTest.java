@@ -3,14 +3,11 @@ package yiku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -128,11 +125,11 @@ public class EditTest {
         ActivityController<SetOutlineTimeActivity> controller = calendar();
         SetOutlineTimeActivity days = controller.get();
         LocalDate start = LocalDate.now().plusMonths(1).withDayOfMonth(10);
-        tap(days, start);
-        tap(days, start.plusDays(2));
+        Ui.tapDay(days.findViewById(R.id.dpv_calendar), start);
+        Ui.tapDay(days.findViewById(R.id.dpv_calendar), start.plusDays(2));
         assertEquals(start.plusDays(2).toString(), ((TextView) days.findViewById(R.id.tv_stop_time)).getText().toString());
         days.findViewById(R.id.ll_release_house).performClick();
-        Intent list = next(days, CheckedRentActivity.class);
+        Intent list = Ui.next(days, CheckedRentActivity.class);
         assertEquals("[\"" + start + "\",\"" + start.plusDays(1) + "\",\"" + start.plusDays(2) + "\"]", room.getJSONArray("ClosedDates").toString());
 
         controller.pause().resume();
@@ -156,8 +153,8 @@ public class EditTest {
         LocalDate start = LocalDate.now().plusMonths(1).withDayOfMonth(10);
         SetOutlineTimeActivity days = calendar().get();
         room.getJSONArray("ClosedDates").put(start.plusDays(1).toString()); // closed elsewhere while the calendar is open
-        tap(days, start);
-        tap(days, start.plusDays(2));
+        Ui.tapDay(days.findViewById(R.id.dpv_calendar), start);
+        Ui.tapDay(days.findViewById(R.id.dpv_calendar), start.plusDays(2));
         days.findViewById(R.id.ll_release_house).performClick();
         Ui.waitFor("the refusal", () -> "日期设置出现重复".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, room.getJSONArray("ClosedDates").length());
@@ -171,14 +168,14 @@ public class EditTest {
         ListView rows = beds.findViewById(R.id.lv_bed_info);
         Ui.waitFor("the beds", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         beds.findViewById(R.id.tv_add_bed).performClick();
-        SetBasicBedInfoActivity add = open(next(beds, SetBasicBedInfoActivity.class), SetBasicBedInfoActivity.class);
+        SetBasicBedInfoActivity add = open(Ui.next(beds, SetBasicBedInfoActivity.class), SetBasicBedInfoActivity.class);
         GridView types = add.findViewById(R.id.gv_bed_type);
         Ui.waitFor("the bed types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 5);
         types.performItemClick(null, 3, 3);
         ((EditText) add.findViewById(R.id.tv_height)).setText("1.9");
         ((EditText) add.findViewById(R.id.tv_width)).setText("1.2");
         ((EditText) add.findViewById(R.id.tv_number)).setText("1");
-        touch(add.findViewById(R.id.common_top_next), 1, 1);
+        Ui.tap(add.findViewById(R.id.common_top_next));
         Ui.waitFor("the new bed", add::isFinishing);
 
         controller.pause().resume();
@@ -188,8 +185,8 @@ public class EditTest {
         assertEquals(3, room.getInt("bed"));
 
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        DeleBedInforActivity delete = open(next(beds, DeleBedInforActivity.class), DeleBedInforActivity.class);
-        touch(delete.findViewById(R.id.common_top_next), 1, 1);
+        DeleBedInforActivity delete = open(Ui.next(beds, DeleBedInforActivity.class), DeleBedInforActivity.class);
+        Ui.tap(delete.findViewById(R.id.common_top_next));
         Ui.waitFor("the delete", delete::isFinishing);
         controller.pause().resume();
         Ui.waitFor("one bed", () -> rows.getAdapter().getCount() == 1);
@@ -226,7 +223,7 @@ public class EditTest {
         TextView rent = about.findViewById(R.id.tv_cz_type);
         Ui.waitFor("the rent type", () -> "整套出租".equals(rent.getText().toString()));
         about.findViewById(R.id.rl_Cz_type).performClick();
-        ModifyLeaseActivity lease = open(next(about, ModifyLeaseActivity.class), ModifyLeaseActivity.class);
+        ModifyLeaseActivity lease = open(Ui.next(about, ModifyLeaseActivity.class), ModifyLeaseActivity.class);
         ListView types = lease.findViewById(R.id.lv_contentview);
         Ui.waitFor("the rent types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         types.performItemClick(null, 1, 1);
@@ -247,20 +244,13 @@ public class EditTest {
         Intent intent = new Intent(app, OperateRoomResourceActivity.class).putExtra("roomId", 101).putExtra("step", "0").putExtra("roomStatus", 1);
         ActivityController<OperateRoomResourceActivity> hub = Robolectric.buildActivity(OperateRoomResourceActivity.class, intent).setup();
         hub.get().findViewById(row).performClick();
-        Intent started = next(hub.get(), to);
+        Intent started = Ui.next(hub.get(), to);
         hub.pause().stop().destroy(); // leaves no listener for the refresh notices behind
         return started;
     }
 
     private <T extends Activity> T open(Intent intent, Class<T> type) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> to) throws Exception {
-        Intent[] started = new Intent[1];
-        Ui.waitFor(to.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(to.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     private SettingPriceActivity prices() throws Exception {
@@ -298,28 +288,5 @@ public class EditTest {
     private static boolean same(Object o, LocalDate day) {
         com.nordenix.yikuhouse.view.calendar.SimpleMonthAdapter.CalendarDay d = (com.nordenix.yikuhouse.view.calendar.SimpleMonthAdapter.CalendarDay) o;
         return d.year == day.getYear() && d.month == day.getMonthValue() - 1 && d.day == day.getDayOfMonth();
-    }
-
-    /** Taps a day of the calendar: scrolls to its month and touches its cell. */
-    private static void tap(SetOutlineTimeActivity screen, LocalDate day) throws Exception {
-        DayPickerView view = screen.findViewById(R.id.dpv_calendar);
-        LocalDate now = LocalDate.now();
-        int position = (day.getYear() - now.getYear()) * 12 + day.getMonthValue() - now.getMonthValue();
-        view.scrollToPosition(position);
-        Ui.waitFor("the month", () -> view.findViewHolderForAdapterPosition(position) != null);
-        View month = view.findViewHolderForAdapterPosition(position).itemView;
-        float density = screen.getResources().getDisplayMetrics().density;
-        int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
-        float x = month.getWidth() / 7f * (cell % 7 + 0.5f);
-        float y = (44 + 28) * density + 52 * density * (cell / 7 + 0.5f);
-        touch(month, x, y);
-    }
-
-    /** A finger down and up at a point of the view (the title bar's next and the calendar react to touches). */
-    private static void touch(View view, float x, float y) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Ui.waitFor("the touch", () -> true);
     }
 }

@@ -102,16 +102,6 @@ public class HostOrdersTest {
         return ordersTab(true, HostOrderGoingFragment.class, DATES);
     }
 
-    private static void click(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + Ui.texts(root));
-    }
-
     @Test
     public void guestOrderShowsInGoingList() throws Exception {
         order("6001", 1);
@@ -143,7 +133,7 @@ public class HostOrdersTest {
         JSONObject o = order("6001", 1);
         MainActivity main = hostOrders(server);
         row(main, HostOrderGoingFragment.class, DATES).findViewById(R.id.host_order_going_tv_refuse_order).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝订单");
+        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝订单");
         Ui.waitFor("the order cancelled", () -> o.getInt("OrderStatus") == 8);
         Ui.waitFor("the order gone from the going list", () -> row(main, HostOrderGoingFragment.class, DATES) == null);
         Ui.waitFor("the order in the finished list", () -> row(main, HostOrderFinishFragment.class, DATES) != null);
@@ -156,7 +146,7 @@ public class HostOrdersTest {
         MainActivity main = hostOrders(server);
         o.put("OrderStatus", 3);
         row(main, HostOrderGoingFragment.class, DATES).findViewById(R.id.host_order_going_tv_refuse_order).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝订单");
+        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝订单");
         Ui.waitFor("the refusal answered", () -> "订单状态已改变，请刷新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, o.getInt("OrderStatus"));
     }

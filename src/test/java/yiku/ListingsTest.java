@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -67,7 +66,7 @@ public class ListingsTest {
     public void addingAListingWalksTheReleaseSteps() throws Exception {
         MainActivity main = hostListings();
         main.findViewById(R.id.tv_add_house).performClick();
-        Intent release = next(main, ReleaseHousingActivity.class);
+        Intent release = Ui.next(main, ReleaseHousingActivity.class);
         int roomId = release.getIntExtra("RoomID", 0);
         JSONObject room = server.store.find("rooms", "RoomID", roomId);
         assertEquals("2", room.getString("UserID"));
@@ -77,13 +76,13 @@ public class ListingsTest {
         ListView types = rent.findViewById(R.id.ml_listview);
         Ui.waitFor("the rent types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         types.performItemClick(null, 0, 0);
-        Intent type = next(rent, HousingTypeActivity.class);
+        Intent type = Ui.next(rent, HousingTypeActivity.class);
         Ui.waitFor("the rent type saved", () -> "整套出租".equals(room.optString("RoomCzName")));
 
         HousingTypeActivity house = Robolectric.buildActivity(HousingTypeActivity.class, type).setup().get();
         assertEquals("您的整套出租房位于什么类型的房源中？", ((TextView) house.findViewById(R.id.tv_realse)).getText().toString());
         house.findViewById(R.id.rl_apartment).performClick();
-        Intent location = next(house, HousingLoactionActivity.class);
+        Intent location = Ui.next(house, HousingLoactionActivity.class);
         Ui.waitFor("the house type saved", () -> "公寓".equals(room.optString("RoomTypeName")));
         assertEquals("还差10步即可发布", hubTitle(roomId));
 
@@ -94,8 +93,8 @@ public class ListingsTest {
         assertEquals("南山区", ((TextView) where.findViewById(R.id.tv_area)).getText().toString());
         ((TextView) where.findViewById(R.id.et_your_address)).setText("科技园路8号");
         Ui.waitFor("the geocoded point", () -> pointOf(where) != null);
-        click(where, R.id.tv_the_next);
-        Intent position = next(where, SettingPositionActivity.class);
+        Ui.guardedClick(where.findViewById(R.id.tv_the_next));
+        Intent position = Ui.next(where, SettingPositionActivity.class);
         assertEquals("深圳市南山区科技园路8号", room.getString("Address"));
         assertEquals(114.058, room.getDouble("Lng"), 0.001);
         assertEquals("还差9步即可发布", hubTitle(roomId));
@@ -106,7 +105,7 @@ public class ListingsTest {
         counts.findViewById(R.id.civ_second_view).findViewById(R.id.tv_add).performClick();
         counts.findViewById(R.id.civ_fourth_view).findViewById(R.id.tv_add).performClick();
         counts.findViewById(R.id.tv_the_next).performClick();
-        Intent hub = next(counts, OperateRoomResourceActivity.class);
+        Intent hub = Ui.next(counts, OperateRoomResourceActivity.class);
         assertEquals(2, room.getInt("BestPersonNum"));
         assertEquals(1, room.getInt("Bedroom"));
         OperateRoomResourceActivity steps = Robolectric.buildActivity(OperateRoomResourceActivity.class, hub).setup().get();
@@ -119,7 +118,7 @@ public class ListingsTest {
     public void addingTwoListingsWithinTwoMinutesIsRefused() throws Exception {
         MainActivity main = hostListings();
         main.findViewById(R.id.tv_add_house).performClick();
-        next(main, ReleaseHousingActivity.class);
+        Ui.next(main, ReleaseHousingActivity.class);
         int rooms = server.store.list("rooms").length();
         main.findViewById(R.id.tv_add_house).performClick();
         Ui.waitFor("the refusal", () -> "2分钟之内不可重复添加房源".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,7 +133,7 @@ public class ListingsTest {
         pick(where, R.id.tv_province);
         pick(where, R.id.tv_city);
         ((TextView) where.findViewById(R.id.et_your_address)).setText("蛇口3号");
-        click(where, R.id.tv_the_next);
+        Ui.guardedClick(where.findViewById(R.id.tv_the_next));
         assertEquals("请选择区县", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(where).getNextStartedActivity());
         assertEquals("深圳市南山区蛇口2号", server.store.find("rooms", "RoomID", 104).getString("Address"));
@@ -186,7 +185,7 @@ public class ListingsTest {
         photo(new File(dir, "older.jpg"), 1000);
         photo(new File(dir, "newer.jpg"), 2000);
         UploadRoomPhotoActivity upload = photos(104);
-        tap(upload.findViewById(R.id.common_top_next));
+        Ui.tap(upload.findViewById(R.id.common_top_next));
         List<PicUrlBean> shown = ((ItemDragAdapter) ((RecyclerView) upload.findViewById(R.id.rv_upload_photo)).getAdapter()).getData();
         // A picked photo has id -1 until the app has handled its upload's reply.
         Ui.waitFor("both uploaded", () -> shown.size() == 2 && shown.get(0).getRoomPicID() > 0 && shown.get(1).getRoomPicID() > 0);
@@ -219,13 +218,6 @@ public class ListingsTest {
         return main;
     }
 
-    private static Intent next(Activity from, Class<?> to) throws Exception {
-        Intent[] started = new Intent[1];
-        Ui.waitFor(to.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(to.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     private OperateRoomResourceActivity hub(int roomId) throws Exception {
         Intent intent = new Intent(app, OperateRoomResourceActivity.class).putExtra("roomId", roomId).putExtra("step", "0").putExtra("roomStatus", 0);
         OperateRoomResourceActivity hub = Robolectric.buildActivity(OperateRoomResourceActivity.class, intent).setup().get();
@@ -254,22 +246,10 @@ public class ListingsTest {
         return f.get(where);
     }
 
-    /** Taps a view that listens to touches rather than clicks. */
-    private static void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** Clicks a label that is guarded against fast clicks (800 ms). */
-    private static void click(Activity activity, int id) throws Exception {
-        Thread.sleep(850);
-        activity.findViewById(id).performClick();
-    }
-
     /** Opens a region wheel and confirms its first entry. */
     private void pick(Activity activity, int label) throws Exception {
         PopupWindow before = shadowOf(app).getLatestPopupWindow();
-        click(activity, label);
+        Ui.guardedClick(activity.findViewById(label));
         Ui.waitFor("the wheel", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             PopupWindow p = shadowOf(app).getLatestPopupWindow();

@@ -109,16 +109,6 @@ public class OrdersTest {
         ((SwipeRefreshLayout.OnRefreshListener) page(main, type)).onRefresh();
     }
 
-    private static void click(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + Ui.texts(root));
-    }
-
     /** The list's own adapter, without the header and footer rows the pull-to-refresh list adds. */
     private static ListAdapter rooms(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -159,7 +149,7 @@ public class OrdersTest {
         row(main, GuestOrderGoingFragment.class, "福田地铁口单间").findViewById(R.id.host_order_going_tv_left).performClick();
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
         reasons.performItemClick(null, 2, 2);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消订单");
+        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消订单");
         Ui.waitFor("the order cancelled", () -> order("5101").getInt("OrderStatus") == 8);
         assertEquals("行程改变", order("5101").getString("CancelReason"));
 

@@ -91,13 +91,11 @@ public class PartnersTest {
         wheel.getContentView().findViewById(R.id.tv_ensure).performClick();
         assertEquals("广东省\t深圳市\t南山区", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
         form.findViewById(R.id.tv_submit).performClick();
-        Intent[] started = new Intent[1];
-        Ui.waitFor("the success screen", () -> (started[0] = shadowOf(form).getNextStartedActivity()) != null);
-        assertEquals(P6ApplySuccessActivity.class.getName(), started[0].getComponent().getClassName());
+        Intent started = Ui.next(form, P6ApplySuccessActivity.class);
         JSONObject apply = server.store.find("partnerApplies", "UserID", "1");
         assertEquals("广东省-深圳市-南山区", apply.getString("area"));
         assertEquals("0", apply.getString("status"));
-        List<String> shown = Ui.texts(open(P6ApplySuccessActivity.class, started[0]).getWindow().getDecorView());
+        List<String> shown = Ui.texts(open(P6ApplySuccessActivity.class, started).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("张三") && shown.contains(apply.getString("applyTime")));
 
         PartnerMainActivity again = partnerHome();

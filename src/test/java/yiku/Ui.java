@@ -1,7 +1,10 @@
 package yiku;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,10 +15,12 @@ import android.widget.TextView;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.UserInfo;
 import com.nordenix.yikuhouse.http.parser.ParserLoginManager;
+import com.nordenix.yikuhouse.view.calendar.DayPickerView;
 
 import org.json.JSONObject;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,18 +44,56 @@ public final class Ui {
 
     /** Taps a view as a finger does (touch down, then up), for views that act on touches rather than clicks. */
     public static void tap(View view) {
+        tap(view, 1, 1);
+    }
+
+    private static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, 1, 1, 0);
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
             view.dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    /** Taps a day of a calendar as a finger does: scrolls to its month's page and taps its cell there. */
+    public static void tapDay(DayPickerView calendar, LocalDate day) throws Exception {
+        LocalDate now = LocalDate.now();
+        int position = (day.getYear() - now.getYear()) * 12 + day.getMonthValue() - now.getMonthValue();
+        calendar.scrollToPosition(position);
+        waitFor("the month page", () -> calendar.findViewHolderForAdapterPosition(position) != null);
+        View month = calendar.findViewHolderForAdapterPosition(position).itemView;
+        float density = month.getResources().getDisplayMetrics().density;
+        int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        float x = month.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = (int) (44 * density + 0.5f) + (int) (28 * density + 0.5f) + (int) (52 * density + 0.5f) * (cell / 7 + 0.5f);
+        tap(month, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a control the app guards against quick repeats (AvoidMultiClickUtil: 800 ms of wall-clock time since any guarded click). */
     public static void guardedClick(View view) throws InterruptedException {
         Thread.sleep(850);
         view.performClick();
+    }
+
+    /** Clicks the touchable text view that shows the text under the root; fails when there is none. */
+    public static void click(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    /** Waits for the next activity the screen starts and checks that it is the given one; returns its intent. */
+    public static Intent next(Activity from, Class<?> to) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(to.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(to.getName(), started[0].getComponent().getClassName());
+        return started[0];
     }
 
     /** Signs a seeded user in as a finished login leaves the app: the server knows the token, AppContext holds the user. */
