@@ -42,7 +42,6 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.InputUtil;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
-import com.nordenix.yikuhouse.common.utils.SPUtils;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.HttpMapSearchCityApi;
@@ -566,12 +565,7 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
      * 登录失效：清除本地用户后退出登录
      */
     private void loginFail() {
-        try {
-            SPUtils.saveObject(mContext, "yiku", "userinfo", null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        AppContext.userinfo = null;
+        LogoutUtil.clearLocalUserData();
         mHandler.sendEmptyMessage(handlerloginfail);
     }
 

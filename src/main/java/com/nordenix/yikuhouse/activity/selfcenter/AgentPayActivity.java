@@ -16,7 +16,6 @@ import com.nordenix.yikuhouse.common.NetworkUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
-import com.nordenix.yikuhouse.common.utils.SPUtils;
 import com.nordenix.yikuhouse.common.utils.UnionPayUtils;
 import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.http.NetworkManager;
@@ -126,12 +125,7 @@ public class AgentPayActivity extends BaseActivity {
                     @Override
                     public void onResultError(int errorCode, String errorText) {
                         if (errorCode == 1) {
-                            try {
-                                SPUtils.saveObject(mContext, "yiku", "userinfo", null);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            AppContext.userinfo = null;
+                            LogoutUtil.clearLocalUserData();
                             mHandler.sendEmptyMessage(handlerloginfail);
                         } else {
                             ToastTools.showToast(mContext, errorText);
