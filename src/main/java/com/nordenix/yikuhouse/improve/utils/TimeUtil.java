@@ -1,7 +1,6 @@
 package com.nordenix.yikuhouse.improve.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.nordenix.yikuhouse.common.utils.DateUtil;
 
 /**
  * 时间工具
@@ -11,7 +10,7 @@ public class TimeUtil {
     /** 时间戳(秒或毫秒)转成 yyyy年MM月 */
     public static String dateformatTyYm(Long time) {
         long t = time < 100000000000L ? time * 1000 : time;
-        return new SimpleDateFormat("yyyy年MM月").format(new Date(t));
+        return DateUtil.format(t, "yyyy年MM月");
     }
 
     /** 两个 y-m 之间相差的月数，如 2024-11 到 2025-2 为 3 */

@@ -392,8 +392,9 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
                 });
                 if (entity != null && entity.getResult() == 0) {
                     roomTotalPrice = entity.getPrice();
-                    if (!TextUtils.isEmpty(TDevice.changeDayPriceString(entity.getDayprice()))) {
-                        dayPrice = TDevice.changeDayPriceString(entity.getDayprice());
+                    String prices = TDevice.changeDayPriceString(entity.getDayprice());
+                    if (!TextUtils.isEmpty(prices)) {
+                        dayPrice = prices;
                     }
                     showPrice();
                 }

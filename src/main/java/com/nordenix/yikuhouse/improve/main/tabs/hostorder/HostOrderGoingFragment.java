@@ -20,7 +20,6 @@ import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
-import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 import com.nordenix.yikuhouse.view.AppDialog;
 
 import java.util.ArrayList;
@@ -162,7 +161,7 @@ public class HostOrderGoingFragment extends OrderBaseFragment<WFSOrderStatusBean
         public void onResult(ParserResult result) {
             if (result != null && result.getStatus() == 0) {
                 ToastTools.showToast(mContext, okText);
-                NoticeSendUtil.sendNotice(mContext, "host_order_refresh");
+                sendNotice("host_order_refresh");
             }
         }
 
