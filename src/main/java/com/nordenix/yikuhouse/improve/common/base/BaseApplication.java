@@ -51,20 +51,9 @@ public class BaseApplication extends Application {
         return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
-    /** 保存的是文字时按数字解析, 不是数字则返回默认值 */
     public static int get(String key, int defValue) {
         Object value = getPreferences().getAll().get(key);
-        if (value instanceof Integer) {
-            return (Integer) value;
-        }
-        if (value instanceof String) {
-            try {
-                return Integer.parseInt(((String) value).trim());
-            } catch (NumberFormatException e) {
-                return defValue;
-            }
-        }
-        return defValue;
+        return value instanceof Integer ? (Integer) value : defValue;
     }
 
     /** 保存的是其他类型时返回其文字形式 */
