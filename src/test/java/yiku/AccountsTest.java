@@ -225,6 +225,10 @@ public class AccountsTest {
     public void logoutClearsTheUser() throws Exception {
         StandInServer server = StandInServer.start();
         Ui.signIn(server, "13800000001");
+        NoticeManager.removeNoticeNotifyListener(PersonalFragment.PERSONAL_CLASS_NAME); // one left by an earlier test would take the notice
+        ActivityController<MainActivity> mainTab = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("click_origin", "myself")).setup();
+        View notLoggedIn = mainTab.get().findViewById(R.id.ll_not_login_container);
+        assertEquals(View.GONE, notLoggedIn.getVisibility());
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_logout).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
@@ -232,6 +236,23 @@ public class AccountsTest {
         assertNull(AppContext.userinfo);
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", server.store.find("users", "UserID", "1").getString("Token"));
+        Ui.waitFor("the mine tab's logged-out view", () -> notLoggedIn.getVisibility() == View.VISIBLE);
+        mainTab.pause().stop().destroy();
+    }
+
+    @Test
+    public void theUpdateCheckOffersOnlyANewerVersion() throws Exception {
+        StandInServer server = StandInServer.start();
+        Ui.signIn(server, "13800000001");
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View check = setting.findViewById(R.id.setting_check_update);
+        assertTrue(Ui.texts(check).contains("版本号:V2.1.0"));
+        check.performClick();
+        Ui.waitFor("the answer", () -> "当前已是最新版本".equals(toast()));
+
+        server.store.find("appVersions", "flag", "1").put("version", "2.2.0");
+        check.performClick();
+        Ui.waitFor("the offer", () -> ShadowDialog.getLatestDialog() != null && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本"));
     }
 
     @Test

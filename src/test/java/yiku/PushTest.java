@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.nordenix.yikuhouse.improve.main.MainActivity;
 import com.nordenix.yikuhouse.improve.main.tabs.guestorder.GuestOrderGoingFragment;
 import com.nordenix.yikuhouse.improve.main.tabs.hostorder.HostOrderGoingFragment;
 import com.nordenix.yikuhouse.improve.main.tabs.resource.HouseResourceFragment;
+import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -64,8 +66,6 @@ public class PushTest {
                 "resource_outline", "resource_other"}) {
             NoticeManager.removeNoticeNotifyListener(flag);
         }
-        // Push is on once a login has reported the device token (YikApi.reportDeviceToken).
-        AppContext.isAcceptPush = true;
     }
 
     @After
@@ -152,11 +152,16 @@ public class PushTest {
     public void clickOnApprovedListingOpensHostModeOnListingsTab() throws Exception {
         Ui.signIn(server, "13800000002");
         BaseApplication.set("is_host_mode", false);
+        ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class));
+        screens.add(window);
+        MainActivity main = window.setup().get();
         Intent started = click(message("room_check_y", "104"));
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(BaseApplication.get("is_host_mode", false));
 
-        MainActivity main = open(MainActivity.class, started);
+        // The open window takes the intent (singleTask) rather than a second one starting.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode);
+        window.pause().newIntent(started).resume();
         Ui.waitFor("the listings tab", () -> main.findViewById(R.id.tv_add_house) != null && main.findViewById(R.id.tv_add_house).isShown());
         assertEquals(Arrays.asList("订单", "房源", "我的"), Ui.texts(main.findViewById(R.id.main_nav_bar)));
         assertTrue(((ViewGroup) main.findViewById(R.id.main_nav_bar)).getChildAt(1).isSelected());
@@ -164,6 +169,9 @@ public class PushTest {
         boolean listings = false;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) listings |= f instanceof HouseResourceFragment && f.isVisible();
         assertTrue(listings);
+
+        NoticeSendUtil.sendNotice(app, "change_guest"); // the mine tab's switch
+        Ui.waitFor("the guest bar", () -> Arrays.asList("首页", "订单", "我的").equals(Ui.texts(main.findViewById(R.id.main_nav_bar))));
     }
 
     @Test

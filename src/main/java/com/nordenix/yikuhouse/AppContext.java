@@ -55,6 +55,8 @@ public class AppContext extends BaseApplication {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        // 推送开关: 消息设置页保存的 accept, 未设置为开
+        isAcceptPush = getSharedPreferences("ToggleButtonConfig", MODE_PRIVATE).getBoolean("accept", true);
         ScreenUtil.init(this);
         photoScreenWidth = getResources().getDisplayMetrics().widthPixels;
         NoticeManager.init(this);

@@ -13,15 +13,15 @@ public class LogoutUtil {
      */
     public static void logout() {
         clearLocalUserData();
-        NoticeSendUtil.sendNotice(AppContext.getInstance(), "logout_success");
     }
 
     /**
-     * 清除内存和本地保存的用户信息
+     * 清除内存和本地保存的用户信息, 并通知各页面 "logout_success"
      */
     public static void clearLocalUserData() {
         AppContext.userinfo = null;
         SPUtils.saveObject(AppContext.getInstance(), "yiku", "userinfo", null);
+        NoticeSendUtil.sendNotice(AppContext.getInstance(), "logout_success");
     }
 
     /**
