@@ -99,6 +99,10 @@ public class FindTest {
         NewSearchResultActivity result = open(NewSearchResultActivity.class, list);
         Ui.waitFor("the rooms near the station", () -> titles(result).equals(Arrays.asList("南山海景两居")));
         assertTrue(Ui.texts(result.findViewById(R.id.new_search_result_rv_content)).contains("距离680 m"));
+
+        result.onLoadMoreRequested(); // scrolled past the last page
+        result.findViewById(R.id.new_search_result_iv_text_clear).performClick();
+        Ui.waitFor("the city's rooms, once each", () -> titles(result).equals(Arrays.asList("南山海景两居", "福田地铁口单间")));
     }
 
     @Test
@@ -125,6 +129,7 @@ public class FindTest {
         assertEquals("广州", list.getStringExtra("city"));
         NewSearchResultActivity result = open(NewSearchResultActivity.class, list);
         Ui.waitFor("the rooms of the city", () -> titles(result).equals(Arrays.asList("珠江新城江景房")));
+        cityResults("南山区", "南山海景两居"); // a district's row: its rooms within its city
     }
 
     @Test

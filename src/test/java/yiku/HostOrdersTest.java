@@ -26,6 +26,7 @@ import com.nordenix.yikuhouse.improve.main.tabs.guestorder.GuestOrderGoingFragme
 import com.nordenix.yikuhouse.improve.main.tabs.hostorder.HostOrderFinishFragment;
 import com.nordenix.yikuhouse.improve.main.tabs.hostorder.HostOrderGoingFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +131,8 @@ public class HostOrdersTest {
 
     @Test
     public void refusingCancelsOrder() throws Exception {
-        JSONObject o = order("6001", 1);
+        JSONObject o = order("6001", 1).put("couponIds", new JSONArray().put(2));
+        JSONObject coupon = server.store.find("coupons", "userCouponId", 2).put("status", 3);
         MainActivity main = hostOrders(server);
         row(main, HostOrderGoingFragment.class, DATES).findViewById(R.id.host_order_going_tv_refuse_order).performClick();
         Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝订单");
@@ -138,6 +140,7 @@ public class HostOrdersTest {
         Ui.waitFor("the order gone from the going list", () -> row(main, HostOrderGoingFragment.class, DATES) == null);
         Ui.waitFor("the order in the finished list", () -> row(main, HostOrderFinishFragment.class, DATES) != null);
         assertTrue(Ui.texts(row(main, HostOrderFinishFragment.class, DATES)).contains("已取消"));
+        assertEquals(0, coupon.getInt("status")); // the guest's coupon given back
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +34,7 @@ import com.nordenix.yikuhouse.improve.main.MainActivity;
 import com.nordenix.yikuhouse.improve.main.tabs.guestorder.GuestOrderFinishFragment;
 import com.nordenix.yikuhouse.improve.main.tabs.guestorder.GuestOrderGoingFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,10 +105,6 @@ public class OrdersTest {
         v.layout(0, 0, 1080, 5000);
     }
 
-    private static void pullToRefresh(MainActivity main, Class<? extends Fragment> type) {
-        ((SwipeRefreshLayout.OnRefreshListener) page(main, type)).onRefresh();
-    }
-
     /** The list's own adapter, without the header and footer rows the pull-to-refresh list adds. */
     private static ListAdapter rooms(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -143,18 +139,28 @@ public class OrdersTest {
         assertTrue(shown.toString(), shown.contains("待入住") && shown.contains("李四") && shown.contains("张三、"));
     }
 
-    @Test
-    public void cancellingAnOrderMovesItToTheFinishedTab() throws Exception {
-        MainActivity main = ordersTab();
+    /** Cancels the going row of 福田地铁口单间 with the reason in the given row of the reason list. */
+    private static void cancel(MainActivity main, int reason) {
         row(main, GuestOrderGoingFragment.class, "福田地铁口单间").findViewById(R.id.host_order_going_tv_left).performClick();
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        reasons.performItemClick(null, 2, 2);
+        reasons.performItemClick(null, reason, reason);
         Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消订单");
-        Ui.waitFor("the order cancelled", () -> order("5101").getInt("OrderStatus") == 8);
-        assertEquals("行程改变", order("5101").getString("CancelReason"));
+    }
 
-        pullToRefresh(main, GuestOrderGoingFragment.class);
-        pullToRefresh(main, GuestOrderFinishFragment.class);
+    @Test
+    public void cancellingAnOrderMovesItToTheFinishedTab() throws Exception {
+        JSONObject coupon = server.store.find("coupons", "userCouponId", 1).put("status", 3);
+        order("5101").put("couponIds", new JSONArray().put(1));
+        MainActivity main = ordersTab();
+        order("5101").put("OrderStatus", 3); // meanwhile accepted and paid: no longer to be cancelled
+        cancel(main, 2);
+        Ui.waitFor("the refusal", () -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        order("5101").put("OrderStatus", 1);
+        cancel(main, 2);
+        Ui.waitFor("the order cancelled", () -> order("5101").getInt("OrderStatus") == 8);
+        assertEquals("房东没房", order("5101").getString("CancelReason"));
+        assertEquals(0, coupon.getInt("status")); // unused again, as the wallet counts it
+
         Ui.waitFor("the finished tab", () -> row(main, GuestOrderFinishFragment.class, "福田地铁口单间") != null
                 && Ui.texts(row(main, GuestOrderFinishFragment.class, "福田地铁口单间")).contains("已取消")
                 && "进行中(1)".equals(((TextView) main.findViewById(R.id.tv_going)).getText().toString()));
@@ -208,6 +214,7 @@ public class OrdersTest {
         Ui.waitFor("the photo uploaded", () -> server.store.list("comment_pics").length() == 1);
         ((RatingBar) comment.findViewById(R.id.health_ratingbar)).setRating(4);
         comment.findViewById(R.id.tv_tag_2).performClick();
+        comment.findViewById(R.id.tv_tag_8).performClick();
         ((EditText) comment.findViewById(R.id.et_content)).setText("地铁口出来就到，房间干净安静，下次还住");
         Ui.waitFor("the upload seen", () -> {
             ShadowToast.reset();
@@ -220,7 +227,7 @@ public class OrdersTest {
         assertEquals("5103", c.getString("OrderID"));
         assertEquals("地铁口出来就到，房间干净安静，下次还住", c.getString("Content"));
         assertEquals(4.0, c.getDouble("Hygiene"), 0);
-        assertEquals("2,", c.getString("Keys"));
+        assertEquals("2,8,", c.getString("Keys"));
         assertEquals(server.store.list("comment_pics").getJSONObject(0).getString("PicUrl"), c.getString("Pics"));
 
         Ui.waitFor("the finished tab", () -> Ui.texts(row(main, GuestOrderFinishFragment.class, "福田地铁口单间")).contains("已评价"));

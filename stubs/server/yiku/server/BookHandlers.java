@@ -286,10 +286,7 @@ class BookHandlers {
                     .put("OrderCode", "YK" + LocalDate.now().toString().replace("-", "") + String.format("%03d", id % 1000));
             store.list("orders").put(order);
         }
-        for (int i = 0; oldCoupons != null && i < oldCoupons.length(); i++) {
-            JSONObject c = store.find("coupons", "userCouponId", oldCoupons.get(i));
-            if (c != null) c.put("status", 1).put("useTime", "");
-        }
+        OrdersHandlers.freeCoupons(store, order);
         JSONArray couponIds = new JSONArray();
         for (JSONObject c : coupons) {
             c.put("status", 3).put("useTime", now);
@@ -419,9 +416,9 @@ class BookHandlers {
                 .put("useTime", c.optString("useTime")).put("status", couponStatus(c)).put("isNew", c.optInt("isNew"));
     }
 
-    /** 1 usable, 2 expired, 3 used (as the coupon screens show them); the store keeps 3 for used, anything else for unused. */
+    /** 1 usable, 2 expired, 3 used (as the coupon screens show them); the store keeps 0 for unused, 3 for used. */
     static int couponStatus(JSONObject c) {
-        if (c.optInt("status") == 3) return 3;
+        if (c.optInt("status") != 0) return 3;
         String end = c.optString("expirationDate");
         return !end.isEmpty() && dateTime(end, " 23:59:59").compareTo(Store.now()) < 0 ? 2 : 1;
     }

@@ -411,9 +411,22 @@ class FindHandlers {
 
     // ---- rooms ----
 
+    /** The online rooms of a city, or of a district (a child of a city in the city list) within its city. */
     static List<JSONObject> cityRooms(Store store, String city) {
+        String district = null;
+        for (JSONObject c : list(store, "cities")) {
+            JSONArray children = c.optJSONArray("children");
+            for (int i = 0; children != null && i < children.length(); i++) {
+                if (children.optJSONObject(i).optString("CityName").equals(city)) {
+                    district = city;
+                    city = c.optString("CityName");
+                }
+            }
+        }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : list(store, "rooms")) if (online(r) && sameCity(r.optString("City"), city)) out.add(r);
+        for (JSONObject r : list(store, "rooms")) {
+            if (online(r) && sameCity(r.optString("City"), city) && (district == null || district.equals(r.optString("Area")))) out.add(r);
+        }
         return out;
     }
 

@@ -88,6 +88,7 @@ class HostOrdersHandlers {
             o.put("OrderStatus", 2).put("SureTime", Store.now());
         } else if (up == 8 && (host || guest) && (status == 1 || status == 2)) {
             o.put("OrderStatus", 8).put("CancelTime", Store.now());
+            OrdersHandlers.freeCoupons(store, o);
         } else if (!host && !guest) {
             return Store.fail(3, "无权操作该订单");
         } else {
@@ -105,6 +106,7 @@ class HostOrdersHandlers {
         int status = o.optInt("OrderStatus");
         if ((status != 1 && status != 2) || !String.valueOf(status).equals(req.field("Type"))) return Store.fail(4, "订单状态已改变，请刷新");
         o.put("OrderStatus", 8).put("CancelTime", Store.now()).put("CancelReason", "房东拒绝订单");
+        OrdersHandlers.freeCoupons(store, o);
         return Store.ok();
     }
 
@@ -118,6 +120,7 @@ class HostOrdersHandlers {
         String time = Store.now();
         o.put("OrderStatus", 9).put("RefundTime", time).put("refund", new JSONObject().put("Refundtime", time)
                 .put("Wherefore", "房东拒绝闪电入住").put("Explanation", "").put("Price", o.optString("TotalAmount")));
+        OrdersHandlers.freeCoupons(store, o);
         return Store.ok();
     }
 

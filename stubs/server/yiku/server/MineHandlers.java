@@ -164,8 +164,7 @@ class MineHandlers {
     /** Unused coupons of the user that have not expired. */
     static List<JSONObject> usableCoupons(Store store, String uid) {
         List<JSONObject> out = store.where("coupons", "UserID", uid);
-        String today = LocalDate.now().toString();
-        out.removeIf(c -> c.optInt("status") != 0 || c.optString("expirationDate").compareTo(today) < 0);
+        out.removeIf(c -> BookHandlers.couponStatus(c) != 1);
         return out;
     }
 

@@ -84,10 +84,7 @@ class OrdersHandlers {
             int st = o.optInt("OrderStatus");
             if (st != 1 && st != 2) return Store.fail(3, "该订单不能取消");
             o.put("OrderStatus", 8).put("CancelReason", req.field("reason")).put("CancelTime", Store.now());
-            for (String id : ids(o.opt("couponIds"))) {
-                JSONObject c = store.find("coupons", "userCouponId", id);
-                if (c != null) c.put("status", 1).put("useTime", "");
-            }
+            freeCoupons(store, o);
             return Store.ok();
         });
         s.on("roomorder/getReturnMoney", (req, store) -> {
@@ -318,6 +315,14 @@ class OrdersHandlers {
     }
 
     /** Ids kept as a JSON array or as "1,2,". */
+    /** Gives the order's coupons back: unused (status 0) again, as the wallet and the coupon lists count them. */
+    static void freeCoupons(Store store, JSONObject order) throws Exception {
+        for (String id : ids(order.opt("couponIds"))) {
+            JSONObject c = store.find("coupons", "userCouponId", id);
+            if (c != null) c.put("status", 0).put("useTime", "");
+        }
+    }
+
     static String[] ids(Object v) {
         List<String> out = new ArrayList<>();
         if (v instanceof JSONArray) {

@@ -341,7 +341,7 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
                     mKey += "7,";
                 }
                 if (tag_8) {
-                    mKey += "1";
+                    mKey += "8,";
                 }
 
                 if (StringUtil.isEmpty(mContent)) {

@@ -506,6 +506,7 @@ public class NewSearchResultActivity extends BaseActivity implements View.OnClic
         }
 
         // 重新请求数据
+        mIsLoadMore = false;
         requestFiltrateRoomData();
     }
 

@@ -161,9 +161,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
             mCancelOrderDialog = AppDialog.showListDialog(mContext, "取消订单的原因", orderCancelDialogAdapter, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Every row leads to the same confirmation for this order; the chosen position
-                    // is not passed on.
-                    showMenuChoice(orderID);
+                    showMenuChoice(orderID, mReasons[position]);
                     // Kept in a field so this row listener can close the list dialog it belongs
                     // to.
                     mCancelOrderDialog.dismiss();
@@ -282,9 +280,8 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
      *
      * @param orderID
      */
-    private void showMenuChoice(final String orderID) {
-        // Only the "取消订单" button sends the request; the fixed reason "行程改变" is sent whatever was
-        // picked in the list.
+    private void showMenuChoice(final String orderID, final String reason) {
+        // Only the "取消订单" button sends the request, with the reason picked in the list.
         AppDialog.showNormalDialog(mContext, "提示", "确定取消订单吗",
                 "关闭", "取消订单", new View.OnClickListener() {
                     @Override
@@ -295,16 +292,16 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                     @Override
                     public void onClick(View v) {
                         //取消订单
-                        YikApi.cancelOrder(mContext, "行程改变", orderID, new NetworkManager.NetResultCallBack() {
+                        YikApi.cancelOrder(mContext, reason, orderID, new NetworkManager.NetResultCallBack() {
 
                             @Override
                             public void onResult(ParserResult parserResult) {
-
+                                sendNotice("guest_order_refresh");
                             }
 
                             @Override
                             public void onResultError(int code, String msg) {
-
+                                ToastTools.showToast(mContext, msg);
                             }
 
                             @Override
