@@ -82,7 +82,9 @@ public class ItemDragAdapter extends BaseItemDraggableAdapter<PicUrlBean, BaseVi
             rl_failed.setVisibility(View.GONE);
             iv_delete.setVisibility(View.GONE);
             iv.setImageResource(R.drawable.add_pic_comment);
+            iv.setContentDescription("添加照片");
         } else {
+            iv.setContentDescription(null);
             ImageLoader.loadImage(AppContext.getInstance(),
                     iv,
                     url.toString(),
