@@ -180,6 +180,7 @@ public class AccountsTest {
     public void aNewNicknameShowsOnTheMineTab() throws Exception {
         StandInServer server = StandInServer.start();
         Ui.signIn(server, "13800000001");
+        server.store.find("users", "UserID", "1").put("KBalance", "200.00"); // K-coins come only from payments
         NoticeManager.removeNoticeNotifyListener(PersonalFragment.PERSONAL_CLASS_NAME); // one left by an earlier test would take the notice
         ActivityController<MainActivity> mainTab = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("click_origin", "myself")).setup();
         Activity main = mainTab.get();

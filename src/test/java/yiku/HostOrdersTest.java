@@ -68,7 +68,6 @@ public class HostOrdersTest {
         JSONObject o = new JSONObject(server.store.find("orders", "OrderID", "5001").toString());
         o.put("OrderID", id).put("RoomID", 102).put("OrderStatus", status).put("StartTime", "2027-03-01").put("EndTime", "2027-03-03")
                 .put("AddTime", "2027-01-01 10:00:" + id.substring(2)).put("Lightning", "2");
-        o.remove("LockPaw");
         server.store.list("orders").put(o);
         return o;
     }
@@ -154,7 +153,7 @@ public class HostOrdersTest {
     @Test
     public void depositDeductionAboveDepositIsRefusedAndValidOneStored() throws Exception {
         Ui.signIn(server, "13800000002");
-        JSONObject o = server.store.find("orders", "OrderID", "5001");
+        JSONObject o = Ui.paid(server, "5001", 6);
         Intent intent = new Intent().putExtra("Cash", "200").putExtra("OrderId", "5001");
         DamageActivity screen = Robolectric.buildActivity(DamageActivity.class, intent).setup().get();
         ((RadioButton) screen.findViewById(R.id.iv_check_order)).setChecked(true);
@@ -172,7 +171,7 @@ public class HostOrdersTest {
     @Test
     public void depositCannotBeReturnedTwice() throws Exception {
         Ui.signIn(server, "13800000002");
-        JSONObject o = server.store.find("orders", "OrderID", "5001").put("retreat_cash", "200");
+        JSONObject o = Ui.paid(server, "5001", 6).put("retreat_cash", "200");
         DamageActivity screen = Robolectric.buildActivity(DamageActivity.class,
                 new Intent().putExtra("Cash", "200").putExtra("OrderId", "5001")).setup().get();
         screen.findViewById(R.id.tv_the_next).performClick();

@@ -158,6 +158,7 @@ public class MineTest {
     }
 
     private WithdrawActivity withdraw() throws Exception {
+        user().put("KBalance", "200.00"); // K-coins come only from a recharge or room income, payments
         BankCig cig = new BankCig();
         cig.setMin("5000");
         cig.setMaxnum("3");

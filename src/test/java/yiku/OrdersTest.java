@@ -62,6 +62,8 @@ public class OrdersTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         Ui.signIn(server, "13800000001");
+        Ui.paid(server, "5102", 3).put("LockPaw", "852963"); // to check in, with its door-lock password
+        Ui.paid(server, "5103", 6); // stayed, to comment
         // Listeners are kept by flag in a static map; drop the ones earlier tests' screens left.
         for (String flag : new String[]{"guest_order", "guest_order_going_fragment", "guest_order_finish_fragment"}) {
             NoticeManager.removeNoticeNotifyListener(flag);

@@ -106,6 +106,11 @@ public final class Ui {
         return info;
     }
 
+    /** Puts into the store what only a payment (which the stand-in never passes) reaches: the order paid, at the status. */
+    public static JSONObject paid(yiku.server.StandInServer server, String orderId, int status) throws Exception {
+        return server.store.find("orders", "OrderID", orderId).put("OrderStatus", status).put("PayTime", yiku.server.Store.now());
+    }
+
     /** The texts of the visible text views under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

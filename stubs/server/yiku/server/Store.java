@@ -32,8 +32,7 @@ public class Store {
     }
 
     public static Store seeded() throws IOException, JSONException {
-        String file = System.getProperty("yiku.server.data", "stubs/server/yiku/server/data.json");
-        return new Store(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+        return new Store(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/yiku/server/data.json")), StandardCharsets.UTF_8)));
     }
 
     public JSONArray list(String name) {
