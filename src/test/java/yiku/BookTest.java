@@ -49,6 +49,7 @@ public class BookTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        Ui.commented(server); // the room's latest comment
         AppContext.userinfo = null;
     }
 

@@ -183,7 +183,7 @@ public class HostOrdersTest {
     @Test
     public void replyToReviewIsStored() throws Exception {
         Ui.signIn(server, "13800000002");
-        JSONObject comment = server.store.find("comments", "CommentID", "1");
+        JSONObject comment = Ui.commented(server);
         EvaluateReplyActivity screen = Robolectric.buildActivity(EvaluateReplyActivity.class,
                 new Intent().putExtra("CommentID", "1")).setup().get();
         screen.findViewById(R.id.tv_the_next).performClick();

@@ -176,6 +176,7 @@ public class PartnersTest {
     @Test
     public void cancellingAnAgencyStoresTheReason() throws Exception {
         Ui.signIn(server, "13800000001");
+        server.store.find("agents", "ID", "1").put("sqzt", "6").put("CashPay", "3").put("CashStatus", "2"); // its deposit paid, which the stand-in never passes
         MyAgentActivity agency = open(MyAgentActivity.class, new Intent());
         TextView status = agency.findViewById(R.id.tv_agent_status);
         Ui.waitFor("the agency", () -> "已付押金".equals(status.getText().toString()));

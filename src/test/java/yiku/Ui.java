@@ -111,6 +111,15 @@ public final class Ui {
         return server.store.find("orders", "OrderID", orderId).put("OrderStatus", status).put("PayTime", yiku.server.Store.now());
     }
 
+    /** Puts into the store the guest's comment 1 on room 101, which follows a paid stay: order 5001, paid and commented. */
+    public static JSONObject commented(yiku.server.StandInServer server) throws Exception {
+        paid(server, "5001", 7);
+        JSONObject c = new JSONObject().put("CommentID", "1").put("RoomID", 101).put("OrderID", "5001").put("UserID", "1").put("UserName", "张三")
+                .put("Content", "房间很干净，房东很热情。").put("Score", 5).put("AddTime", "2026-12-04").put("Reply", "");
+        server.store.list("comments").put(c);
+        return c;
+    }
+
     /** The texts of the visible text views under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
