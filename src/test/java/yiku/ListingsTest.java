@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.landlord.HousingLoactionActivity;
 import com.nordenix.yikuhouse.activity.landlord.HousingTypeActivity;
+import com.nordenix.yikuhouse.activity.landlord.ReceptionInfoActivity;
 import com.nordenix.yikuhouse.activity.landlord.ReleaseHousingActivity;
 import com.nordenix.yikuhouse.activity.landlord.SettingPositionActivity;
 import com.nordenix.yikuhouse.bean.PicUrlBean;
@@ -112,6 +114,26 @@ public class ListingsTest {
         TextView title = steps.findViewById(R.id.ctv_title_bar);
         Ui.waitFor("the steps", () -> title.getText().length() > 0);
         assertEquals("还差8步即可发布", title.getText().toString());
+    }
+
+    @Test
+    public void aNewListingsReceptionRulesAreSavedWithTheTypedMaximumStay() throws Exception {
+        MainActivity main = hostListings();
+        main.findViewById(R.id.tv_add_house).performClick();
+        int roomId = Ui.next(main, ReleaseHousingActivity.class).getIntExtra("RoomID", 0);
+        OperateRoomResourceActivity steps = hub(roomId);
+        steps.findViewById(R.id.rl_reception_info).performClick();
+        ReceptionInfoActivity reception = Robolectric.buildActivity(ReceptionInfoActivity.class, Ui.next(steps, ReceptionInfoActivity.class)).setup().get();
+        EditText most = reception.findViewById(R.id.et_dele_most);
+        Ui.waitFor("the reception rules", () -> "不限制".equals(most.getText().toString()));
+        ((EditText) reception.findViewById(R.id.et_cash)).setText("100");
+        ((EditText) reception.findViewById(R.id.et_dele_least)).setText("2");
+        most.setText("60");
+        ((EditText) reception.findViewById(R.id.et_dele_advance)).setText("1");
+        Ui.tap(reception.findViewById(R.id.common_top_next));
+        Ui.waitFor("the save", reception::isFinishing);
+        assertEquals("60", server.store.find("rooms", "RoomID", roomId).getString("MostDay"));
+        assertEquals("还差10步即可发布", hubTitle(roomId));
     }
 
     @Test

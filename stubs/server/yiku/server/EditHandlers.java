@@ -177,11 +177,11 @@ class EditHandlers {
             return Store.ok();
         }));
 
-        // Reception rules.
+        // Reception rules; a new room has none yet: its maximum stay, which the screen reads as a number, is unlimited (999).
         String[] receive = {"InSex", "IsID", "ISCash", "RoomCash", "LeastDay", "MostDay", "checkIn", "checkOut", "ReTime", "Lightning"};
         s.on("landlord/modifyReception", room((req, store, room) -> {
             JSONObject r = new JSONObject();
-            for (String k : receive) r.put(k, room.optString(k));
+            for (String k : receive) r.put(k, room.optString(k, "MostDay".equals(k) ? "999" : ""));
             return Store.ok().put("Receive", r);
         }));
         s.on("landlord/SetReceptionInfo", room((req, store, room) -> {

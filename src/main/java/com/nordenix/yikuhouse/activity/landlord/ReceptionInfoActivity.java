@@ -180,12 +180,12 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 							newLeastTime = Integer.parseInt(leastTime);
 						}
 						if (mostTime != null) {
-							// "不限制" in either the text or the hint means no upper limit and is
-							// sent as 999, so the "> 999" check below can only trip on a typed
-							// number.
+							// "不限制" as the text, or an empty field with that hint, means no
+							// upper limit and is sent as 999, so the "> 999" check below can only
+							// trip on a typed number.
 							if (mostTime.equals("不限制")) {
 								newMostday = 999;
-							} else if (mostHintTime.equals("不限制")) {
+							} else if (mostTime.length() == 0 && mostHintTime.equals("不限制")) {
 								newMostday = 999;
 							} else {
 								newMostday = Integer.parseInt(mostTime);
