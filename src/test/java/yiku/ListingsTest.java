@@ -25,6 +25,7 @@ import com.nordenix.yikuhouse.activity.landlord.ReceptionInfoActivity;
 import com.nordenix.yikuhouse.activity.landlord.ReleaseHousingActivity;
 import com.nordenix.yikuhouse.activity.landlord.SettingPositionActivity;
 import com.nordenix.yikuhouse.bean.PicUrlBean;
+import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
 import com.nordenix.yikuhouse.improve.resource.OperateRoomResourceActivity;
 import com.nordenix.yikuhouse.improve.resource.upload.ItemDragAdapter;
@@ -62,6 +63,7 @@ public class ListingsTest {
         server = StandInServer.start();
         Ui.signIn(server, "13800000002");
         app = RuntimeEnvironment.getApplication();
+        NoticeManager.removeNoticeNotifyListener("operate_room"); // a hub left open by an earlier test
     }
 
     @Test
@@ -206,6 +208,8 @@ public class ListingsTest {
         dir.mkdirs();
         photo(new File(dir, "older.jpg"), 1000);
         photo(new File(dir, "newer.jpg"), 2000);
+        TextView title = hub(104).findViewById(R.id.ctv_title_bar);
+        assertEquals("还差1步即可发布", title.getText().toString());
         UploadRoomPhotoActivity upload = photos(104);
         Ui.tap(upload.findViewById(R.id.common_top_next));
         List<PicUrlBean> shown = ((ItemDragAdapter) ((RecyclerView) upload.findViewById(R.id.rv_upload_photo)).getAdapter()).getData();
@@ -213,6 +217,7 @@ public class ListingsTest {
         Ui.waitFor("both uploaded", () -> shown.size() == 2 && shown.get(0).getRoomPicID() > 0 && shown.get(1).getRoomPicID() > 0);
         upload.findViewById(R.id.tv_sure_upload).performClick();
         Ui.waitFor("the order saved", upload::isFinishing);
+        Ui.waitFor("the open hub refreshed", () -> "发布房源".equals(title.getText().toString()));
         JSONArray pics = server.store.find("rooms", "RoomID", 104).getJSONArray("PicUrl");
         assertEquals(2, pics.length());
         assertEquals(server.store.find("roomPics", "RoomPicID", shown.get(0).getRoomPicID()).getString("PicUrl"), pics.getString(0));

@@ -342,10 +342,12 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
                 mUploadSuccessBeans.add(urlBean);
             }
 
-            // With no server pictures, the first uploaded picture becomes the header cover.
+            // With no server pictures, the first uploaded picture becomes the header cover, and
+            // the save tells the listing hub ("update_room_msg").
             if(mInitPicCount == 0){
                 mIvHead.setVisibility(View.VISIBLE);
                 setImageFromNet(mIvHead, mTempUrlBeans.get(0).getPicUrl(), R.drawable.pic);
+                changeFirst = true;
             }
             mUploadIndex++;
             // mInitPicCount + mUploadIndex is the list position of the next picture to upload,
