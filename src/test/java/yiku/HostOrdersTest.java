@@ -153,10 +153,11 @@ public class HostOrdersTest {
 
     @Test
     public void depositDeductionAboveDepositIsRefusedAndValidOneStored() throws Exception {
+        JSONObject o = order("6005", 6);
         Ui.signIn(server, "13800000002");
-        JSONObject o = server.store.find("orders", "OrderID", "5001");
-        Intent intent = new Intent().putExtra("Cash", "200").putExtra("OrderId", "5001");
-        DamageActivity screen = Robolectric.buildActivity(DamageActivity.class, intent).setup().get();
+        MainActivity main = ordersTab(true, HostOrderFinishFragment.class, DATES);
+        row(main, HostOrderFinishFragment.class, DATES).findViewById(R.id.host_order_finish_tv_retreat).performClick();
+        DamageActivity screen = Robolectric.buildActivity(DamageActivity.class, Ui.next(main, DamageActivity.class)).setup().get();
         ((RadioButton) screen.findViewById(R.id.iv_check_order)).setChecked(true);
         EditText amount = (EditText) screen.findViewById(R.id.et_deposit);
         amount.setText("300");
@@ -167,6 +168,7 @@ public class HostOrdersTest {
         Ui.waitFor("the deposit returned", screen::isFinishing);
         assertEquals("150", o.getString("retreat_cash"));
         assertEquals("已同意退押金", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor("the row without 退押金", () -> !Ui.texts(row(main, HostOrderFinishFragment.class, DATES)).contains("退押金"));
     }
 
     @Test
@@ -196,8 +198,7 @@ public class HostOrdersTest {
     }
 
     /** The key of a paid order in the going list opens the password screen of the room's (third-party) lock. */
-    private EstablishPasswordActivity passwordScreen() throws Exception {
-        MainActivity main = hostOrders(server);
+    private EstablishPasswordActivity passwordScreen(MainActivity main) throws Exception {
         View row = row(main, HostOrderGoingFragment.class, DATES);
         assertTrue(Ui.texts(row).contains("门锁密码"));
         row.findViewById(R.id.host_order_going_ll_call_center_unSetup_key).performClick();
@@ -217,7 +218,8 @@ public class HostOrdersTest {
     @Test
     public void lockPasswordEndingBeforeItsStartIsRefusedAndValidOneStored() throws Exception {
         JSONObject o = order("6003", 3);
-        EstablishPasswordActivity screen = passwordScreen();
+        MainActivity main = hostOrders(server);
+        EstablishPasswordActivity screen = passwordScreen(main);
         TextView start = (TextView) screen.findViewById(R.id.tv_effective_date);
         TextView end = (TextView) screen.findViewById(R.id.tv_expiration_date);
         assertEquals("2027-03-01 14:00", start.getText().toString());
@@ -234,13 +236,15 @@ public class HostOrdersTest {
         assertEquals("2027-03-01 14:00:00", o.getString("lockStartTime"));
         assertEquals("2027-03-03 12:00:00", o.getString("lockEndTime"));
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor("the row's key shown", () -> row(main, HostOrderGoingFragment.class, DATES)
+                .findViewById(R.id.host_order_going_iv_call_center_setup_key).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void lockPasswordAlreadyInUseIsRefused() throws Exception {
         JSONObject o = order("6003", 3);
         order("6004", 2).put("StartTime", "2027-03-05").put("EndTime", "2027-03-06").put("LockPaw", "135790");
-        EstablishPasswordActivity screen = passwordScreen();
+        EstablishPasswordActivity screen = passwordScreen(hostOrders(server));
         type(screen, R.id.ed_your_psw, "135790");
         screen.findViewById(R.id.tv_key_pwd_save).performClick();
         Ui.waitFor("the refusal", () -> "该密码已存在，不能设置重复密码".equals(ShadowToast.getTextOfLatestToast()));

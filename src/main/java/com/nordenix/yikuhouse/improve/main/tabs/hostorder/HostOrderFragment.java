@@ -1,7 +1,12 @@
 package com.nordenix.yikuhouse.improve.main.tabs.hostorder;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.nordenix.yikuhouse.broadcastreceiver.YiKuBroadCast;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderContainerFragment;
 
@@ -10,6 +15,28 @@ import com.nordenix.yikuhouse.improve.common.base.fragments.OrderContainerFragme
  */
 public class HostOrderFragment extends OrderContainerFragment {
     private static String CLASS_NAME = "host_order";
+
+    /** A deposit returned (DamageActivity) or a door password set (EstablishPasswordActivity) reloads both pages. */
+    private BroadcastReceiver mOrderChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            sendNotice("host_order_refresh");
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter(YiKuBroadCast.ACTION_REFLASH);
+        filter.addAction(YiKuBroadCast.ACTION_LANDLORD_ORDER_CHANGE_STATUS);
+        mContext.registerReceiver(mOrderChanged, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        mContext.unregisterReceiver(mOrderChanged);
+        super.onDestroy();
+    }
 
     @Override
     protected OrderBaseFragment getGoingFragment() {
