@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.landlord.DamageActivity;
 import com.nordenix.yikuhouse.activity.landlord.EstablishPasswordActivity;
 import com.nordenix.yikuhouse.activity.landlord.EvaluateReplyActivity;
+import com.nordenix.yikuhouse.activity.selfcenter.landlord.MyPwdLock;
+import com.nordenix.yikuhouse.activity.selfcenter.landlord.SettingDoorPwdActivity;
+import com.nordenix.yikuhouse.bean.EightBean;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
@@ -238,6 +243,26 @@ public class HostOrdersTest {
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         Ui.waitFor("the row's key shown", () -> row(main, HostOrderGoingFragment.class, DATES)
                 .findViewById(R.id.host_order_going_iv_call_center_setup_key).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void lockPasswordSetFromMyLocksIsStoredForTheRoomsOrder() throws Exception {
+        JSONObject o = order("6003", 3);
+        Ui.signIn(server, "13800000002");
+        MyPwdLock locks = Robolectric.buildActivity(MyPwdLock.class).setup().get();
+        ListView list = locks.findViewById(R.id.ll_my_key);
+        Ui.waitFor("the locked rooms", () -> list.getAdapter() != null);
+        ListAdapter rows = list.getAdapter();
+        int i = 0;
+        while (!"102".equals(((EightBean) rows.getItem(i)).getRoomID())) i++;
+        rows.getView(i, null, null).findViewById(R.id.tv_set_pwd).performClick();
+        SettingDoorPwdActivity screen = Robolectric.buildActivity(SettingDoorPwdActivity.class, Ui.next(locks, SettingDoorPwdActivity.class)).setup().get();
+        assertEquals("2027-03-01 14:00", ((TextView) screen.findViewById(R.id.tv_set_start_time)).getText().toString());
+        ((EditText) screen.findViewById(R.id.ed_set_pwd)).setText("246810");
+        screen.findViewById(R.id.tv_the_next).performClick();
+        Ui.waitFor("the password set", screen::isFinishing);
+        assertEquals("246810", o.getString("LockPaw"));
+        assertEquals("2027-03-03 12:00:00", o.getString("lockEndTime"));
     }
 
     @Test

@@ -461,10 +461,14 @@ public class MyPwdLock extends BaseActivity {
                     //设置密码
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    // SettingDoorPwdActivity gets the room ID inside a nested bundle under the
-                    // "data" extra.
+                    // SettingDoorPwdActivity gets the room, its order, password and times inside
+                    // a nested bundle under the "data" extra.
                     intent.setClass(mContext, SettingDoorPwdActivity.class);
                     bundle.putString("RoomID", mList.get(position).getRoomID());
+                    bundle.putString("orderID", mList.get(position).getOrderID());
+                    bundle.putString("lockPaw", mList.get(position).getLockPaw());
+                    bundle.putString("lockStartTime", mList.get(position).getStartTime());
+                    bundle.putString("lockEndTime", mList.get(position).getEndTime());
                     intent.putExtra("data", bundle);
                     mContext.startActivity(intent);
 
