@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.nordenix.yikuhouse.activity.CancleAgentActivity;
 import com.nordenix.yikuhouse.activity.MyAgentActivity;
 import com.nordenix.yikuhouse.activity.PayADepositActivity;
 import com.nordenix.yikuhouse.activity.ReviewThePayWayActivity;
+import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.partner.P6Constans;
 import com.nordenix.yikuhouse.improve.partner.PartnerMainActivity;
@@ -165,6 +169,47 @@ public class PartnersTest {
             return shown.size() > 2 && shown.equals(expected.subList(expected.size() - shown.size(), expected.size()));
         });
         assertEquals(expected.size(), strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowsBrokerageCalendarIsItsRoomsAfterTheNextPageLoaded() throws Exception {
+        Ui.signIn(server, "13800000002"); // city partner of 南山区: room 101, and ten more rooms there that earned last month
+        for (JSONObject o : server.store.where("orders", "RoomID", 101)) server.store.remove("orders", o);
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        stay(month, 1, 400, 4); // 20.00 this month
+        for (int i = 0; i < 10; i++) {
+            server.store.list("rooms").put(new JSONObject(server.store.find("rooms", "RoomID", 104).toString()).put("RoomID", 200 + i));
+            server.store.list("orders").put(new JSONObject().put("OrderID", "80" + i).put("RoomID", 200 + i).put("UserID", "1")
+                    .put("StartTime", month.minusMonths(1).toString()).put("EndTime", month.minusMonths(1).plusDays(1).toString())
+                    .put("day", 1).put("TotalAmount", "100").put("OrderStatus", 7));
+        }
+        P6DetailsActivity details = open(P6DetailsActivity.class, new Intent().putExtra(P6Constans.FORM, P6Constans.FROM_CITY));
+        RecyclerView rooms = details.findViewById(R.id.rv_list);
+        Ui.waitFor("the first page", () -> rooms.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().size() == 10);
+        rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1); // the end of the list asks for the next page
+        Ui.waitFor("the second page", () -> ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().size() == 11);
+        rooms.scrollToPosition(0);
+        Ui.waitFor("the first row", () -> rooms.findViewHolderForAdapterPosition(0) != null);
+        View first = rooms.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Ui.texts(first).contains("南山海景两居"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        touch(rooms, first);
+        Ui.waitFor("the calendar", () -> ShadowDialog.getLatestDialog() != before);
+        assertEquals("20.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    /** Touches the middle of a row as a finger does, through its list, so that the list's touch listeners see it (below the screen's edge too). */
+    private static void touch(RecyclerView list, View row) {
+        int[] at = new int[2], origin = new int[2];
+        row.getLocationOnScreen(at);
+        list.getLocationOnScreen(origin);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0);
+            e.offsetLocation(-origin[0], -origin[1]);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void stay(LocalDate start, int nights, int amount, int status) throws Exception {

@@ -145,9 +145,9 @@ public class CityListDetailsFragment extends BaseItemFragment implements View.On
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the rooms of the most recent response. year and month are
-                // whatever the last notice set, and they are null before any notice arrives.
-                P6CityRoomModule.RoomsBean roomsBean = roomModule.getRooms().get(position);
+                // The position indexes every room loaded so far (the adapter's list). year and month
+                // are whatever the last notice set, and they are null before any notice arrives.
+                P6CityRoomModule.RoomsBean roomsBean = mAdapter.getItem(position);
 
                 if (roomsBean != null){
                     YikApi.getBrokerageDetail(mContext,roomsBean.getRoomId(),"0",year,month,netCallBack);
