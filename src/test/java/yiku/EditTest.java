@@ -3,11 +3,14 @@ package yiku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.nordenix.yikuhouse.activity.landlord.CheckedRentActivity;
 import com.nordenix.yikuhouse.activity.landlord.DeleBedInforActivity;
 import com.nordenix.yikuhouse.activity.landlord.FacilitiesActivity;
 import com.nordenix.yikuhouse.activity.landlord.ModifyLeaseActivity;
+import com.nordenix.yikuhouse.activity.landlord.ModifyLocationActivity;
 import com.nordenix.yikuhouse.activity.landlord.SetBasicBedInfoActivity;
 import com.nordenix.yikuhouse.activity.landlord.SetOutlineTimeActivity;
 import com.nordenix.yikuhouse.activity.landlord.SettingPriceActivity;
@@ -29,6 +33,8 @@ import com.nordenix.yikuhouse.activity.landlord.SettingRoomTitile;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.resource.OperateRoomResourceActivity;
 import com.nordenix.yikuhouse.view.calendar.DayPickerView;
+
+import kankan.wheel.widget.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -237,6 +243,31 @@ public class EditTest {
         TextView shown = again.findViewById(R.id.tv_cz_type);
         Ui.waitFor("the saved rent type", () -> "单间出租".equals(shown.getText().toString()));
         assertEquals("公寓", ((TextView) again.findViewById(R.id.tv_fy_type)).getText().toString());
+    }
+
+    @Test
+    public void aDistrictTappedAsSoonAsTheLocationShowsIsPickedAndSaved() throws Exception {
+        Intent intent = new Intent(app, ModifyLocationActivity.class).putExtra("RoomID", 104).putExtra("isAudit", 2).putExtra("RoomStatus", "0");
+        ModifyLocationActivity where;
+        synchronized (server.store) { // the saved location waits until the tap below is set
+            where = open(intent, ModifyLocationActivity.class);
+            TextView area = where.findViewById(R.id.tv_area);
+            area.addTextChangedListener(new TextWatcher() { // taps 县/区 as soon as the saved one shows, before the region lists come
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                public void afterTextChanged(Editable s) {
+                    if ("南山区".contentEquals(s)) area.post(area::performClick);
+                }
+            });
+        }
+        Ui.waitFor("the district wheel", () -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        View wheel = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelView) wheel.findViewById(R.id.id_area)).setCurrentItem(1);
+        wheel.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("福田区", ((TextView) where.findViewById(R.id.tv_area)).getText().toString());
+        where.findViewById(R.id.tv_show_details).performClick();
+        Ui.waitFor("the save", where::isFinishing);
+        assertEquals("深圳市福田区蛇口2号", server.store.find("rooms", "RoomID", 104).getString("Address"));
     }
 
     /** Opens the listing hub of room 101 as the online listings do, taps a row and returns the screen it starts. */

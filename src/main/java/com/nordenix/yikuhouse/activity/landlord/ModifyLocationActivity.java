@@ -105,6 +105,8 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
     private String lat;
     /** 填入读出的地址时不做地理编码 */
     private boolean isFilling;
+    /** 县/区 tapped while the shown province's cities were still loading: opened when they arrive */
+    private boolean pickAreaWhenLoaded;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -124,6 +126,9 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
                         if (provinceID != null) {
                             getAddressIdAndName(provinceID, AREA_DATA, false);
                         }
+                    } else if (pickAreaWhenLoaded) {
+                        pickAreaWhenLoaded = false;
+                        onClick(tv_area);
                     }
                     break;
                 case modifysuccess:
@@ -177,7 +182,9 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
                 break;
             case R.id.tv_area:
                 String cityID = areaNameAndId.get(tv_city.getText().toString().trim());
-                if (cityID == null) {
+                if (cityID == null && areaNameAndId.isEmpty() && !"城市".equals(tv_city.getText().toString().trim())) {
+                    pickAreaWhenLoaded = true;
+                } else if (cityID == null) {
                     ToastTools.showToast(mContext, "请选择城市");
                 } else {
                     currentLocation = ADDRESS_AREA;
