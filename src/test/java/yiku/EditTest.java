@@ -105,6 +105,9 @@ public class EditTest {
         assertEquals(350, room.getDouble("TodayPrice"), 0);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         assertEquals("￥350", tag(calendar().get(), tomorrow));
+        OperateRoomResourceActivity hub = open(new Intent(app, OperateRoomResourceActivity.class).putExtra("roomId", 101).putExtra("step", "0").putExtra("roomStatus", 1), OperateRoomResourceActivity.class);
+        TextView shown = hub.findViewById(R.id.tv_write_specific_price);
+        Ui.waitFor("the hub's price", () -> "350元".equals(shown.getText().toString()));
     }
 
     @Test

@@ -145,7 +145,7 @@ class EditHandlers {
                 if (number(d[2]) <= 0) return Store.fail(5, "日期价不可为空");
                 range = new JSONObject().put("StartTime", in).put("EndTime", out).put("Price", number(d[2]));
             }
-            room.put("TodayPrice", day);
+            room.put("TodayPrice", Store.num(day));
             if (week != null) room.put("WeekPrice", week); else room.remove("WeekPrice");
             if (range != null) room.put("DatePrice", range);
             return Store.ok();
