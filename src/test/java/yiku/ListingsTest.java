@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.landlord.HousingLoactionActivity;
 import com.nordenix.yikuhouse.activity.landlord.HousingTypeActivity;
+import com.nordenix.yikuhouse.activity.landlord.ReceptionInfoActivity;
 import com.nordenix.yikuhouse.activity.landlord.ReleaseHousingActivity;
 import com.nordenix.yikuhouse.activity.landlord.SettingPositionActivity;
 import com.nordenix.yikuhouse.bean.PicUrlBean;
+import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
 import com.nordenix.yikuhouse.improve.resource.OperateRoomResourceActivity;
 import com.nordenix.yikuhouse.improve.resource.upload.ItemDragAdapter;
@@ -60,6 +63,7 @@ public class ListingsTest {
         server = StandInServer.start();
         Ui.signIn(server, "13800000002");
         app = RuntimeEnvironment.getApplication();
+        NoticeManager.removeNoticeNotifyListener("operate_room"); // a hub left open by an earlier test
     }
 
     @Test
@@ -112,6 +116,26 @@ public class ListingsTest {
         TextView title = steps.findViewById(R.id.ctv_title_bar);
         Ui.waitFor("the steps", () -> title.getText().length() > 0);
         assertEquals("还差8步即可发布", title.getText().toString());
+    }
+
+    @Test
+    public void aNewListingsReceptionRulesAreSavedWithTheTypedMaximumStay() throws Exception {
+        MainActivity main = hostListings();
+        main.findViewById(R.id.tv_add_house).performClick();
+        int roomId = Ui.next(main, ReleaseHousingActivity.class).getIntExtra("RoomID", 0);
+        OperateRoomResourceActivity steps = hub(roomId);
+        steps.findViewById(R.id.rl_reception_info).performClick();
+        ReceptionInfoActivity reception = Robolectric.buildActivity(ReceptionInfoActivity.class, Ui.next(steps, ReceptionInfoActivity.class)).setup().get();
+        EditText most = reception.findViewById(R.id.et_dele_most);
+        Ui.waitFor("the reception rules", () -> "不限制".equals(most.getText().toString()));
+        ((EditText) reception.findViewById(R.id.et_cash)).setText("100");
+        ((EditText) reception.findViewById(R.id.et_dele_least)).setText("2");
+        most.setText("60");
+        ((EditText) reception.findViewById(R.id.et_dele_advance)).setText("1");
+        Ui.tap(reception.findViewById(R.id.common_top_next));
+        Ui.waitFor("the save", reception::isFinishing);
+        assertEquals("60", server.store.find("rooms", "RoomID", roomId).getString("MostDay"));
+        assertEquals("还差10步即可发布", hubTitle(roomId));
     }
 
     @Test
@@ -184,6 +208,8 @@ public class ListingsTest {
         dir.mkdirs();
         photo(new File(dir, "older.jpg"), 1000);
         photo(new File(dir, "newer.jpg"), 2000);
+        TextView title = hub(104).findViewById(R.id.ctv_title_bar);
+        assertEquals("还差1步即可发布", title.getText().toString());
         UploadRoomPhotoActivity upload = photos(104);
         Ui.tap(upload.findViewById(R.id.common_top_next));
         List<PicUrlBean> shown = ((ItemDragAdapter) ((RecyclerView) upload.findViewById(R.id.rv_upload_photo)).getAdapter()).getData();
@@ -191,6 +217,7 @@ public class ListingsTest {
         Ui.waitFor("both uploaded", () -> shown.size() == 2 && shown.get(0).getRoomPicID() > 0 && shown.get(1).getRoomPicID() > 0);
         upload.findViewById(R.id.tv_sure_upload).performClick();
         Ui.waitFor("the order saved", upload::isFinishing);
+        Ui.waitFor("the open hub refreshed", () -> "发布房源".equals(title.getText().toString()));
         JSONArray pics = server.store.find("rooms", "RoomID", 104).getJSONArray("PicUrl");
         assertEquals(2, pics.length());
         assertEquals(server.store.find("roomPics", "RoomPicID", shown.get(0).getRoomPicID()).getString("PicUrl"), pics.getString(0));

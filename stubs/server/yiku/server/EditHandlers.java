@@ -145,7 +145,7 @@ class EditHandlers {
                 if (number(d[2]) <= 0) return Store.fail(5, "日期价不可为空");
                 range = new JSONObject().put("StartTime", in).put("EndTime", out).put("Price", number(d[2]));
             }
-            room.put("TodayPrice", day);
+            room.put("TodayPrice", Store.num(day));
             if (week != null) room.put("WeekPrice", week); else room.remove("WeekPrice");
             if (range != null) room.put("DatePrice", range);
             return Store.ok();
@@ -177,11 +177,11 @@ class EditHandlers {
             return Store.ok();
         }));
 
-        // Reception rules.
+        // Reception rules; a new room has none yet: its maximum stay, which the screen reads as a number, is unlimited (999).
         String[] receive = {"InSex", "IsID", "ISCash", "RoomCash", "LeastDay", "MostDay", "checkIn", "checkOut", "ReTime", "Lightning"};
         s.on("landlord/modifyReception", room((req, store, room) -> {
             JSONObject r = new JSONObject();
-            for (String k : receive) r.put(k, room.optString(k));
+            for (String k : receive) r.put(k, room.optString(k, "MostDay".equals(k) ? "999" : ""));
             return Store.ok().put("Receive", r);
         }));
         s.on("landlord/SetReceptionInfo", room((req, store, room) -> {
