@@ -314,7 +314,6 @@ class OrdersHandlers {
         return String.join(",", ids);
     }
 
-    /** Ids kept as a JSON array or as "1,2,". */
     /** Gives the order's coupons back: unused (status 0) again, as the wallet and the coupon lists count them. */
     static void freeCoupons(Store store, JSONObject order) throws Exception {
         for (String id : ids(order.opt("couponIds"))) {
@@ -323,6 +322,7 @@ class OrdersHandlers {
         }
     }
 
+    /** Ids kept as a JSON array or as "1,2,". */
     static String[] ids(Object v) {
         List<String> out = new ArrayList<>();
         if (v instanceof JSONArray) {
