@@ -159,14 +159,14 @@ public class OrdersTest {
         Ui.waitFor("the refusal", () -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
         order("5101").put("OrderStatus", 1);
         cancel(main, 2);
-        Ui.waitFor("the order cancelled", () -> order("5101").getInt("OrderStatus") == 8);
-        assertEquals("房东没房", order("5101").getString("CancelReason"));
-        assertEquals(0, coupon.getInt("status")); // unused again, as the wallet counts it
-
+        // The lists reload once the server has answered.
         Ui.waitFor("the finished tab", () -> row(main, GuestOrderFinishFragment.class, "福田地铁口单间") != null
                 && Ui.texts(row(main, GuestOrderFinishFragment.class, "福田地铁口单间")).contains("已取消")
                 && "进行中(1)".equals(((TextView) main.findViewById(R.id.tv_going)).getText().toString()));
         assertEquals(null, row(main, GuestOrderGoingFragment.class, "福田地铁口单间"));
+        assertEquals(8, order("5101").getInt("OrderStatus"));
+        assertEquals("房东没房", order("5101").getString("CancelReason"));
+        assertEquals(0, coupon.getInt("status")); // unused again, as the wallet counts it
     }
 
     @Test
