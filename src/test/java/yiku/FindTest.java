@@ -76,7 +76,7 @@ public class FindTest {
 
         settle();
         main.findViewById(R.id.ll_home_page_standard_container).performClick();
-        Intent list = next(main, NewSearchResultActivity.class);
+        Intent list = Ui.next(main, NewSearchResultActivity.class);
         assertEquals("2", list.getStringExtra("platformId"));
         NewSearchResultActivity result = open(NewSearchResultActivity.class, list);
         Ui.waitFor("the standard rooms", () -> titles(result).equals(Arrays.asList("福田地铁口单间")));
@@ -93,7 +93,7 @@ public class FindTest {
         assertEquals(Arrays.asList("高新园站", "深圳.1号线", "地铁"), Ui.texts(rv));
 
         rv.getChildAt(0).findViewById(R.id.ll_container).performClick();
-        Intent list = next(picker, NewSearchResultActivity.class);
+        Intent list = Ui.next(picker, NewSearchResultActivity.class);
         assertTrue(picker.isFinishing());
         Ui.waitFor("the keyword kept", () -> server.store.find("searchHistory", "Name", "高新园站") != null);
         NewSearchResultActivity result = open(NewSearchResultActivity.class, list);
@@ -125,7 +125,7 @@ public class FindTest {
         }
         Ui.waitFor("the G cities", () -> text(decor, R.id.tv_city, "广州") != null);
         text(decor, R.id.tv_city, "广州").performClick();
-        Intent list = next(picker, NewSearchResultActivity.class);
+        Intent list = Ui.next(picker, NewSearchResultActivity.class);
         assertEquals("广州", list.getStringExtra("city"));
         NewSearchResultActivity result = open(NewSearchResultActivity.class, list);
         Ui.waitFor("the rooms of the city", () -> titles(result).equals(Arrays.asList("珠江新城江景房")));
@@ -137,7 +137,7 @@ public class FindTest {
         StandInServer.start();
         NewSearchResultActivity result = cityResults("深圳", "南山海景两居", "福田地铁口单间");
         Ui.guardedClick(result.findViewById(R.id.new_search_result_ll_more_condition));
-        Intent filterIntent = next(result, FilterActivity.class);
+        Intent filterIntent = Ui.next(result, FilterActivity.class);
         FilterActivity filter = open(FilterActivity.class, filterIntent);
         RecyclerView facilities = filter.findViewById(R.id.rv_facilities);
         Ui.waitFor("the filter options", () -> facilities.getAdapter().getItemCount() > 0);
@@ -188,7 +188,7 @@ public class FindTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.ll_recomdmend_foot_view).performClick();
-        SearchResultActivity list = open(SearchResultActivity.class, next(main, SearchResultActivity.class));
+        SearchResultActivity list = open(SearchResultActivity.class, Ui.next(main, SearchResultActivity.class));
         ListView rooms = ((PullToRefreshListView) list.findViewById(R.id.lv_result)).getRefreshableView();
         Ui.waitFor("the city's rooms", () -> rooms.getAdapter() != null && Ui.texts(rooms).containsAll(Arrays.asList("南山海景两居", "福田地铁口单间")));
         assertEquals("深圳", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
@@ -295,13 +295,6 @@ public class FindTest {
     /** Lets delayed posts run (the app's double-click guard reads the wall clock: see Ui.guardedClick). */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private static Intent next(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** The first visible text view under the root showing exactly the text (with the id, unless 0). */

@@ -67,12 +67,6 @@ public class PartnersTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private PartnerMainActivity partnerHome() throws Exception {
         PartnerMainActivity home = open(PartnerMainActivity.class, new Intent());
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -85,7 +79,7 @@ public class PartnersTest {
         Ui.signIn(server, "13800000001");
         PartnerMainActivity home = partnerHome();
         home.findViewById(R.id.iv_top).performClick();
-        P6CityApplyActivity form = open(P6CityApplyActivity.class, next(home, P6CityApplyActivity.class));
+        P6CityApplyActivity form = open(P6CityApplyActivity.class, Ui.next(home, P6CityApplyActivity.class));
         ((EditTextItemView) form.findViewById(R.id.view_contacts)).setEditText("张三");
         ((EditTextItemView) form.findViewById(R.id.view_phone)).setEditText("13800000001");
         form.findViewById(R.id.ll_address).performClick();
@@ -104,7 +98,7 @@ public class PartnersTest {
 
         PartnerMainActivity again = partnerHome();
         again.findViewById(R.id.iv_top).performClick();
-        Bundle info = next(again, P6ApplySuccessActivity.class).getExtras();
+        Bundle info = Ui.next(again, P6ApplySuccessActivity.class).getExtras();
         assertEquals("张三", info.getString("name"));
         assertEquals("广东省-深圳市-南山区", info.getString("area"));
         assertEquals("0", info.getString("status"));
@@ -226,7 +220,7 @@ public class PartnersTest {
         TextView status = agency.findViewById(R.id.tv_agent_status);
         Ui.waitFor("the agency", () -> "已付押金".equals(status.getText().toString()));
         agency.findViewById(R.id.item_agent_cancle).performClick();
-        Intent intent = next(agency, CancleAgentActivity.class);
+        Intent intent = Ui.next(agency, CancleAgentActivity.class);
         assertEquals("1", intent.getStringExtra("ProxyID"));
         CancleAgentActivity cancel = open(CancleAgentActivity.class, intent);
         ((EditText) cancel.findViewById(R.id.et_content)).setText("工作调动，无法继续代理");
