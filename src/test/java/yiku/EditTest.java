@@ -148,8 +148,8 @@ public class EditTest {
 
         CheckedRentActivity rent = open(list, CheckedRentActivity.class);
         ListView rows = rent.findViewById(R.id.lv_rent_list);
-        Ui.waitFor("the closed range", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        assertTrue(Ui.texts(rows).contains(start.toString()));
+        Ui.waitFor("the closed range", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1
+                && Ui.texts(rows).contains(start.toString()));
         rows.getChildAt(0).findViewById(R.id.tv_dele_time).performClick();
         Ui.waitFor("the delete", () -> rows.getAdapter().getCount() == 0);
         assertEquals(0, room.getJSONArray("ClosedDates").length());

@@ -72,7 +72,7 @@ public class FindTest {
         assertEquals(online, good.getAdapter().getCount());
         assertEquals(online, guests.getAdapter().getCount()); // all rated 4 or more
         assertEquals(1, stories.getAdapter().getCount());
-        assertTrue(Ui.texts(stories).contains("南山海景两居"));
+        Ui.waitFor("the story's row", () -> Ui.texts(stories).contains("南山海景两居"));
 
         settle();
         main.findViewById(R.id.ll_home_page_standard_container).performClick();

@@ -1,7 +1,6 @@
 package yiku;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,7 +197,7 @@ public class ListingsTest {
         Ui.waitFor("the deletion", () -> server.store.find("rooms", "RoomID", 104) == null);
         Ui.waitFor("the list emptied", () -> "未发布".equals(outline.getText().toString()));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(Ui.texts(list).contains("未发布的新房源"));
+        Ui.waitFor("the row gone", () -> !Ui.texts(list).contains("未发布的新房源"));
     }
 
     @Test

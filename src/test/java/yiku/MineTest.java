@@ -228,10 +228,9 @@ public class MineTest {
         row(list, "福田地铁口单间").findViewById(R.id.cb_history).performClick();
         history.findViewById(R.id.tv_delete).performClick();
         Ui.waitFor("the row deleted", () -> server.store.where("history", "UserID", "1").size() == 2
-                && list.getAdapter().getCount() == 3);
+                && list.getAdapter().getCount() == 3
+                && Ui.texts(list).contains("南山海景两居") && !Ui.texts(list).contains("福田地铁口单间"));
         assertNull(server.store.find("history", "RoomID", 102));
-        assertFalse(Ui.texts(list).contains("福田地铁口单间"));
-        assertTrue(Ui.texts(list).contains("南山海景两居"));
     }
 
     /** Opens a region wheel and confirms its first entry. */
