@@ -107,6 +107,8 @@ public class CancleAgentActivity extends BaseActivity {
 				
 				@Override
 				public void onResultFailed() {
+					errmsg = "请检查网络连接";
+					handler.sendEmptyMessage(handlemessagesubmitfailed);
 					
 				}
 				
