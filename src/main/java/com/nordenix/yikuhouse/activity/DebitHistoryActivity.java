@@ -97,7 +97,8 @@ public class DebitHistoryActivity extends BaseActivity {
             ServerDataManager.getInstance(mContext).getDebitData(UserID, UserToken, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
-
+                    errmsg="请检查网络连接";
+                    mHandler.sendEmptyMessage(handlemessagegetdatafailed);
                 }
 
                 @Override
