@@ -251,6 +251,27 @@ public class FindTest {
         Ui.waitFor("the single rooms' count", () -> "(1个房源)".equals(count.getText().toString()));
     }
 
+    @Test
+    public void theOlderFilterReturnsAPickedSubThemeWithItsTheme() throws Exception {
+        StandInServer.start();
+        Intent intent = new Intent().putExtra("czType", "0").putExtra("title", "深圳").putExtra("city", "深圳").putExtra("frompage", 1);
+        FilterMoreActivity filter = open(FilterMoreActivity.class, intent);
+        TextView count = filter.findViewById(R.id.filtrate_show_room_number_tv);
+        Ui.waitFor("the city's count", () -> "(2个房源)".equals(count.getText().toString()));
+        filter.findViewById(R.id.filtrate_room_theme_tv).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView themes = menu.findViewById(R.id.hot_position_lv), subThemes = menu.findViewById(R.id.hot_position_secondary_lv);
+        Ui.waitFor("the themes", () -> Ui.texts(themes).equals(Arrays.asList("自营", "标准", "社交")));
+        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        Ui.waitFor("its sub-themes", () -> Ui.texts(subThemes).equals(Arrays.asList("全部", "公寓")));
+        subThemes.performItemClick(subThemes.getChildAt(1), 1, 1);
+        assertEquals("标准.公寓", ((TextView) filter.findViewById(R.id.filtrate_room_theme_tv)).getText().toString());
+        Ui.waitFor("the count of its rooms", () -> "(1个房源)".equals(count.getText().toString()));
+        filter.findViewById(R.id.rl_search).performClick();
+        List<String> params = Arrays.asList(shadowOf(filter).getResultIntent().getStringExtra("params").split("="));
+        assertEquals(Arrays.asList("2", "2", "标准"), Arrays.asList(params.get(3), params.get(14), params.get(15))); // theme ID, sub-theme ID, theme
+    }
+
     // ---- helpers ----
 
     private static NewSearchResultActivity cityResults(String city, String... titles) throws Exception {

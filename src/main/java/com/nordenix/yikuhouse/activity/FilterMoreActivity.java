@@ -304,7 +304,11 @@ public class FilterMoreActivity extends BaseActivity {
                     // Prices are taken only when the thumb is released; while dragging, only the
                     // labels change.
                     minPrice = "" + String.valueOf(rangeSeekBar.getSelectedMinValue());
-                    maxPrice = "" + String.valueOf(rangeSeekBar.getSelectedMaxValue());
+                    if (rangeSeekBar.getSelectedMaxValue() == 1000) {
+                        maxPrice = "100000";
+                    } else {
+                        maxPrice = "" + String.valueOf(rangeSeekBar.getSelectedMaxValue());
+                    }
                     searchDataNumber();
                 }
             }
@@ -470,9 +474,9 @@ public class FilterMoreActivity extends BaseActivity {
                 }
                 if (deviceAdapter != null) {
                     deviceStr = deviceAdapter.getSelectedDevice();
-                }
-                if (deviceStr != "") {
-                    deviceStr = deviceStr.substring(0, (deviceStr.length() - 1));
+                    if (!"".equals(deviceStr)) {
+                        deviceStr = deviceStr.substring(0, (deviceStr.length() - 1));
+                    }
                 }
                 // The area type is sent only together with a chosen area, so it is dropped when
                 // ctid is unset. getSelectMoreResult applies the same rule.
@@ -556,7 +560,9 @@ public class FilterMoreActivity extends BaseActivity {
         cb_room_whole.setChecked(false);
         cb_room_joint.setChecked(false);
         cb_room_single.setChecked(false);
-        deviceAdapter.setAllItemUnchecked();
+        if (deviceAdapter != null) {
+            deviceAdapter.setAllItemUnchecked();
+        }
         setViewBackgroundColor(ll_reduce_room_number, R.color.color_999999);
         setViewBackgroundColor(ll_reduce_person_number, R.color.color_999999);
         searchDataNumber();
@@ -1011,8 +1017,7 @@ public class FilterMoreActivity extends BaseActivity {
         if (typeName == DIALOG_FOR_POSITION) {
             getSearchData("", city, pid);
             // For positions, the first-level ID is also the area type ct sent with the search. It
-            // is kept even if the area list request fails.
-            ct = pid;
+            // is taken into ct only when an area is chosen in the second-level list.
         } else if (typeName == DIALOG_FOR_THEME) {
             /**
              * 需要PID---获取主题二级分类
@@ -1052,11 +1057,16 @@ public class FilterMoreActivity extends BaseActivity {
                         // strList is built from searchData in the same order, so the clicked
                         // position indexes searchData directly.
                         ctid = "" + searchData.get(position).getID();
+                        for (String positionName : positionNames) {
+                            if (positionName.endsWith("=1")) {
+                                ct = positionName.split("=")[1];
+                            }
+                        }
                     } else if (typeName == DIALOG_FOR_THEME) {
 //                        获取大分类主题名
-                        String bigTheme = mBigThemeList.get(bigThemeSelector).substring(0, 3);
+                        String bigTheme = mBigThemeList.get(bigThemeSelector).split("=")[0];
 //                        获取Id
-                        bigTypeID = mBigThemeList.get(bigThemeSelector).substring(4, 5);
+                        bigTypeID = mBigThemeList.get(bigThemeSelector).split("=")[1];
 //                        "全部"之外的子分类位置比主题数据多一
                         if ("全部".equals(addressOrTheme)) {
                             pid = "-1";
