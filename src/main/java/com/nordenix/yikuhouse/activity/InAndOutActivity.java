@@ -657,8 +657,13 @@ public class InAndOutActivity extends Activity implements
 		if ( c3.getFlag() && c5.getFlag()  &&(!c4.getFlag())  ) {
 			c4.refreshView(inday, outday);
 		}
-		if ( c3.getFlag() && c6.getFlag()  &&(!c5.getFlag())  ) {
-			c5.refreshView(inday, outday);
+		if ( c3.getFlag() && c6.getFlag()  ) {
+			if (!c4.getFlag()) {
+				c4.refreshView(inday, outday);
+			}
+			if (!c5.getFlag()) {
+				c5.refreshView(inday, outday);
+			}
 		}
 		if ( c4.getFlag() && c6.getFlag()  &&(!c5.getFlag())  ) {
 			c5.refreshView(inday, outday);
