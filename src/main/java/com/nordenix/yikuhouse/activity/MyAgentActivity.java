@@ -246,6 +246,7 @@ public class MyAgentActivity extends BaseActivity {
 							item_agent_pay.setVisibility(View.GONE);
 							item_agent_cancle.setVisibility(View.GONE);
 							setting_split1.setVisibility(View.GONE);
+							item_agent_manager.setVisibility(View.VISIBLE);
 						} 
 						
 							if (bean.getSqzt().equals("5")) {
@@ -254,25 +255,28 @@ public class MyAgentActivity extends BaseActivity {
 								item_agent_pay.setVisibility(View.VISIBLE);
 								item_agent_cancle.setVisibility(View.GONE);
 								setting_split1.setVisibility(View.GONE);
+								item_agent_manager.setVisibility(View.VISIBLE);
 							} else if (bean.getSqzt().equals("6")) {
 								tv_agent_status.setText("已付押金");
 								item_agent_pay.setNameText("缴纳押金情况");
 								item_agent_pay.setVisibility(View.VISIBLE);
 								item_agent_cancle.setVisibility(View.VISIBLE);
 								setting_split1.setVisibility(View.VISIBLE);
+								item_agent_manager.setVisibility(View.VISIBLE);
 							} else if (bean.getSqzt().equals("7")) {
 								tv_agent_status.setText("押金已取消");
 								item_agent_pay.setVisibility(View.GONE);
 								item_agent_cancle.setVisibility(View.GONE);
 								setting_split1.setVisibility(View.GONE);
-								// Only status 7 changes item_agent_manager's visibility, and no
-								// branch here sets it back to visible.
+								// Only status 7 hides item_agent_manager; statuses 4, 5, 6 and 8
+								// set it back to visible.
 								item_agent_manager.setVisibility(View.GONE);
 							} else if (bean.getSqzt().equals("8")) {
 								tv_agent_status.setText("押金正在审核中");
 								item_agent_pay.setVisibility(View.GONE);
 								item_agent_cancle.setVisibility(View.VISIBLE);
 								setting_split1.setVisibility(View.VISIBLE);
+								item_agent_manager.setVisibility(View.VISIBLE);
 							
 						}
 					}
