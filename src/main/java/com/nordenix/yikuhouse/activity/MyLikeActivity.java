@@ -174,13 +174,13 @@ public class MyLikeActivity extends BaseActivity {
                     initList();
                 }
             };
-        }
         IntentFilter intentFilter = new IntentFilter();
         // These two actions map to onLikeStatusChangedReceive and onLoginSuccessReceive. Both
         // reload the list, so a like toggled elsewhere or a fresh login updates this page.
         intentFilter.addAction("com.nordenix.yikuhouse.LIKE_AND_CANCLE_CHANGED");
         intentFilter.addAction("com.nordenix.yikuhouse.BROADCAST_LOGIN_SUCCESS");
         registerReceiver(mReceiver,intentFilter);
+        }
     }
 
     @Override
@@ -214,6 +214,8 @@ public class MyLikeActivity extends BaseActivity {
                 ServerDataManager.getInstance(mContext).getFavouriteList(AppContext.userinfo.getUserID() , AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                     @Override
                     public void onResultFailed() {
+                        handler.sendEmptyMessage(handlemessageneterror);
+                        handler.sendEmptyMessage(handlemessagegerefreshend);
                     }
 
                     @Override

@@ -85,10 +85,10 @@ public class RechargeByUniPayActivity extends BaseActivity {
 							AppContext.userinfo.getToken());
 				}
 			};
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("com.alexkear_yikuhouse.ACTION_SAVE_INFORMATION");
+			mContext.registerReceiver(mReceiver, intentFilter);
 		}
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.alexkear_yikuhouse.ACTION_SAVE_INFORMATION");
-		mContext.registerReceiver(mReceiver, intentFilter);
 	}
 
 	@Override

@@ -143,11 +143,10 @@ public class ResourceManagerActivity extends BaseActivity {
                     getHouseList(AppContext.userinfo.getUserID(),"2");
                 }
             };
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction("com.alexkear_yikuhouse.ACTION_SAVE_INFORMATION");
+            mContext.registerReceiver(mReceiver,intentFilter);
         }
-
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("com.alexkear_yikuhouse.ACTION_SAVE_INFORMATION");
-        mContext.registerReceiver(mReceiver,intentFilter);
 
     }
 
