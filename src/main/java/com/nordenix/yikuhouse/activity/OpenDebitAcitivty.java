@@ -163,6 +163,10 @@ public class OpenDebitAcitivty extends BaseActivity implements OnWheelChangedLis
 			@Override
 			public void onClick(View v) {
 				String currentCity;
+				if(mAddressNameDatas.length == 0){
+					mPopuWindow.dismiss();
+					return;
+				}
 				// With a single entry the wheel cannot scroll and onChanged never fires, so index
 				// 0 is forced.
 				if(mAddressNameDatas.length == 1){
@@ -278,7 +282,7 @@ public class OpenDebitAcitivty extends BaseActivity implements OnWheelChangedLis
 				ToastTools.showToast(mContext, "请填写发票抬头");
 			} else if (StringUtil.isEmpty(debitPrice)) {
 				ToastTools.showToast(mContext, "请填写发票金额");
-			} else if (Integer.parseInt(debitPrice) > 1000) {
+			} else if (Double.parseDouble(debitPrice) > 1000) {
 				ToastTools.showToast(mContext, "金额不能超过1000");
 			} else if (StringUtil.isEmpty(debitPeople)) {
 				ToastTools.showToast(mContext, "请填写收件人");
