@@ -106,6 +106,9 @@ public class ReceptionActivity extends BaseActivity {
                         }
                     }
                     break;
+                case handlemessagefailed:
+                    ToastTools.showToast(mContext, errormsg != null ? errormsg : "获取入住要求失败");
+                    break;
             }
         }
     };
