@@ -280,7 +280,7 @@ public class SearchResultActivity extends BaseActivity{
 						
 						@Override
 						public void onResultFailed() {
-							
+							mhandler.sendEmptyMessage(HANDLER_MESSAGE_GET_RESULT_ERROR);
 						}
 						
 						@Override
@@ -411,7 +411,7 @@ public class SearchResultActivity extends BaseActivity{
 					limit, new NetworkManager.NetResultCallBack() {
 						@Override
 						public void onResultFailed() {
-							
+							mhandler.sendEmptyMessage(HANDLER_MESSAGE_GET_RESULT_ERROR);
 						}
 						
 						@Override
@@ -447,6 +447,8 @@ public class SearchResultActivity extends BaseActivity{
 									} else {
 										mhandler.sendEmptyMessage(HANDLER_MESSAGE_EMPTY);
 									}
+								} else {
+									mhandler.sendEmptyMessage(HANDLER_MESSAGE_GET_RESULT_ERROR);
 								}
 							}
 						}
@@ -477,6 +479,7 @@ public class SearchResultActivity extends BaseActivity{
 				pl_refresh_container.onRefreshComplete();
 				break;
 			case HANDLER_MESSAGE_GET_RESULT_ERROR:
+				pl_refresh_container.onRefreshComplete();
 				// An error drops all rooms already shown and shows the empty view.
 				if(list_rooms != null && adapter != null) {
 					list_rooms.clear();
@@ -488,11 +491,15 @@ public class SearchResultActivity extends BaseActivity{
 				break;
 			case HANDLER_MESSAGE_EMPTY:
 				pl_refresh_container.onRefreshComplete();
+				if(adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				if(list_rooms.size() == 0) {
 					iv_search_empty.setVisibility(View.VISIBLE);
 				}
 				break;
 			case HANDLER_MESSAGE_NULL:
+				pl_refresh_container.onRefreshComplete();
 				if(list_rooms != null && adapter != null) {
 					list_rooms.clear();
 					adapter.notifyDataSetChanged();
