@@ -117,7 +117,7 @@ public class UniPayActivity extends BaseActivity {
 			switch (msg.what) {
 			case handlemessagegethtmlsuccess:
 				if (!html.equals("")) {
-					webview_pay.loadData(html, "text/html", "UTF-8");
+					webview_pay.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 				}
 				break;
 			case handlemessagegetdismissdialog:
@@ -157,6 +157,7 @@ public class UniPayActivity extends BaseActivity {
 		// network type 0 means no connection
 		if (NetworkUtil.getNetworkType(mContext) == 0) {
 			ToastTools.showToast(mContext, "请检查网络连接");
+			mhandler.sendEmptyMessage(handlemessagegetdismissdialog);
 		} else {
 			ServerDataManager.getInstance(mContext).getUniPay(OrderID,
 					RoomTitle, TotalAmount, BankID, Type,
@@ -188,8 +189,8 @@ public class UniPayActivity extends BaseActivity {
 							if (result != null && result.getStatus() == 0) {
 								html = result.getHtml();
 								mhandler.sendEmptyMessage(handlemessagegethtmlsuccess);
-								mhandler.sendEmptyMessage(handlemessagegetdismissdialog);
 							}
+							mhandler.sendEmptyMessage(handlemessagegetdismissdialog);
 						}
 
 					});
