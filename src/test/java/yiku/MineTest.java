@@ -207,6 +207,19 @@ public class MineTest {
     }
 
     @Test
+    public void aZeroAmountWithAValidCodeIsRefused() throws Exception {
+        WithdrawActivity w = withdraw();
+        type(w, R.id.et_moneycount, "50");
+        type(w, R.id.et_smscode, requestCode(w));
+        type(w, R.id.et_moneycount, "0.0");
+        w.findViewById(R.id.tv_drawback).performClick();
+        assertEquals("请输入金额", toast());
+        Ui.waitFor("idle", () -> true);
+        assertFalse(w.isFinishing());
+        assertEquals(0, server.store.list("withdrawals").length());
+    }
+
+    @Test
     public void aWrongSmsCodeIsRefused() throws Exception {
         WithdrawActivity w = withdraw();
         type(w, R.id.et_moneycount, "50");

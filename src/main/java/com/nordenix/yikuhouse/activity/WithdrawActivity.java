@@ -193,7 +193,7 @@ public class WithdrawActivity extends BaseActivity {
 				TDevice.showCustomToast(WithdrawActivity.this, "请输入金额",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if ("0".equals(money)) {
+			if ("0".equals(money) || "0.0".equals(money) || "0.00".equals(money)||"0.".equals(money)) {
 				TDevice.showCustomToast(WithdrawActivity.this, "请输入金额",Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -201,8 +201,8 @@ public class WithdrawActivity extends BaseActivity {
 			try {
 				double m = Double.parseDouble(money);
 				double kb = 0.00;
-				// An empty KBalance counts as zero balance, so any positive amount is rejected.
-				if(!"".equals(KBalance)){
+				// An empty or missing KBalance counts as zero balance, so any positive amount is rejected.
+				if(KBalance != null && !"".equals(KBalance)){
 					kb = Double.parseDouble(KBalance);
 				}
 				if(m>kb){
@@ -211,6 +211,8 @@ public class WithdrawActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				TDevice.showCustomToast(WithdrawActivity.this, "请输入金额",Toast.LENGTH_SHORT).show();
+				return;
 			}
 			
 			// Only checks that a code was entered. The server checks whether it is correct.
@@ -315,7 +317,7 @@ public class WithdrawActivity extends BaseActivity {
 		// Maximum withdrawable is balance minus 0.50, shown with two decimals and floored at "0".
 		// For example, "10.00" shows 9.50 and "0.30" shows 0. The balance label shows KBalance
 		// unchanged.
-		Double f_KBalance = Double.parseDouble(KBalance);
+		Double f_KBalance = (KBalance == null || "".equals(KBalance)) ? 0.0 : Double.parseDouble(KBalance);
 		Double n_KBalance = f_KBalance - 0.50;
 		tv_all_money.setText(KBalance);
 		tv_most_money.setText(n_KBalance < 0? "0" : String.format("%.2f", n_KBalance) + "");
