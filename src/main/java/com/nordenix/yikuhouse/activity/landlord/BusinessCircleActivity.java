@@ -273,7 +273,7 @@ public class BusinessCircleActivity extends BaseActivity {
         }
     }
     /**
-     * Builds a new adapter on every successful load and rebinds the list view.
+     * Builds the adapter on the first successful load and refreshes it on later loads.
      */
     private Handler mHandler=new Handler(){
         @Override
@@ -281,8 +281,12 @@ public class BusinessCircleActivity extends BaseActivity {
             switch (msg.what){
                 case getdatasuccess:
                     if (mList!=null){
-                        adapter=new TheBusinessCircleAdapter(mContext,mList);
-                        listView.setAdapter(adapter);
+                        if (adapter==null){
+                            adapter=new TheBusinessCircleAdapter(mContext,mList);
+                            listView.setAdapter(adapter);
+                        }else{
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     break;
                 case handlerloginfail:
