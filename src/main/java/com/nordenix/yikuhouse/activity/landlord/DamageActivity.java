@@ -67,8 +67,18 @@ public class DamageActivity extends BaseActivity {
                     deposit = et_deposit.getText().toString().trim();
                     // After trim, only non-empty text gets past this check.
                     if (deposit!=null&&!deposit.equals("")&&!deposit.equals(" ")){
-                        float depositValue=Float.valueOf(deposit);
-                        float cashValue=Float.valueOf(cash);
+                        float depositValue;
+                        float cashValue;
+                        try {
+                            depositValue=Float.valueOf(deposit);
+                            cashValue=Float.valueOf(cash);
+                        } catch (NumberFormatException e) {
+                            ToastTools.showToast(mContext, "请正确输入扣款金额");
+                            return;
+                        } catch (NullPointerException e) {
+                            ToastTools.showToast(mContext, "请正确输入扣款金额");
+                            return;
+                        }
                         // A deduction equal to the deposit is allowed. With a cash of "200", "200"
                         // passes and "200.5" is rejected.
                         if (depositValue>cashValue) {
