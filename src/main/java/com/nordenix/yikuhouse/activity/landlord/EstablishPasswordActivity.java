@@ -302,10 +302,11 @@ public class EstablishPasswordActivity extends BaseActivity {
 				
 				// When the password and times match what was received, the user is told nothing
 				// changed and the screen is closed.
-				if (tempPwd.equals(thePwd) && tempLockStartTime.equals(lockStartTime) && tempLockEndTime.equals(lockEndTime)) {
+				if (thePwd.equals(tempPwd) && startTime.equals(tempLockStartTime) && stopTime.equals(tempLockEndTime)) {
 
 					ToastTools.showToast(this, "密码未修改");
 					finish();
+					return;
 				}
 				
 				ILog.e("TaoTao","钥匙密码    "+"******");
@@ -423,8 +424,8 @@ public class EstablishPasswordActivity extends BaseActivity {
 
 					@Override
 					public void onResult(ParserResult result) {
-						ILog.e("TaoTao", "result  "+result.getStatus());
 						if(result !=  null){
+							ILog.e("TaoTao", "result  "+result.getStatus());
 							// Success needs both status 0 and error code 0. Only then is the
 							// order-status broadcast sent and the screen closed.
 							if (result.getStatus() == 0) {
