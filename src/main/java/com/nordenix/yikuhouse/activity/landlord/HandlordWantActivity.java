@@ -55,7 +55,7 @@ public class HandlordWantActivity extends BaseActivity{
 	private static final int handlersavefalse = 6;
 
 	/**
-	 * Network callbacks and the counter thread post these codes here, so every view update runs on
+	 * Network callbacks and the length watcher post these codes here, so every view update runs on
 	 * the main thread.
 	 */
 	private Handler mHandler =new Handler(){
@@ -96,11 +96,11 @@ public class HandlordWantActivity extends BaseActivity{
 				break;
 
 			case surplusunmberzero:
-				// Reached when the text is 1000 characters or longer, since the thread sends this
+				// Reached when the text is 1000 characters or longer, since the watcher sends this
 				// for zero or negative remaining counts.
 				tv_number.setText("1000/1000");
 				et_input_content.setFocusable(true);
-				et_input_content.setFocusableInTouchMode(false);
+				et_input_content.setFocusableInTouchMode(true);
 				break;
 
 			case handlersavefalse:
@@ -149,15 +149,14 @@ public class HandlordWantActivity extends BaseActivity{
 				if(content.equals("") || content == null){
 					ToastTools.showToast(mContext, "内容不可为空");
 				} else {
-					// The save is only started here. The activity finishes without waiting, so the
-					// server's reply reaches the handler after the screen has closed.
+					// The save is only started here. The activity finishes when the server reports
+					// success, through handlersavesuccess.
 					save("" + roomID, content);
 
 					Intent intent = new Intent();
 					intent.setAction("com.alexkear_yikuhouse.ACTION_THEME_TYPE");
 					sendBroadcast(intent);
 					TDevice.hideSoftKeyboard(et_input_content);
-					finish();
 				}
 
 			}
@@ -172,7 +171,7 @@ public class HandlordWantActivity extends BaseActivity{
 
 	@Override
 	public void initListener() {
-		// This limit must match the hard-coded 1000 in the counter thread and the handler texts.
+		// This limit must match the hard-coded 1000 in the watcher's count and the handler texts.
 		et_input_content.addTextChangedListener(new MaxLengthWatcher(
 				1000, et_input_content));
 	}
@@ -224,21 +223,15 @@ public class HandlordWantActivity extends BaseActivity{
 				Selection.setSelection(editable, selEndIndex);
 
 			}
-			//开启线程处理changetext事件
-			new Thread(new Runnable() {
-				public void run() {
-					String string = s.toString();
-					//剩余数量
-					surplusNum = 1000 - string.length();
-					mHandler.sendEmptyMessage(surplusunmber);
-					// Also fires on the overlong pass that happens before truncation, when
-					// surplusNum is negative.
-					if (surplusNum == 0 || surplusNum < 0) {
-						mHandler.sendEmptyMessage(surplusunmberzero);
+			//处理changetext事件
+			//剩余数量
+			surplusNum = 1000 - editable.length();
+			mHandler.sendEmptyMessage(surplusunmber);
+			// Counts the current text, which is already truncated on the overlong pass.
+			if (surplusNum == 0 || surplusNum < 0) {
+				mHandler.sendEmptyMessage(surplusunmberzero);
 
-					}
-				}
-			}).start();
+			}
 		}
 
 		@Override
@@ -259,7 +252,11 @@ public class HandlordWantActivity extends BaseActivity{
 
 						@Override
 						public void onResultFailed() {
-
+							mHandler.post(new Runnable() {
+								public void run() {
+									ToastTools.showToast(mContext, "保存失败");
+								}
+							});
 
 						}
 
@@ -279,8 +276,7 @@ public class HandlordWantActivity extends BaseActivity{
 								AppContext.userinfo = null;
 								mHandler.sendEmptyMessage(handlerloginfail);
 							}
-							// Code 10 means the server saw no change. The screen stays open only
-							// if it had not already finished.
+							// Code 10 means the server saw no change. The screen stays open.
 							if (errorCode == 10) {
 								mHandler.sendEmptyMessage(handlersavefalse);
 							}
