@@ -100,7 +100,7 @@ public class LandlordIntroduceActivity extends BaseActivity {
             ServerDataManager.getInstance(mContext).EditIntroduce(UserID, Personal, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
-
+                    mHandler.sendEmptyMessage(getdatafail);
                 }
 
                 @Override
@@ -163,6 +163,9 @@ public class LandlordIntroduceActivity extends BaseActivity {
                     intent.setAction("com.alexkear_yikuhouse.ACTION_MODIFY_iNTRODUCE");
                     mContext.sendBroadcast(intent);
                     finish();
+                    break;
+                case getdatafail:
+                    ToastTools.showToast(mContext, "编辑失败");
                     break;
                 case handlerloginfail:
                     LogoutUtil.logout();
