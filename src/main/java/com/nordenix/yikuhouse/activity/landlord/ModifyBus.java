@@ -52,6 +52,7 @@ public class ModifyBus extends BaseActivity {
     private static final int savesuccess = 1;
     private static final int savefail = 2;
     private static final int handlerloginfail = 3;
+    private static final int getdatafail = 4;
 
     @Override
     protected void onResume() {
@@ -132,7 +133,7 @@ public class ModifyBus extends BaseActivity {
             ServerDataManager.getInstance(mContext).ModifyNearEquipment(RoomID, Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
-
+                    mHandler.sendEmptyMessage(getdatafail);
                 }
 
                 @Override
@@ -151,6 +152,9 @@ public class ModifyBus extends BaseActivity {
                         }
                         AppContext.userinfo = null;
                         mHandler.sendEmptyMessage(handlerloginfail);
+                    }
+                    if (errorCode > 1) {
+                        mHandler.sendEmptyMessage(getdatafail);
                     }
                 }
 
@@ -237,6 +241,9 @@ public class ModifyBus extends BaseActivity {
                     break;
                 case savefail:
                     ToastTools.showToast(mContext, "保存失败");
+                    break;
+                case getdatafail:
+                    ToastTools.showToast(mContext, "获取数据失败");
                     break;
                 case handlerloginfail:
                     LogoutUtil.logout();
