@@ -116,7 +116,11 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
                     showLocation();
                     break;
                 case getaddresssuccess:
+                    String[] shownNames = mAddressNameDatas;
                     ChangeAddressData((SelectAddressBean) msg.obj, msg.arg1);
+                    if (msg.arg2 != 1) {
+                        mAddressNameDatas = shownNames;
+                    }
                     if (msg.arg2 == 1) {
                         startPopupWindowView();
                     } else if (msg.arg1 == CITY_DATA) {
