@@ -26,6 +26,8 @@ import com.nordenix.yikuhouse.activity.landlord.DeleBedInforActivity;
 import com.nordenix.yikuhouse.activity.landlord.FacilitiesActivity;
 import com.nordenix.yikuhouse.activity.landlord.ModifyLeaseActivity;
 import com.nordenix.yikuhouse.activity.landlord.ModifyLocationActivity;
+import com.nordenix.yikuhouse.activity.landlord.ReceptionInfoActivity;
+import com.nordenix.yikuhouse.activity.landlord.SelectInAndOutActivity;
 import com.nordenix.yikuhouse.activity.landlord.SetBasicBedInfoActivity;
 import com.nordenix.yikuhouse.activity.landlord.SetOutlineTimeActivity;
 import com.nordenix.yikuhouse.activity.landlord.SettingPriceActivity;
@@ -224,6 +226,18 @@ public class EditTest {
         Ui.guardedClick(facilities.findViewById(R.id.tv_show_details));
         Ui.waitFor("the refusal", () -> "数据未作修改或没有选择设施".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(facilities.isFinishing());
+    }
+
+    @Test
+    public void aReceptionChangeKeepsTheGuestSexLimit() throws Exception {
+        room.put("InSex", "2");
+        ReceptionInfoActivity reception = open(fromHub(R.id.rl_reception_info, ReceptionInfoActivity.class), ReceptionInfoActivity.class);
+        Ui.waitFor("the reception rules", () -> "仅女性".equals(((TextView) reception.findViewById(R.id.tv_sex)).getText().toString()));
+        ((EditText) reception.findViewById(R.id.et_dele_least)).setText("2");
+        Ui.tap(reception.findViewById(R.id.common_top_next));
+        Ui.waitFor("the save", reception::isFinishing);
+        assertEquals("2", room.getString("LeastDay"));
+        assertEquals("2", room.getString("InSex"));
     }
 
     @Test

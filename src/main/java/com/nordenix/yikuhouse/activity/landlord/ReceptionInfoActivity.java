@@ -658,7 +658,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 
-		mPopuWindow.showAtLocation(selecthour, Gravity.BOTTOM, 0, 0);
+		mPopuWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
@@ -675,10 +675,13 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 
 						if (info.getReceive().getInSex().equals("0")) {
 							tv_sex.setText("无限制");
+							limit = 0;
 						} else if (info.getReceive().getInSex().equals("1")) {
 							tv_sex.setText("仅男性");
+							limit = 1;
 						} else if (info.getReceive().getInSex().equals("2")) {
 							tv_sex.setText("仅女性");
+							limit = 2;
 						}
 
 						if (info.getReceive().getISCash().equals("1")) {
