@@ -113,6 +113,23 @@ public class EditTest {
     }
 
     @Test
+    public void anEmptyDateRangePriceIsRefusedAndNothingSaved() throws Exception {
+        LocalDate start = LocalDate.now().plusMonths(1).withDayOfMonth(10);
+        room.put("DatePrice", new JSONObject().put("StartTime", start.toString()).put("EndTime", start.plusDays(2).toString()).put("Price", 400));
+        SettingPriceActivity price = prices();
+        price.findViewById(R.id.ll_special_price).performClick();
+        SelectInAndOutActivity dates = open(Ui.next(price, SelectInAndOutActivity.class), SelectInAndOutActivity.class);
+        EditText input = dates.findViewById(R.id.ed_set_the_price);
+        Ui.waitFor("the saved range", () -> "400".equals(input.getText().toString()));
+        assertEquals(start.toString(), ((TextView) dates.findViewById(R.id.tv_select_live_time)).getText().toString());
+        input.setText("");
+        dates.findViewById(R.id.tv_sure_set_price).performClick();
+        assertEquals("日期价不可为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(dates.isFinishing());
+        assertFalse(app.getSharedPreferences("date", 0).contains("setPrice"));
+    }
+
+    @Test
     public void aWeekPriceIsTheCalendarsPriceOnItsDays() throws Exception {
         SettingPriceActivity price = prices();
         price.findViewById(R.id.tv_the_special_day).performClick();

@@ -467,8 +467,13 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
             c4.refreshView(inday, outday);
         }
 
-        if (c3.getFlag() && c6.getFlag() && !c5.getFlag()) {
-            c5.refreshView(inday, outday);
+        if (c3.getFlag() && c6.getFlag()) {
+            if (!c4.getFlag()) {
+                c4.refreshView(inday, outday);
+            }
+            if (!c5.getFlag()) {
+                c5.refreshView(inday, outday);
+            }
         }
         if (c4.getFlag() && c6.getFlag() && !c5.getFlag()) {
             c5.refreshView(inday, outday);
@@ -796,10 +801,10 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
 
         if (thePrice == null || thePrice.equals("")) {
             result = false;
-            isAll0 = false;
+            isAll0 = true;
         } else {
-            // For a decimal price, the dot is replaced by "0" and the price is rejected only if
-            // every character is then '0'. For example, "0.00" is rejected and "0.5" is accepted.
+            // For a decimal price, the dot is replaced by "0" and the price is rejected if it is
+            // negative or if every character is then '0'. For example, "0.00" is rejected and "0.5" is accepted.
             if (thePrice.contains(".")) {
                 String s1 = thePrice.replace(".", "0");
                 char[] tempChars = s1.toCharArray();
@@ -807,6 +812,9 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
                     if (!"0".equals(String.valueOf(c))) {
                         isAll0 = false;
                     }
+                }
+                if (thePrice.startsWith("-")) {
+                    isAll0 = true;
                 }
 
             } else {
