@@ -92,7 +92,12 @@ public class SetBasicBedInfoActivity extends BaseActivity {
 				String number = tv_number.getText().toString().trim();
 				// When the field is empty, intBedNum keeps its previous value.
 				if (!number.equals("")) {
-					intBedNum = Integer.parseInt(number);
+					try {
+						intBedNum = Integer.parseInt(number);
+					} catch (NumberFormatException e) {
+						ToastTools.showToast(mContext, "床的数目无效");
+						return;
+					}
 				}
 
 				// bedid is set only by tapping a grid item, so saving requires a bed type to be
