@@ -46,6 +46,7 @@ public class SetOutlineTimeActivity extends BaseActivity {
   private static final int HANDLER_LOGIN_FAIL                    = 2;
   private static final int HANDLER_COMMIT_FAILED                 = 3;
   private static final int HANDLER_SHOW_ERROR_TEXT               = 4;
+  private static final int HANDLER_GET_DATE_PRICE_FAILED         = 5;
   private String roomId; // 房源ID
   private String rentId;// 原合住房源ID(已合住房源)
   private TextView tv_start_time;
@@ -129,11 +130,10 @@ public class SetOutlineTimeActivity extends BaseActivity {
 
   /**
    * Refetches the calendar each time the screen resumes, so returning from CheckedRentActivity
-   * reloads it. One dialog is created and reused. Only the load-success message dismisses it.
+   * reloads it. One dialog is created and reused. It is dismissed when the load ends or is skipped.
    */
   @Override protected void onResume() {
     super.onResume();
-    getDaysAndPrice();
     if(mDialogLoading == null) {
       mDialogLoading = new DialogLoading();
       mDialogLoading.showLoading(
@@ -142,6 +142,7 @@ public class SetOutlineTimeActivity extends BaseActivity {
       mDialogLoading.showLoading(
           mContext, "数据加载中...");
     }
+    getDaysAndPrice();
   }
 
   @Override
@@ -213,8 +214,7 @@ public class SetOutlineTimeActivity extends BaseActivity {
 
   /**
    * Sends nothing without a network connection. The token is read from AppContext.userinfo. All UI
-   * work is posted to mHandler. A failed call, or a result with a non-zero status, produces no
-   * message.
+   * work is posted to mHandler. A failed call, or a result with a non-zero status, shows a message.
    */
   private void setTime(String RoomID, String StartTime, String EndTime, String Stype) {
 
@@ -223,7 +223,8 @@ public class SetOutlineTimeActivity extends BaseActivity {
           AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
             @Override
             public void onResultFailed() {
-
+              error = "时间设置失败";
+              mHandler.sendEmptyMessage(HANDLER_SHOW_ERROR_TEXT);
             }
 
             @Override
@@ -249,6 +250,8 @@ public class SetOutlineTimeActivity extends BaseActivity {
             public void onResult(ParserResult result) {
               if(result != null && result.getStatus() == 0) {
                 mHandler.sendEmptyMessage(HANDLER_SET_TIME_SUCCESS);
+              } else {
+                mHandler.sendEmptyMessage(HANDLER_COMMIT_FAILED);
               }
             }
           });
@@ -349,6 +352,12 @@ public class SetOutlineTimeActivity extends BaseActivity {
         case HANDLER_SHOW_ERROR_TEXT :
           ToastTools.showToast(mContext, error);
           break;
+        case HANDLER_GET_DATE_PRICE_FAILED:
+          if (mDialogLoading != null) {
+            mDialogLoading.dismissLoading();
+          }
+          ToastTools.showToast(mContext, msg.obj != null ? (String) msg.obj : "数据加载失败");
+          break;
         default:
           break;
       }
@@ -371,12 +380,12 @@ public class SetOutlineTimeActivity extends BaseActivity {
           "", new NetworkManager.NetResultCallBack() {
             @Override
             public void onResultFailed() {
-
+              mHandler.sendEmptyMessage(HANDLER_GET_DATE_PRICE_FAILED);
             }
 
             @Override
             public void onResultError(int errorCode, String errorText) {
-
+              mHandler.obtainMessage(HANDLER_GET_DATE_PRICE_FAILED, errorText).sendToTarget();
             }
 
             @Override
@@ -394,10 +403,15 @@ public class SetOutlineTimeActivity extends BaseActivity {
                   dataModel = dataModelTemp;
                 }
                 mHandler.sendEmptyMessage(HANDLER_MESSAGE_GET_DATE_PRICE_SUCCESS);
+              } else {
+                mHandler.sendEmptyMessage(HANDLER_GET_DATE_PRICE_FAILED);
               }
             }
           });
     }else {
+      if (mDialogLoading != null) {
+        mDialogLoading.dismissLoading();
+      }
       ToastTools.showToast(mContext, "请检查网络连接");
     }
   }
