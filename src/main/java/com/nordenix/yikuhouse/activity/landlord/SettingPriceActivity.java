@@ -100,10 +100,11 @@ public class SettingPriceActivity extends BaseActivity {
 							.getTodayPrice().length());
 				}
 				if (info != null && info.getWeekPrice() != null) {
-					if (info.getWeekPrice().getWeek().equals(" ") || info.getWeekPrice() != null) {
+					if (info.getWeekPrice().getWeek() == null || info.getWeekPrice().getWeek().trim().equals("")) {
 						tv_the_special_day.setText("无");
+					} else {
+						setSpecialPriceInput(info.getWeekPrice().getWeek());
 					}
-					setSpecialPriceInput(info.getWeekPrice().getWeek());
 				}
 				break;
 			case handlerloginfail:
@@ -182,6 +183,14 @@ public class SettingPriceActivity extends BaseActivity {
 		return indate;
 	}
 
+	private float parsePrice(String text) {
+		try {
+			return Float.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -215,22 +224,21 @@ public class SettingPriceActivity extends BaseActivity {
 			if (NetworkUtil.getNetworkType(mContext) == 0) {
 				ToastTools.showToast(mContext, "请检查您的网络连接");
 			} else if (dayprice == null || dayprice.equals("")
-					|| Float.valueOf(dayprice) == 0) {
+					|| parsePrice(dayprice) == 0) {
 				ToastTools.showToast(mContext, "日价不可为空");
 			} else if (weekprice.equals("0") || weekprice.equals("0.0")
 					|| weekprice.equals("0.00")) {
 				ToastTools.showToast(mContext, "周价不可为空");
 			}else {
 				// 日间固定价
-				if (dayprice != null | dayprice.length() >= 0
-						| Float.valueOf(dayprice) != 0)
+				if (inday == null || outday == null)
 					if (tv_the_special_day.getText().equals("无")
 							|| tv_the_special_day.getText().toString().trim()
 									.equals("")) {
-						// The date-range argument is "<in>,<out>,<price>". The week argument is
+						// The date-range argument is empty when no range is picked, else
+						// "<in>,<out>,<price>". The week argument is
 						// empty when no special days are chosen.
-						savePrice("" + theRoomID, dayprice, "", the_inday + ","
-								+ the_outday + "," + price);
+						savePrice("" + theRoomID, dayprice, "", "");
 					}
 				if (!(inday == null || outday == null))
 					if (dayprice != null | dayprice.length() >= 0
