@@ -114,7 +114,7 @@ public class SettingRoomTitile extends BaseActivity{
 
     /**
      * This handler is created during field initialisation on the main thread, so handleMessage
-     * runs on the UI thread. The counting thread and the network callbacks post here instead of
+     * runs on the UI thread. The length watcher and the network callbacks post here instead of
      * touching views directly.
      */
     private Handler mHandler = new Handler(){
@@ -131,7 +131,7 @@ public class SettingRoomTitile extends BaseActivity{
                     // "n/22" above 22 that was posted just before.
                     tv_surplusu_num.setText("22/22");
                     et_input_content.setFocusable(true);
-                    et_input_content.setFocusableInTouchMode(false);
+                    et_input_content.setFocusableInTouchMode(true);
                     break;
                 case savefailed:
                     ToastTools.showToast(mContext,"可能没做修改，保存失败！");
@@ -215,18 +215,13 @@ public class SettingRoomTitile extends BaseActivity{
                 Selection.setSelection(editable, selEndIndex);
 
             }
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    // Uses the length reported to this call. Pasting 25 characters gives
-                    // surplusNum -3, which briefly shows "25/22" until the zero message resets it.
-                    surplusNum = 22 - s.length();
-                    mHandler.sendEmptyMessage(surplusunmber);
-                    if (surplusNum == 0 || surplusNum < 0){
-                        mHandler.sendEmptyMessage(surplusunmberzero);
-                    }
-                }
-            }).start();
+            // Uses the length reported to this call. Pasting 25 characters gives
+            // surplusNum -3, which briefly shows "25/22" until the zero message resets it.
+            surplusNum = 22 - s.length();
+            mHandler.sendEmptyMessage(surplusunmber);
+            if (surplusNum == 0 || surplusNum < 0){
+                mHandler.sendEmptyMessage(surplusunmberzero);
+            }
         }
     }
     private void EditRoomTitle(String RoomID, String Title){
