@@ -125,8 +125,8 @@ public class SubwayStationsActivity extends BaseActivity {
                 case getdatasuccess:{
                     businessBeans = ((AllBusinessBean)msg.obj).getData();
                     if (businessBeans != null){
-                        // A new adapter is built on every response, so its per-row check state
-                        // starts empty. The IDs already in strings are kept.
+                        // A new adapter is built on every response. Its per-row check state is
+                        // restored from the IDs already in strings, which are kept.
                         mList = new ArrayList<BusinessBean>();
                         mList.addAll(businessBeans);
                         adapter = new SubwaySatationAdapter(mContext,mList);
@@ -184,6 +184,11 @@ public class SubwayStationsActivity extends BaseActivity {
             this.mList = List;
             mLayoutInflater = LayoutInflater.from(mContext);
             state = new HashMap<Integer, Boolean>();
+            for (int i = 0; i < List.size(); i++) {
+                if (strings.contains(List.get(i).getID())) {
+                    state.put(i, true);
+                }
+            }
         }
         @Override
         public int getCount() {
