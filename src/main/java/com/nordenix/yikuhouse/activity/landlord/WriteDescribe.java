@@ -193,9 +193,11 @@ public class WriteDescribe extends BaseActivity {
 			// Sent after surplusunmber once the remaining count is 0 or below, so "1000/1000" is
 			// the text that stays.
 			case surplusunmberzero :
-				tv_surplusu_num.setText("1000/1000");
-				et_input_content.setFocusable(true);
-				et_input_content.setFocusableInTouchMode(false);
+				if (surplusNum <= 0) {
+					tv_surplusu_num.setText("1000/1000");
+					et_input_content.setFocusable(true);
+					et_input_content.setFocusableInTouchMode(true);
+				}
 				break;
 			case savefailed	:
 				ToastTools.showToast(mContext, "可能没做修改，保存失败！");
@@ -346,16 +348,17 @@ public class WriteDescribe extends BaseActivity {
           
           
 
-          // The count is worked out off the UI thread and handed to mHandler, since views may only
-          // change on the activity's thread.
+          // The count is taken on the UI thread and the view updates are handed to mHandler,
+          // since views may only change on the activity's thread.
+          final int remaining = 1000 - s.length();
+          surplusNum = remaining;
           new Thread( new Runnable() {
 			
 			@Override
 			public void run() {
-				surplusNum = 1000 -s.length();
 				mHandler.sendEmptyMessage(surplusunmber);
 				
-				if (surplusNum==0||surplusNum<0) {
+				if (remaining==0||remaining<0) {
 					  mHandler.sendEmptyMessage(surplusunmberzero);
 				}
 			}
