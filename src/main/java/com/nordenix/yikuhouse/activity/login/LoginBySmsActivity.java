@@ -189,13 +189,14 @@ public class LoginBySmsActivity extends BaseActivity {
         iv_password_show = (ImageView) findViewById(R.id.iv_password_show);
 
         // 延时弹出软键盘，单位为毫秒
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_phone.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_phone, 0);
+                timer.cancel();
 
             }
         }, 500);
