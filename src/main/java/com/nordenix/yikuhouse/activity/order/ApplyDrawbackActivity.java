@@ -40,6 +40,8 @@ import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
+import java.util.Arrays;
+
 /**
  * Screen for requesting a refund on an order. The refund amount is fetched from the server, the
  * user picks a reason on a wheel and can add a note, and a successful submit opens
@@ -188,6 +190,7 @@ public class ApplyDrawbackActivity extends BaseActivity implements OnWheelChange
 
     private void initPopupWindowView(){
         View view = LayoutInflater.from(mContext).inflate(R.layout.select_drawback_reason_layout, null);
+        final String shownReason = mCurrentreason;
         WheelView mReason = (WheelView)view.findViewById(R.id.id_reason);
         mReason.addChangingListener(this);
         TextView tv_ensure = (TextView)view.findViewById(R.id.tv_ensure);
@@ -203,12 +206,14 @@ public class ApplyDrawbackActivity extends BaseActivity implements OnWheelChange
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mCurrentreason = shownReason;
                 mPopuWindow.dismiss();
             }
         });
         mPopuWindow.setContentView(view);
         mPopuWindow.update();
         mReason.setViewAdapter(new ArrayWheelAdapter<String>(mContext,reasons));
+        mReason.setCurrentItem(Arrays.asList(reasons).indexOf(mCurrentreason));
         // Seven rows, the same as reasons.length, so every reason is visible at once.
         mReason.setVisibleItems(7);
     }
@@ -279,7 +284,8 @@ public class ApplyDrawbackActivity extends BaseActivity implements OnWheelChange
                     OrderID, Price, Wherefore, Explanation, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                         @Override
                         public void onResultFailed() {
-
+                            errorinfo = "请检查网络连接";
+                            mHandler.sendEmptyMessage(handlemessagesubmitapplyfailed);
                         }
 
                         @Override
