@@ -3,6 +3,7 @@ package yiku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,18 @@ public class OrdersTest {
         Ui.waitFor("the detail", () -> Ui.texts(detail.getWindow().getDecorView()).contains("订单号:YK20270320102"));
         List<String> shown = Ui.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("待入住") && shown.contains("李四") && shown.contains("张三、"));
+    }
+
+    @Test
+    public void tappingTheRoomBeforeTheDetailLoadsOpensNothing() throws Exception {
+        MainActivity main = ordersTab();
+        synchronized (server.store) { // the detail waits until the taps are done
+            row(main, GuestOrderGoingFragment.class, "南山海景两居").performClick();
+            GuestOrderDetailActivity detail = next(main, GuestOrderDetailActivity.class);
+            detail.findViewById(R.id.rl_title).performClick();
+            detail.findViewById(R.id.rl_house_info).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
     }
 
     /** Cancels the going row of 福田地铁口单间 with the reason in the given row of the reason list. */

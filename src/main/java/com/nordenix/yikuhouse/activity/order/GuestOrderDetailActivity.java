@@ -229,13 +229,19 @@ public class GuestOrderDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Reads info directly, so this relies on the detail request having succeeded first.
+            // Both rows do nothing until the detail request has succeeded and info is set.
             case R.id.rl_title:
+                if (info == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, HotelRoomDetailActivity.class);
                 intent.putExtra("roomId", info.getDetailBean().getRoomID());
                 startActivity(intent);
                 break;
             case R.id.rl_house_info:
+                if (info == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(mContext, HotelRoomDetailActivity.class);
                 intent2.putExtra("roomId", info.getDetailBean().getRoomID());
                 startActivity(intent2);
