@@ -149,6 +149,8 @@ public class MyOrderCommentActivity extends BaseActivity {
 
 			@Override
 			public void onResultFailed() {
+				errorinfo = "请检查网络连接";
+				mHandler.sendEmptyMessage(handlemessagefailed);
 			}
 
 			@Override
@@ -161,12 +163,15 @@ public class MyOrderCommentActivity extends BaseActivity {
 
 			@Override
 			public void onResult(ParserResult result) {
-				// Only a non-null result with status 0 is handled. Any other outcome posts no
-				// message.
+				// Only a non-null result with status 0 is handled as success. Any other outcome
+				// posts a failure message.
 				if (result != null && result.getStatus() == 0) {
 					ParserAnswerBean bean = (ParserAnswerBean) result;
 					answerBean = bean.getBean();
 					mHandler.sendEmptyMessage(handlemessagesuccess);
+				} else {
+					errorinfo = "数据加载失败";
+					mHandler.sendEmptyMessage(handlemessagefailed);
 				}
 
 			}
