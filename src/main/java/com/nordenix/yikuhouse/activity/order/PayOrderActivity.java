@@ -202,6 +202,16 @@ public class PayOrderActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (countThread != null) {
+			countThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void initListener() {
 		submit_pay.setOnClickListener(this);// 提交订单按钮
 
@@ -215,6 +225,7 @@ public class PayOrderActivity extends BaseActivity {
 	private long remainingSeconds;
 	private int int_time, countdownSeconds;
 	private String new_time;
+	private Thread countThread;
 
 	/**
 	 * Runs on this Handler's thread. It fills the labels and starts the countdown once the pay
@@ -242,7 +253,8 @@ public class PayOrderActivity extends BaseActivity {
 				String cc = Long.toString(remainingSeconds);
 				countdownSeconds = Integer.parseInt(cc);
 				// Each success message starts its own countdown thread.
-				new Thread(new TimeCount()).start();
+				countThread = new Thread(new TimeCount());
+				countThread.start();
 				// ---时间结束
 
 				break;
@@ -338,7 +350,7 @@ public class PayOrderActivity extends BaseActivity {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 			// 时间结束后显示支付结束
