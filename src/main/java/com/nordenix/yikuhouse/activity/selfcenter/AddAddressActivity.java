@@ -218,9 +218,13 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                     }
                     currentLocation = ADDRESS_CITY;
                     // The ID is found only if the province list was loaded in this session. A
-                    // province label restored from the saved address gives null here, and that
-                    // null is sent as the parent ID.
+                    // province label restored from the saved address gives null here, and the
+                    // province picker opens instead.
                     String proviceID = cityNameAndId.get(provinceName);
+                    if (proviceID == null) {
+                        onClick(tv_province);
+                        break;
+                    }
                     // The city list also uses AREA_DATA, so city names land in areaNameAndId,
                     // where the district click looks them up.
                     getAddressIdAndName(proviceID, AREA_DATA);
@@ -235,6 +239,10 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                     currentLocation = ADDRESS_AREA;
                     // The lookup yields null unless the city list was fetched in this session.
                     String cityID = areaNameAndId.get(cityName);
+                    if (cityID == null) {
+                        onClick(tv_city);
+                        break;
+                    }
                     getAddressIdAndName(cityID, AREA_DATA);
                 }
 
@@ -508,7 +516,8 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                         @Override
                         public void onResultFailed() {
 
-
+                            errorinfo = "请检查网络连接";
+                            mhandler.sendEmptyMessage(handlemessagefailed);
                         }
 
                         @Override
