@@ -132,7 +132,8 @@ public class GuestManagerActivity extends BaseActivity {
 
 						@Override
 						public void onResultFailed() {
-
+							errorinfo = "请检查网络连接";
+							mHandler.sendEmptyMessage(handlemessagefailed);
 						}
 
 						@Override
@@ -188,6 +189,8 @@ public class GuestManagerActivity extends BaseActivity {
 					// the edit toggle refreshes.
 					adapter = new GuestsManagerAdapter(mContext, list);
 					lv_guests.setAdapter(adapter);
+				} else if (adapter != null) {
+					adapter.notifyDataSetChanged();
 				}
 				break;
 
