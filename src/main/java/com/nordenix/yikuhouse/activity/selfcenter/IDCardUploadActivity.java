@@ -69,10 +69,12 @@ public class IDCardUploadActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.iv_forword:
                 mForward = true;
+                mBack = false;
                 openPic();
                 break;
             case R.id.iv_back:
                 mBack = true;
+                mForward = false;
                 openPic();
                 break;
             case R.id.tv_no_flash_submit:
