@@ -220,6 +220,15 @@ public class MineTest {
     }
 
     @Test
+    public void aUserWithACardAndNoKCoinHistoryCanOpenTheWithdrawScreen() throws Exception {
+        MyKBiActivity wallet = Robolectric.buildActivity(MyKBiActivity.class).setup().get();
+        assertEquals(0, server.store.where("kbi", "UserID", "1").size());
+        wallet.findViewById(R.id.tv_integral_consume).performClick();
+        Intent next = Ui.next(wallet, WithdrawActivity.class);
+        assertEquals("1", ((ArrayList<MyBankBean>) next.getSerializableExtra("bankList")).get(0).getBankID());
+    }
+
+    @Test
     public void aWrongSmsCodeIsRefused() throws Exception {
         WithdrawActivity w = withdraw();
         type(w, R.id.et_moneycount, "50");

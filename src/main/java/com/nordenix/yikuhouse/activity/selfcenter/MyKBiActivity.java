@@ -62,7 +62,7 @@ public class MyKBiActivity extends BaseActivity {
                 startActivity(intent_recharge);
                 break;
             case R.id.tv_integral_consume:
-                if (isClick) {
+                if (isClick && AppContext.userinfo != null) {
                     isClick = false;
                     ShowBankCard(AppContext.userinfo.getPhoneNo(), AppContext.userinfo.getToken());
                 }
@@ -166,7 +166,7 @@ public class MyKBiActivity extends BaseActivity {
                     break;
                 case handlemessagegetlistdatasuccess:
                     isClick = true;
-                    if (bankCigIsGeted && list.size() > 0) {
+                    if (bankCigIsGeted && bankList.size() > 0) {
                         Intent intent_with = new Intent(mContext, WithdrawActivity.class);
                         intent_with.putExtra("bankInfo", bankCig);
                         intent_with.putExtra("bankList", (Serializable) bankList);
@@ -200,7 +200,7 @@ public class MyKBiActivity extends BaseActivity {
 
                 @Override
                 public void onResultFailed() {
-
+                    isClick = true;
                 }
 
                 @Override
@@ -243,10 +243,13 @@ public class MyKBiActivity extends BaseActivity {
                             bankList.addAll(showBankBean.getBank());
                             handler.sendEmptyMessage(handlemessagegetlistdatasuccess);
                         }
+                    } else {
+                        isClick = true;
                     }
                 }
             });
         } else {
+            isClick = true;
             ToastTools.showToast(mContext, "请检查网络连接");
         }
     }
