@@ -38,6 +38,10 @@ public class PayPwdSettingActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_time:
+			if (AppContext.userinfo == null) {
+				ToastTools.showToast(mContext, "未登录");
+				break;
+			}
 			if (NetworkUtil.getNetworkType(mContext)!=0) {
 				tv_time.setClickable(false);
 				tv_time.setBackgroundResource(R.drawable.vertify_code_pressed_bg);
@@ -85,6 +89,10 @@ public class PayPwdSettingActivity extends BaseActivity {
 			}
 			break;
 		case R.id.ensure:
+			if (AppContext.userinfo == null) {
+				ToastTools.showToast(mContext, "未登录");
+				break;
+			}
 			checkCode = et_vertifycode.getText().toString().trim();
 			pwd = et_paypwd.getText().toString().trim();
 			enpwd = et_enpaypwd.getText().toString().trim();
