@@ -192,6 +192,8 @@ public class RechargeByUniPayActivity extends BaseActivity {
 				// The Type argument selects the operation: "1" for K币充值, "2" for 银联支付, "3" for
 				// 代理商押金充值.
 				RechargeByUni(OrderID, RoomTitle, TotalAmount, accountid, "1");
+			} else if (accountid == null) {
+				ToastTools.showToast(mContext, "请选择银行卡");
 			} else {
 				RechargeByUni(OrderID, RoomTitle, TotalAmount, accountid, "1");
 			}
@@ -201,6 +203,8 @@ public class RechargeByUniPayActivity extends BaseActivity {
 			if (list.size() == 1) {
 				accountid = list.get(0).getBankID();
 				RechargeByUni(OrderID, RoomTitle, TotalAmount, accountid, "2");
+			} else if (accountid == null) {
+				ToastTools.showToast(mContext, "请选择银行卡");
 			} else {
 				RechargeByUni(OrderID, RoomTitle, TotalAmount, accountid, "2");
 			}
@@ -209,6 +213,8 @@ public class RechargeByUniPayActivity extends BaseActivity {
 			if (list.size() == 1) {
 				accountid = list.get(0).getBankID();
 				RechargeByUni(OrderID, RoomTitle, TotalAmount, accountid, "3");
+			} else if (accountid == null) {
+				ToastTools.showToast(mContext, "请选择银行卡");
 			} else {
 				RechargeByUni(OrderID, RoomTitle, TotalAmount, accountid, "3");
 			}
@@ -346,6 +352,8 @@ public class RechargeByUniPayActivity extends BaseActivity {
 				finish();
 				break;
 			case handlemessagegetlistdatasuccess:// 有银行卡
+				ischecked.clear();
+				accountid = null;
 				for (int i = 0; i < list.size(); i++) {
 					ischecked.add(false);
 				}
