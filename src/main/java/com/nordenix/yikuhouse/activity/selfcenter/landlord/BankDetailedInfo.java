@@ -552,7 +552,8 @@ public class BankDetailedInfo extends BaseActivity {
 
                         @Override
                         public void onResultFailed() {
-
+                            error = "请检查网络连接";
+                            mHandler.sendEmptyMessage(handlergeterrormessage);
                         }
 
                         @Override
@@ -568,6 +569,7 @@ public class BankDetailedInfo extends BaseActivity {
                         }
                     });
         } else {
+            mDialogLoading.dismissLoading();
             ToastTools.showToast(mContext, "请检查网络连接");
         }
     }
