@@ -64,7 +64,7 @@ public class BankListActivity extends BaseActivity {
     public void initData() {
         // The request starts before sp and editor are assigned. The item click that uses editor
         // can only fire after a response has filled the list, so editor is set by then.
-        getBankList(AppContext.userinfo.getToken());
+        getBankList(AppContext.userinfo != null ? AppContext.userinfo.getToken() : null);
         // Mode 0 is MODE_PRIVATE. The chosen bank is handed back by writing to this "BankList"
         // file, not through an activity result.
         sp = getSharedPreferences("BankList", 0);
