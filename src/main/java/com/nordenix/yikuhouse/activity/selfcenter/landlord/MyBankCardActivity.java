@@ -153,6 +153,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 		// shows the loading dialog.
 		if(isDelete){
 			dialogLoading.dismissLoading();
+			isDelete = false;
 		}
 	}
 
@@ -164,11 +165,15 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 			// is now empty.
 			if(isDelete){
 				dialogLoading.dismissLoading();
+				isDelete = false;
 				ToastTools.showToast(mContext, "删除失败");
 			}else if(adapter != null){
 				mList.clear();
 				adapter.notifyDataSetChanged();
 			}
+		}else if(isDelete){
+			dialogLoading.dismissLoading();
+			isDelete = false;
 		}
 	}
 
