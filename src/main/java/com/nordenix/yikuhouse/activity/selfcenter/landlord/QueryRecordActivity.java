@@ -34,10 +34,10 @@ public class QueryRecordActivity extends BaseActivity {
 	private LinearLayout ll_show_time2;
 	private TextView tv_the_next, tv_set_start_time, tv_set_stop_time;
 	/**
-	 * Shared by both time fields: a click on either one flips it, so the next click on the other
-	 * field sees the flipped value.
+	 * Panel state of the start time field; isShow2 holds the same for the stop time field.
 	 */
 	private Boolean isShow = false;
+	private Boolean isShow2 = false;
 	private Context mContext;
 	private String theOrderID, theStartTime, theStopTime, time, time2;
 	private DatePicker dp_data_picker2;
@@ -83,11 +83,11 @@ public class QueryRecordActivity extends BaseActivity {
 			break;
 
 		case R.id.tv_set_stop_time:
-			if (!isShow) {
+			if (!isShow2) {
 				ll_show_time2.setVisibility(View.GONE);
-				isShow = isShow ? false : true;
+				isShow2 = isShow2 ? false : true;
 			} else {
-				isShow = isShow ? false : true;
+				isShow2 = isShow2 ? false : true;
 				ll_show_time2.setVisibility(View.VISIBLE);
 			}
 
