@@ -50,6 +50,7 @@ public class ResourceManagerActivity extends BaseActivity {
     private int fromPage=1;
     private static final int handlergetlistsuccess=0;
     private static final int handlerloginfail=1;
+    private static final int handlerrefreshdone=2;
     @Override
     public void onClick(View v) {
 
@@ -118,9 +119,13 @@ public class ResourceManagerActivity extends BaseActivity {
         refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(int curentMode) {
-                // Only mode 1 reloads, and always with Type "2" whatever fromPage is.
+                // Only mode 1 reloads, with the Type that matches fromPage.
                 if(curentMode==1){
-                    getHouseList(AppContext.userinfo.getUserID(),"2");
+                    if(AppContext.userinfo!=null){
+                        getHouseList(AppContext.userinfo.getUserID(),String.valueOf(fromPage));
+                    }else{
+                        refresh.onRefreshComplete();
+                    }
                 }
             }
         });
@@ -138,9 +143,10 @@ public class ResourceManagerActivity extends BaseActivity {
                 @Override
                 public void onSaveInformation(Context context, Intent intent) {
                     super.onSaveInformation(context, intent);
-                    // A save-information broadcast reloads the list; AppContext.userinfo must be
-                    // set here.
-                    getHouseList(AppContext.userinfo.getUserID(),"2");
+                    // A save-information broadcast reloads the list of this page's Type.
+                    if(AppContext.userinfo!=null){
+                        getHouseList(AppContext.userinfo.getUserID(),String.valueOf(fromPage));
+                    }
                 }
             };
             IntentFilter intentFilter=new IntentFilter();
@@ -168,7 +174,7 @@ public class ResourceManagerActivity extends BaseActivity {
             ServerDataManager.getInstance(mContext).getHouseList(UserID, Type,AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
-
+                    mHandler.sendEmptyMessage(handlerrefreshdone);
                 }
 
                 @Override
@@ -185,7 +191,7 @@ public class ResourceManagerActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(handlerloginfail);
 
                     }
-
+                    mHandler.sendEmptyMessage(handlerrefreshdone);
                 }
 
                 @Override
@@ -199,11 +205,14 @@ public class ResourceManagerActivity extends BaseActivity {
                         HouseListBean info= (HouseListBean) result;
                         list.addAll(info.getList());
                         mHandler.sendEmptyMessage(handlergetlistsuccess);
+                    } else {
+                        mHandler.sendEmptyMessage(handlerrefreshdone);
                     }
                 }
             });
         } else {
             ToastTools.showToast(mContext,"请检查网络连接");
+            refresh.onRefreshComplete();
         }
     }
 
@@ -226,6 +235,9 @@ public class ResourceManagerActivity extends BaseActivity {
                   break;
               case handlerloginfail:
                   LogoutUtil.logout();
+                  break;
+              case handlerrefreshdone:
+                  refresh.onRefreshComplete();
                   break;
               default:
                   break;
