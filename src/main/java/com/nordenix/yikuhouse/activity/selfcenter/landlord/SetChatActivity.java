@@ -97,6 +97,7 @@ public class SetChatActivity extends BaseActivity {
                     accept.setChecked(true);
                     editor.putBoolean("accept", true);
                     UmengPushUtil.enable(mContext);
+                    UmengPushUtil.setNotificationPlaySound(mContext, sp.getBoolean("sounds", true) ? 1 : 2);
                     ToastTools.showToast(SetChatActivity.this, "你开启了接受新通知模式");
                 } else {
                     accept.setChecked(false);
