@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -210,6 +212,19 @@ public class BankTest {
                 && !((ToggleButton) again.findViewById(R.id.tb_order_house)).isChecked());
         assertTrue(((ToggleButton) again.findViewById(R.id.tb_comment_house)).isChecked());
         assertTrue(((ToggleButton) again.findViewById(R.id.tb_cancel_order)).isChecked());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // reopened offline, the stored states kept: they are all it can show
+        SetRememberActivity third = Robolectric.buildActivity(SetRememberActivity.class).setup().get();
+        assertFalse(((ToggleButton) third.findViewById(R.id.tb_release_house)).isChecked());
+        assertFalse(((ToggleButton) third.findViewById(R.id.tb_order_house)).isChecked());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ShadowToast.reset();
+        third.findViewById(R.id.ll_commit).performClick();
+        Ui.waitFor("the answer", () -> toast() != null);
+        assertEquals("设置成功", toast());
+        assertEquals("1", server.store.find("noticeSettings", "UserID", "2").getString("RoomRelease"));
     }
 
     @Test

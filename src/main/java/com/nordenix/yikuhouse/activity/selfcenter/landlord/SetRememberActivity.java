@@ -45,10 +45,10 @@ public class SetRememberActivity extends BaseActivity implements
     private SharedPreferences sp;
     private static final int getimformationsuccess = 0, handlerloginfail = 1,
         commitnoticationsuccess = 2, commitnoticationrepeat = 3;
-    private String RoomRelease;
-    private String RoomComment;
-    private String OrderCancel;
-    private String OrderTime;
+    private String RoomRelease = "1";
+    private String RoomComment = "1";
+    private String OrderCancel = "1";
+    private String OrderTime = "1";
 
     /**
      * Created on the UI thread, so network callbacks post results here and all view changes run on
@@ -330,6 +330,7 @@ public class SetRememberActivity extends BaseActivity implements
                 }
                 break;
         }
+        editor.apply();
     }
 
 }
