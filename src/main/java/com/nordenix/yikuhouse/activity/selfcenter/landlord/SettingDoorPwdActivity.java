@@ -221,6 +221,8 @@ public class SettingDoorPwdActivity extends BaseActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         return isToBigPre;
     }
