@@ -45,7 +45,7 @@ public class WebUniPayActivity extends BaseActivity {
 		html = bundle.getString("Html");
 		isRefresh = bundle.getString("isRefresh");
 
-		webview_pay.loadData(html, "text/html", "UTF-8");
+		webview_pay.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8", "UTF-8", null);
 
 		common_top_uni.setTitleText("银联");
 		common_top_uni.setIClickListener(new CommonTopView.IOnclickListener() {
