@@ -33,8 +33,8 @@ public class FavouriteAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<NewRoomBean> list;
 	/**
-	 * Holds the position of the most recent heart tap. The success handler removes the item at
-	 * this index.
+	 * Holds the position of the most recent heart tap. The success handler removes the item whose
+	 * room ID was sent with the message.
 	 */
 	private int tag = 0;
 
@@ -118,7 +118,7 @@ public class FavouriteAdapter extends BaseAdapter {
 	
 	private static final int handlemessagesetlikesuccess = 1;
 	private static final int handlemessagesetlikefailed = 2;
-	private void setLike(String roomid){
+	private void setLike(final String roomid){
 		// Network type 0 is treated as no connection, so a toast is shown instead of a request.
 		if (NetworkUtil.getNetworkType(mContext) != 0) {
 			if(AppContext.userinfo!=null){
@@ -140,7 +140,7 @@ public class FavouriteAdapter extends BaseAdapter {
 						// nothing, so the user sees no message.
 						if(result != null){
 							if(result.getErrorcode() == 0){
-								mHandler.sendEmptyMessage(handlemessagesetlikesuccess);
+								mHandler.sendMessage(mHandler.obtainMessage(handlemessagesetlikesuccess, roomid));
 							}
 						}
 					}
@@ -161,7 +161,12 @@ public class FavouriteAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case handlemessagesetlikesuccess:
-				list.remove(tag);
+				for (int i = 0; i < list.size(); i++) {
+					if ((list.get(i).getRoomID() + "").equals(msg.obj)) {
+						list.remove(i);
+						break;
+					}
+				}
 				notifyDataSetChanged();
 				// The broadcast tells other screens that the set of favourites changed.
 				Intent intent_bro = new Intent();
