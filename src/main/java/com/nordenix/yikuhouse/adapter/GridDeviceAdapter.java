@@ -73,6 +73,17 @@ public class GridDeviceAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		mHolder.tv_devicename.setText(list.get(position).getConfName());
+		if (Boolean.TRUE.equals(map.get(position))) {
+			mHolder.tv_devicename.setTextColor(mContext.getResources()
+					.getColor(R.color.color_white));
+			mHolder.tv_devicename.setBackground(mContext.getResources()
+					.getDrawable(R.drawable.device_item_shape_true));
+		} else {
+			mHolder.tv_devicename.setBackground(mContext.getResources()
+					.getDrawable(R.drawable.device_item_shape_false));
+			mHolder.tv_devicename.setTextColor(mContext.getResources()
+					.getColor(R.color.color_999999));
+		}
 		ImageLoader.loadImage(mContext, mHolder.iv_deviceicon, "http://images.example/AppImage/"
 				+ list.get(position).getConfImg(), R.drawable.pic);
 		// Final copy so the click listener can reach this row's views.
