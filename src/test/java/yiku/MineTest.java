@@ -145,6 +145,25 @@ public class MineTest {
     }
 
     @Test
+    public void deletingTwoGuestsBeforeTheFirstReplyKeepsTheListAsTheServersGuests() throws Exception {
+        server.store.list("guests").put(new JSONObject().put("CheckInID", "2").put("UserID", "1").put("ChInName", "李雷")
+                .put("IDKind", "身份证").put("IDNumber", "44030519900101123X"));
+        server.store.list("guests").put(new JSONObject().put("CheckInID", "3").put("UserID", "1").put("ChInName", "韩梅梅")
+                .put("IDKind", "身份证").put("IDNumber", "110101199003070011"));
+        GuestManagerActivity guests = Robolectric.buildActivity(GuestManagerActivity.class).setup().get();
+        ListView list = (ListView) guests.findViewById(R.id.lv_guests);
+        Ui.waitFor("three guests", () -> list.getAdapter() != null && list.getChildCount() == 3);
+        Ui.tap(guests.findViewById(R.id.common_top_next));
+        View first = row(list, "张三").findViewById(R.id.iv_delete), second = row(list, "李雷").findViewById(R.id.iv_delete);
+        first.performClick();
+        second.performClick(); // before the first reply is handled
+        Ui.waitFor("both deletions", () -> server.store.where("guests", "UserID", "1").size() == 1
+                && list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        assertEquals("韩梅梅", server.store.where("guests", "UserID", "1").get(0).getString("ChInName"));
+        assertEquals("韩梅梅", Ui.texts(list).get(0));
+    }
+
+    @Test
     public void anIdCardNumberThatFailsTheCheckIsRefused() throws Exception {
         AddGuestActivity add = Robolectric.buildActivity(AddGuestActivity.class).setup().get();
         type(add, R.id.et_name, "李雷");

@@ -91,7 +91,7 @@ public class GuestsManagerAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Records the tapped row. The success handler removes the item at this index.
+				// Records the tapped row. The success handler removes the item with the deleted check-in ID.
 				curposition = position;
 				delGuest(list.get(position).getCheckInID());
 			}
@@ -105,7 +105,7 @@ public class GuestsManagerAdapter extends BaseAdapter {
 		private ImageView iv_delete;
 	}
 
-	public void delGuest(String CheckInID) {
+	public void delGuest(final String CheckInID) {
 		// Network type 0 means no connection. AppContext.userinfo must be non-null here because
 		// its token is read.
 		if (NetworkUtil.getNetworkType(mContext) != 0) {
@@ -113,7 +113,10 @@ public class GuestsManagerAdapter extends BaseAdapter {
 			ServerDataManager.getInstance(mContext).deleteGuest(CheckInID,AppContext.userinfo.getToken(),new NetworkManager.NetResultCallBack() {
 			
 				@Override
-				public void onResultFailed() {}
+				public void onResultFailed() {
+					errorinfo = "请检查网络连接";
+					mHandler.sendEmptyMessage(handlemessagefailed);
+				}
 		
 				@Override
 				public void onResultError(int errorCode, String errorText) {
@@ -140,7 +143,7 @@ public class GuestsManagerAdapter extends BaseAdapter {
 					if (result != null) {
 						// Only status 0 removes the row. Any other status does nothing visible.
 						if (result.getStatus() == 0) {
-							mHandler.sendEmptyMessage(handlemessagesuccess);
+							mHandler.obtainMessage(handlemessagesuccess, CheckInID).sendToTarget();
 						}
 					}
 				}
@@ -158,7 +161,12 @@ public class GuestsManagerAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case handlemessagesuccess:
-				list.remove(curposition);
+				for (int i = 0; i < list.size(); i++) {
+					if (msg.obj != null && msg.obj.equals(list.get(i).getCheckInID())) {
+						list.remove(i);
+						break;
+					}
+				}
 				notifyDataSetChanged();
 				ToastTools.showToast(mContext, "删除成功");
 				break;
