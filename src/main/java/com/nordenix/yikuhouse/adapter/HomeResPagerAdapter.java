@@ -50,6 +50,9 @@ public class HomeResPagerAdapter extends PagerAdapter {
                         lbv.doClick();
                     }
                     break;
+                case handlemessagesetlikefailed:
+                    ToastTools.showToast(mContext, "操作失败");
+                    break;
 
             }
         }
