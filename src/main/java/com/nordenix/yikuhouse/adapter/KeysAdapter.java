@@ -137,6 +137,8 @@ public class KeysAdapter extends BaseAdapter{
 			ServerDataManager.getInstance(mContext).openDoor(OrderID, AppContext.userinfo.getToken(), "2", new NetworkManager.NetResultCallBack() {
 				@Override
 				public void onResultFailed() {					
+					errormsg="请检查网络连接！";
+					mHandler.sendEmptyMessage(handlemessageopenfailed);
 				}
 				/**
 				 * 开锁失败
@@ -153,8 +155,8 @@ public class KeysAdapter extends BaseAdapter{
 				 */
 				@Override
 				public void onResult(ParserResult result) {
-					// Success is shown only for a non-null result with status 0. Other statuses,
-					// and onResultFailed, show nothing.
+					// Success is shown only for a non-null result with status 0. Other statuses
+					// show nothing.
 					if(result!=null && result.getStatus()==0){
 						mHandler.sendEmptyMessage(handlemessageopensuccess);
 					}
