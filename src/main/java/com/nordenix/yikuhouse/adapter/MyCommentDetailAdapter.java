@@ -2,6 +2,7 @@ package com.nordenix.yikuhouse.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,14 +39,14 @@ public class MyCommentDetailAdapter extends BaseAdapter {
     private List<CommentInfo> list;
     private ListView lv;
     private int i;
+    private SparseBooleanArray mSpreadStates = new SparseBooleanArray();
 
     //正文的展开状态
     public static final int SHOW_CONTENT_NONE_STATE = 0x0000;
     public static final int SHRINK_UP_STATE = 0x0001;
     public static final int SPREAD_STATE = 0x0002;
     /**
-     * Static, so one expand state is shared by every row and every adapter instance, not kept per
-     * row.
+     * Last toggled state only; each row's expand state is kept in mSpreadStates.
      */
     public static int mState = SHRINK_UP_STATE;
     /**
@@ -113,23 +114,29 @@ public class MyCommentDetailAdapter extends BaseAdapter {
             mHolder.show_more.setVisibility(View.GONE);
 
         }
+        boolean spread = mSpreadStates.get(position);
+        mHolder.tv_content.setMaxLines(spread ? Integer.MAX_VALUE : VIDEO_CONTENT_DESC_MAX_LINE);
+        mHolder.shrink_up.setVisibility(spread ? View.VISIBLE : View.GONE);
+        mHolder.spread.setVisibility(spread ? View.GONE : View.VISIBLE);
         // Final copy so the listener acts on this row's views. The listener is replaced on every
         // bind because convertView is reused.
         holder = mHolder;
         mHolder.show_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mState == SPREAD_STATE) {
+                if (mSpreadStates.get(position)) {
                     holder.tv_content.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
                     holder.tv_content.requestLayout();
                     holder.shrink_up.setVisibility(View.GONE);
                     holder.spread.setVisibility(View.VISIBLE);
+                    mSpreadStates.put(position, false);
                     mState = SHRINK_UP_STATE;
-                } else if (mState == SHRINK_UP_STATE) {
+                } else {
                     holder.tv_content.setMaxLines(Integer.MAX_VALUE);
                     holder.tv_content.requestLayout();
                     holder.shrink_up.setVisibility(View.VISIBLE);
                     holder.spread.setVisibility(View.GONE);
+                    mSpreadStates.put(position, true);
                     mState = SPREAD_STATE;
                 }
 
@@ -200,12 +207,16 @@ public class MyCommentDetailAdapter extends BaseAdapter {
         }
 
         int totalHeight = 0;
+        int widthSpec = listView.getWidth() > 0
+                ? View.MeasureSpec.makeMeasureSpec(listView.getWidth() - listView.getPaddingLeft()
+                - listView.getPaddingRight(), View.MeasureSpec.EXACTLY)
+                : 0;
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
             // listAdapter.getCount()返回数据项的数目
             View listItem = listAdapter.getView(i, null, listView);
 
-            // A MeasureSpec of 0 is UNSPECIFIED mode, so rows are measured without a width limit.
-            listItem.measure(0, 0); // 计算子项View 的宽高
+            // Rows are measured at the list's inner width once laid out, else without a width limit.
+            listItem.measure(widthSpec, 0); // 计算子项View 的宽高
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
 
