@@ -71,7 +71,9 @@ public class NewRoomAdapter extends BaseAdapter{
 		ImageLoader.loadImage(mContext, mHolder.iv_hotel_pic, "http://img.lodging.example/AppImage/"+newRoomBean.getPicUrl(), R.drawable.pic);
 		mHolder.tv_title.setText(newRoomBean.getRoomTitle());		
 		// A null price or a non-numeric comment is only logged. It skips the rest of this block,
-		// so a failed price also leaves the star mark as the recycled row had it.
+		// so a failed price also leaves the star mark cleared.
+		mHolder.tv_price.setText("");
+		mHolder.sv_comments.setStarMark(0F);
 		try {
 			// Keep only the integer part, e.g. "268.50" splits into "268" and "50" and shows
 			// "268". A price without a dot is shown whole.
