@@ -337,10 +337,10 @@ public class DateUtil {
 		if (mCalendar.get(Calendar.AM_PM) == Calendar.AM) {
 			amOment = AM;
 		}
-		// HOUR runs from 0 to 11 and the minute is not padded. So 7:05 in the morning gives "上午
-		// 7:5" and 12:30 gives "下午 0:30".
-		return amOment + SPACE + mCalendar.get(Calendar.HOUR) + COLON
-				+ mCalendar.get(Calendar.MINUTE);
+		// HOUR runs from 0 to 11, so 0 is shown as 12, and the minute is padded to two digits. So
+		// 7:05 in the morning gives "上午 7:05" and 12:30 gives "下午 12:30".
+		return amOment + SPACE + (mCalendar.get(Calendar.HOUR) == 0 ? 12 : mCalendar.get(Calendar.HOUR)) + COLON
+				+ String.format(Locale.US, "%02d", mCalendar.get(Calendar.MINUTE));
 	}
 
 	/**
