@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
@@ -15,6 +16,7 @@ import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.order.ChosePayMethodActivity;
 import com.nordenix.yikuhouse.activity.order.ConfirmOrderActivity;
 import com.nordenix.yikuhouse.activity.order.PayOrderActivity;
+import com.nordenix.yikuhouse.activity.order.ToPayCouponActivity;
 import com.nordenix.yikuhouse.bean.CommonOrderBean;
 import com.nordenix.yikuhouse.improve.account.activity.LoginActivity;
 import com.nordenix.yikuhouse.improve.book.activity.CommentDetailActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +231,37 @@ public class BookTest {
         Ui.waitFor("the payment's answer", () -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, order.getInt("OrderStatus"));
         assertEquals(0, server.store.find("trades", "OrderNum", order.getString("OrderCode")).getInt("PayStatus"));
+    }
+
+    @Test
+    public void aCouponPickedOnThePayScreenLeavesTheRestToPayToTheCent() throws Exception {
+        Ui.signIn(server, "13800000001");
+        server.store.list("orders").put(new JSONObject().put("OrderID", "7002").put("OrderCode", "YK7002").put("RoomID", 102).put("UserID", "1")
+                .put("StartTime", "2027-06-05").put("EndTime", "2027-06-06").put("TotalAmount", "179.9").put("OrderStatus", 2)
+                .put("AddTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        CommonOrderBean bean = new CommonOrderBean(); // the order as the orders list hands it to the pay screen
+        bean.setOrderID("7002");
+        bean.setOrderCode("YK7002");
+        bean.setTotalAmount("179.9");
+        bean.setStartTime("2027-06-05 14:00:00");
+        bean.setEndTime("2027-06-06 12:00:00");
+        bean.setISCash("1");
+        bean.setAllCheckInID("1");
+        AppContext.setPayorder(bean);
+        ActivityController<PayOrderActivity> screen = Robolectric.buildActivity(PayOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class).putExtra("orderId", "7002").putExtra("price", "179.9")).setup();
+        PayOrderActivity pay = screen.get();
+        Ui.waitFor("the pay info", () -> "2张".equals(text(pay, R.id.tv_discount_card_num).toString()));
+        pay.findViewById(R.id.container_discount_card).performClick();
+        ToPayCouponActivity coupons = Robolectric.buildActivity(ToPayCouponActivity.class, Ui.next(pay, ToPayCouponActivity.class)).setup().get();
+        ((ListView) coupons.findViewById(R.id.lv_canuse)).getChildAt(0).findViewById(R.id.cb_use).performClick(); // 30 off, from 100
+        screen.pause().resume();
+        assertEquals("￥149.9", text(pay, R.id.tv_house_totle_price).toString());
+        pay.findViewById(R.id.submit_pay).performClick();
+        ChosePayMethodActivity method = Robolectric.buildActivity(ChosePayMethodActivity.class, Ui.next(pay, ChosePayMethodActivity.class)).setup().get();
+        method.findViewById(R.id.tv_pay_method_submit).performClick();
+        Ui.waitFor("the payment's answer", () -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("14990", server.store.find("trades", "OrderNum", "YK7002").getString("Amount"));
     }
 
     @Test

@@ -63,9 +63,9 @@ public class UnionPayUtils {
      */
     public void startUnionPay(String orderNum, String moneyCount, String Type) {
         float aFloat = Float.valueOf(moneyCount);
-        // The amount is turned into cents by truncation, e.g. "12.5" gives 1250, and fractions of
-        // a cent are dropped. Non-numeric text throws NumberFormatException.
-        int money = (int) (aFloat * 100);
+        // The amount is turned into cents by rounding to the nearest cent, e.g. "12.5" gives 1250.
+        // Non-numeric text throws NumberFormatException.
+        int money = Math.round(aFloat * 100);
         getTn(mActivity,orderNum,""+money, Type);
     }
 
@@ -104,14 +104,18 @@ public class UnionPayUtils {
                         @Override
                         public void onResult(ParserResult result) {
                             if (result != null) {
-                                // A null result or a nonzero status sends no message, so the user
-                                // gets neither payment nor the failure toast.
+                                // A null result or a nonzero status sends the failure message,
+                                // so the user gets the failure toast.
                                 if (result.getStatus() == 0) {
                                     // tn must be set before the success message, because
                                     // handleMessage reads it.
                                     tn = result.getTn();
                                     mHandler.sendEmptyMessage(GET_TRADE_TN_SUCCESS);
+                                } else {
+                                    mHandler.sendEmptyMessage(GET_TRADE_TN_FAIL);
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(GET_TRADE_TN_FAIL);
                             }
                         }
                     });
