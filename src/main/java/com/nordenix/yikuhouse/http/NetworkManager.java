@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class NetworkManager {
 	private static Object object = new Object();
-	private static NetworkManager dataManager;
+	private static volatile NetworkManager dataManager;
 
 	private NetworkManager() {
 
@@ -32,7 +32,9 @@ public class NetworkManager {
 	public static NetworkManager getInstance() {
 		if (dataManager == null) {
 			synchronized (object) {
-				dataManager = new NetworkManager();
+				if (dataManager == null) {
+					dataManager = new NetworkManager();
+				}
 			}
 		}
 		return dataManager;
