@@ -28,9 +28,9 @@ public class ParserGraphicVerifyManager extends ParserBaseManager {
                     baseRes = new GetCodeBean();
                     baseRes.setStatus(status);
                     baseRes.setErrorcode(status);
-                    // "error" is required even on success. Without it the bean comes back with
-                    // status 0 and no code or image.
-                    baseRes.setErrortext(obj.getString("error"));
+                    // "error" is optional on success. Without it the error text is empty and
+                    // the code and image are still read.
+                    baseRes.setErrortext(obj.optString("error"));
                     if (obj.has("getcode")) {
                         JSONObject getcodeObj = obj.getJSONObject("getcode");
                         // Both fields are optional, and a missing one stays unset.
