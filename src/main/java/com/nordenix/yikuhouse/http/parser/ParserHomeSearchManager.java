@@ -25,9 +25,9 @@ public class ParserHomeSearchManager extends ParserBaseManager {
                 if ((status == 0)) {
                     baseRes = new ParserHomeSearchBean();
                     baseRes.setStatus(status);
-                    // "error" is required on success. If it is missing, the bean is returned with
-                    // status only and no list. errorcode is never set on this branch.
-                    baseRes.setErrortext(obj.getString("error"));
+                    // "error" is optional on success; if it is missing, no error text is set.
+                    // errorcode is never set on this branch.
+                    baseRes.setErrortext(obj.optString("error", null));
                     if (obj.has("Search")) {
                         JSONArray array = obj.getJSONArray("Search");
                         for (int i = 0; i < array.length(); i++) {
