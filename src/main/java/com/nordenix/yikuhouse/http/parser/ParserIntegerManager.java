@@ -35,7 +35,7 @@ public class ParserIntegerManager extends ParserBaseManager {
                     bean = new ParserIntegerBean();
                     bean.setStatus(0);
                     // "error" is required even when result is 0. If it is absent, this throws and
-                    // leaves a bean with only status set.
+                    // the result is null.
                     bean.setErrortext(jsonObject.getString("error"));
 
                     if (jsonObject.has("Total")) {
@@ -67,7 +67,7 @@ public class ParserIntegerManager extends ParserBaseManager {
                             }
                             if (jo.has("arithmetic")) {
                                 // arithmetic is the only int field. A non-numeric value throws and
-                                // stops parsing of all later entries.
+                                // the result is null.
                                 debean.setType(jo.getInt("arithmetic"));
                             }
                             if (jo.has("number")) {
@@ -95,6 +95,7 @@ public class ParserIntegerManager extends ParserBaseManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                bean = null;
             }
 
         }
