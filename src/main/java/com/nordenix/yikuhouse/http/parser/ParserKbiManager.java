@@ -29,8 +29,8 @@ public class ParserKbiManager extends ParserBaseManager {
 
                     bean = new ParserKbiBean();
                     bean.setStatus(0);
-                    // Success still requires "error". If it is absent, this throws and returns the
-                    // bean with status 0 and no list.
+                    // Success still requires "error". If it is absent, this throws and returns
+                    // null.
                     bean.setErrortext(jsonObject.getString("error"));
 
 
@@ -76,6 +76,7 @@ public class ParserKbiManager extends ParserBaseManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                bean = null;
             }
 
         }
