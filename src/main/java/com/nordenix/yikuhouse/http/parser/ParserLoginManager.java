@@ -63,8 +63,12 @@ public class ParserLoginManager extends ParserBaseManager {
 						
 						if (subJSonArray.has("Grade")) {
 							// Grade must be numeric and is stored as text, e.g. 3 becomes "3". A
-							// non-numeric value throws and stops the remaining fields.
-							baseBean.setGrade(subJSonArray.getInt("Grade") + "");
+							// non-numeric value leaves Grade unset.
+							try {
+								baseBean.setGrade(subJSonArray.getInt("Grade") + "");
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
 						
 						if (subJSonArray.has("MyElegantName")) {
