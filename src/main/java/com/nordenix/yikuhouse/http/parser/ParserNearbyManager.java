@@ -144,6 +144,7 @@ public class ParserNearbyManager extends ParserBaseManager {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				baseBean = null;
 			}
 		}
 		return baseBean;
