@@ -35,7 +35,7 @@ public class ParserVerificationManager extends ParserBaseManager {
                     Jarray = jsonObject.getJSONArray("icon");
                 }
                 ArrayList<VerificationIconBean> verificationIconBeens = new ArrayList<>();
-                for(int i = 0 ;i < Jarray.length();i++){
+                for(int i = 0 ;Jarray != null && i < Jarray.length();i++){
                     VerificationIconBean verificationIconBean = new VerificationIconBean();
                     JSONObject jsonObject1 = Jarray.getJSONObject(i);
                     if(jsonObject1.has("img"))
