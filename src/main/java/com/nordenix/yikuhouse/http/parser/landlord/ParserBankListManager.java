@@ -24,7 +24,7 @@ public class ParserBankListManager extends ParserBaseManager
         BankListBean bankListBean = null;
         try
         {
-            if (json != null && !StringUtil.isEmail(json))
+            if (json != null && json.length() > 0)
             {
                 JSONObject object = new JSONObject(json);
                 ArrayList<BankInfoBean> lists = new ArrayList<BankInfoBean>();
