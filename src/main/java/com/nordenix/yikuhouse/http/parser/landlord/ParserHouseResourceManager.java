@@ -29,11 +29,8 @@ public class ParserHouseResourceManager extends ParserBaseManager {
 			ArrayList<RoomResourceOperateBean> mSuiteBeans;
 			int res = rootObject.getInt("result");
 			// This success branch reads no error text. "room_suite" is required here: without it,
-			// a JSONException leaves a bean with status 0 and no suite list.
+			// a JSONException makes this parser return null.
 			if (0 == res) {
-				mBean = new LandlordOnLineBean();
-				mBean.setStatus(0);
-				mBean.setErrorcode(0);
 				mSuiteBeans = new ArrayList();
 				JSONArray jsonArray = rootObject.getJSONArray("room_suite");
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -111,6 +108,9 @@ public class ParserHouseResourceManager extends ParserBaseManager {
 					
 					mSuiteBeans.add(map);
 				}
+				mBean = new LandlordOnLineBean();
+				mBean.setStatus(0);
+				mBean.setErrorcode(0);
 				mBean.setSuiteBeans(mSuiteBeans);
 			} else {
 				mBean = new LandlordOnLineBean();
