@@ -49,7 +49,7 @@ public class ParserLeaseTypeManager  extends ParserBaseManager {
 				ArrayList<RoomCzBean> list = new ArrayList<RoomCzBean>();
 				// Builds one RoomCzBean per array entry, in server order. Keys an entry lacks
 				// leave that field unset.
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					RoomCzBean endData = new RoomCzBean();
 					JSONObject item = jsonArray.getJSONObject(i);
 					if (item.has("RoomCzID")) {
