@@ -29,7 +29,7 @@ public class ParserUnionPayTnManager extends ParserBaseManager {
 
                     // Success sets status and error text but never calls setErrorcode.
                     bean.setStatus(0);
-                    bean.setErrortext(object.getString("error"));
+                    bean.setErrortext(object.optString("error", null));
 
                     // "tn" is optional. Without it the result still reports status 0 and carries
                     // no tn.
