@@ -81,7 +81,7 @@ public class ParserWFPManager extends ParserBaseManager {
                                 listBean.setEndTime(object.getString("EndTime"));
                             }
                             if (object.has("RoomNums")) {
-                                listBean.setRoomID(object.getInt("RoomNums"));
+                                listBean.setRoomNums(object.getInt("RoomNums"));
                             }
                             if (object.has("PicUrl")) {
                                 listBean.setPicUrl(object.getString("PicUrl"));
