@@ -24,13 +24,10 @@ public class ParserWFPManager extends ParserBaseManager {
                 JSONObject json = new JSONObject(data);
                 // getInt throws when "result" is absent, so such a response ends as null.
                 if (json.getInt("result")==0){
-                    bean = new LandlordWaitForPayBean();
-                    bean.setStatus(0);
-                    bean.setErrorcode(0);
                     //订单状态列表
                     ArrayList<WFPOrderStatusBean>rl = new ArrayList<>();
-                        // "Status" is required on success. Without it the bean keeps status 0 but
-                        // has no order list. An empty array gives an empty list.
+                        // "Status" is required on success. Without it no bean is returned. An
+                        // empty array gives an empty list.
                         JSONArray jsonArray = json.getJSONArray("Status");
                         for (int i = 0;i < jsonArray.length();i++){
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -107,7 +104,10 @@ public class ParserWFPManager extends ParserBaseManager {
                             rl.add(listBean);
                         }
                              // Set only after every element parsed, so a failure inside the loop
-                             // leaves the list unset rather than partial.
+                             // leaves no bean rather than one with a partial or unset list.
+                             bean = new LandlordWaitForPayBean();
+                             bean.setStatus(0);
+                             bean.setErrorcode(0);
                              bean.setOrderStatus(rl);
                 }else {
                     // Any non-zero result goes into both status and errorcode. "error" is then

@@ -23,13 +23,13 @@ public class ParserWFSManager extends ParserBaseManager {
             if (data != null && !StringUtil.isEmpty(data)) {
                 JSONObject json = new JSONObject(data);
                 if (json.getInt("result")==0){
-                    bean = new LandlordWaitForSureBean();
-                    bean.setStatus(0);
-                    bean.setErrorcode(0);
+                    LandlordWaitForSureBean okBean = new LandlordWaitForSureBean();
+                    okBean.setStatus(0);
+                    okBean.setErrorcode(0);
                     //订单状态列表
                     ArrayList<WFSOrderStatusBean>rl = new ArrayList<>();
-                    // "Status" is required on success. If it is absent, the bean reports status 0
-                    // with no order list, and an empty array yields an empty list.
+                    // "Status" is required on success. If it is absent, no bean is returned,
+                    // and an empty array yields an empty list.
                     JSONArray jsonArray = json.getJSONArray("Status");
                     for (int i = 0;i < jsonArray.length();i++){
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -147,7 +147,8 @@ public class ParserWFSManager extends ParserBaseManager {
                         rl.add(listBean);
                     }
                     // Only reached when every element parsed, so the list is never partially set.
-                    bean.setTheOrderStatus(rl);
+                    okBean.setTheOrderStatus(rl);
+                    bean = okBean;
                 }else {
                     // The non-zero result is copied to status and errorcode. A missing "error" key
                     // leaves errortext unset but still returns the bean.
