@@ -60,6 +60,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private boolean isLogin = true;
     private boolean isPermission;
     private boolean isEnteredCity = false;
+    private boolean hasNavigated = false;
 
     @Override
     protected int getContentView() {
@@ -245,10 +246,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void close(Class<?> clazz) {
+    private synchronized void close(Class<?> clazz) {
         // Navigates only once both login and location are done. Whichever finishes second triggers
         // it, and the login callback always passes MainActivity.
-        if (isLogin && isLocation) {
+        if (isLogin && isLocation && !hasNavigated) {
+            hasNavigated = true;
             readyGoThenKill(clazz);
         }
     }
@@ -305,6 +307,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             // Unregisters the listener so location callbacks no longer reach this destroyed
             // activity.
             mMapLocationClient.unRegisterLocationListener(locationListener);
+            mMapLocationClient.onDestroy();
             mMapLocationClient = null;
         }
     }
@@ -331,6 +334,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             // Caches the names together with the version code, so later launches skip the fetch
             // until the version changes.
             BaseApplication.set("entered_cities_name", TDevice.getCitiesNameStr(enteredCities));
+            citiesNameArr = TDevice.getCitiesNameArr(TDevice.getCitiesNameStr(enteredCities), "=");
             BaseApplication.set("current_Version_Code", TDevice.getVersionCode());
         }
     }
