@@ -171,7 +171,7 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
 
             @Override
             public void onError(Throwable e) {
-
+                ToastTools.showToast(FeedBackActivity.this, "提交失败，请检查网络后重试");
             }
 
             @Override
@@ -306,6 +306,7 @@ public class FeedBackActivity extends BaseActivity implements BaseQuickAdapter.O
             if (102 == mTotalPics.get(position).getType()) {
                 List<String> temp = new ArrayList<>();
                 temp.add(mTotalPics.get(position).getPicUrl());
+                mAdapter.remove(position);
                 startUpload(temp);
             }
         }
