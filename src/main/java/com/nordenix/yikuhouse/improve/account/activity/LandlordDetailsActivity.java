@@ -503,6 +503,7 @@ public class LandlordDetailsActivity extends BaseActivity implements View.OnClic
 			phoneNO = attestBean.getPhoneNO();
 			id = attestBean.getID();
 			cardNo = attestBean.getCardNo();
+			head = attestBean.getPic();
 			setIsIdentification(iv_host_phone_up, iv_host_phone_down, tv_host_phone, IMAGE_VIEW_FOR_PHONE_IDENTIFICATION, attestBean.getPhoneNO());
 			setIsIdentification(iv_host_id_card_up, iv_host_id_card_down, tv_host_id_card, IMAGE_VIEW_FOR_ID_CARD_IDENTIFICATION, attestBean.getID());
 			setIsIdentification(iv_host_head_up, iv_host_head_down, tv_host_head, IMAGE_VIEW_FOR_HEAD_IDENTIFICATION, attestBean.getPic());
