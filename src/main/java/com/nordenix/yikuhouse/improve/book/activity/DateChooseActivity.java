@@ -218,7 +218,9 @@ public class DateChooseActivity extends BaseActivity implements View.OnClickList
                 mChooseDateTvDays.setVisibility(View.GONE);
                 mChooseDateTvSave.setBackgroundColor(getResources().getColor(R.color.color_979797));
                 // Resets the picker's selection while keeping the busy days marked.
-                mChooseDateDpv.notifyDayPickerViewChanged(null, null, mDataModel.busyDays);
+                if (mDataModel != null) {
+                    mChooseDateDpv.notifyDayPickerViewChanged(null, null, mDataModel.busyDays);
+                }
                 Intent intentClear = new Intent();
                 // Code 7 with no extras reports a cleared range. Only the no-tags page closes at
                 // once; the other stays open for a new pick.
