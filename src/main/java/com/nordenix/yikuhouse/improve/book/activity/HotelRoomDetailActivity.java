@@ -971,16 +971,19 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
                     check_in_date = temp_in_date;
                     check_out_date = temp_out_date;
                     changeShowBottom(true, check_in_date, check_out_date);
-                    dataModel.setSelectedDays(check_in_date, check_out_date);
-                    dpv_calendar.notifyDayPickerViewChanged(dataModel.selectedDays.getFirst(), dataModel.selectedDays.getLast(), dataModel.busyDays);
+                    if (dataModel != null) {
+                        dataModel.setSelectedDays(check_in_date, check_out_date);
+                        dpv_calendar.notifyDayPickerViewChanged(dataModel.selectedDays.getFirst(), dataModel.selectedDays.getLast(), dataModel.busyDays);
+                    }
                 }
             }else {
                 // When either date comes back empty and differs from the stored one, the stored
                 // dates and the calendar selection are cleared.
                 if (!check_in_date.equals(temp_in_date) || !check_out_date.equals(temp_out_date)) {
-                    check_in_date = "";
-                    check_out_date = "";
-                    dpv_calendar.notifyDayPickerViewChanged(null, null, dataModel.busyDays);
+                    changeShowBottom(false, "", "");
+                    if (dataModel != null) {
+                        dpv_calendar.notifyDayPickerViewChanged(null, null, dataModel.busyDays);
+                    }
                 }
             }
 
