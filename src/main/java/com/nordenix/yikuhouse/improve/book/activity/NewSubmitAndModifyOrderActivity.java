@@ -508,6 +508,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
                     // 房费变了, 已选优惠券的使用条件要重新选
                     couponIds = "";
                     couponPrice = 0;
+                    roomTotalPrice = 0;
                     getRoomTotalPrice();
                 }
             } else {
