@@ -121,6 +121,7 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
 
     private LatLonPoint mHousePoint;//房源位置
     private LatLonPoint mMePoint;//当前位置
+    private LatLonPoint mLocationPoint;//定位得到的位置
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -315,6 +316,7 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
         final String startLoc = mEtStartLocation.getText().toString().trim();
         // An empty start field or the default text uses the located point mMePoint as the start.
         if (TextUtils.isEmpty(startLoc) || "我的位置".equals(startLoc)) {
+            mMePoint = mLocationPoint;
             searchAllRouteResult();
         } else {
             // The start text is split after the first "市": "杭州市西湖" gives the city "杭州市" and the
@@ -515,6 +517,8 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
         if (mMapLocationClient != null) {
             //移除定位监听
             mMapLocationClient.unRegisterLocationListener(this);
+            mMapLocationClient.stopLocation();
+            mMapLocationClient.onDestroy();
             // Set to null after unregistering; onLocationChanged checks for null before calling
             // stopLocation.
             mMapLocationClient = null;
@@ -593,14 +597,14 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
                     busRouteOverlay.addToMap();
                     //镜头移动设置线路,图标都在上面,地图会放大缩小平移
                     busRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastTools.showToast(this, R.string.no_result);
                 }
             } else {
                 ToastTools.showToast(this, R.string.no_result);
             }
         } else {
-            ToastTools.showToast(this.getApplicationContext(), errorCode);
+            ToastTools.showToast(this.getApplicationContext(), String.valueOf(errorCode));
         }
     }
 
@@ -633,14 +637,14 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
                     drivingRouteOverlay.addToMap();
                     //镜头移动设置线路
                     drivingRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastTools.showToast(this, R.string.no_result);
                 }
             } else {
                 ToastTools.showToast(this, R.string.no_result);
             }
         } else {
-            ToastTools.showToast(this.getApplicationContext(), errorCode);
+            ToastTools.showToast(this.getApplicationContext(), String.valueOf(errorCode));
         }
     }
 
@@ -669,14 +673,14 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
                     walkRouteOverlay.addToMap();
                     //镜头移动设置线路
                     walkRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastTools.showToast(this, R.string.no_result);
                 }
             } else {
                 ToastTools.showToast(this, R.string.no_result);
             }
         } else {
-            ToastTools.showToast(this.getApplicationContext(), errorCode);
+            ToastTools.showToast(this.getApplicationContext(), String.valueOf(errorCode));
         }
     }
 
@@ -708,12 +712,13 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
      */
     public void searchRouteResult(int routeType, int mode) {
         // The dialog is shown before the start and end are checked and is dismissed in the route
-        // callbacks.
+        // callbacks, or at once when no start is set.
         mDialogLoading.showLoading(this, "正在搜素");
 
         // The start is either the device location fix or the first POI found for the typed start
         // text.
         if (mMePoint == null) {
+            mDialogLoading.dismissLoading();
             ToastTools.showToast(this, "起点未设置");
         } else {
             if (mHousePoint == null) {
@@ -801,6 +806,7 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
     }
 
     private void doSearchQuery(String keyword, int rad, String city) {
+        mIsStartWord = false;
         mQuery = new PoiSearch.Query(keyword, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         // One page of at most 20 results, so the overlay holds at most 21 markers once the house
         // item is added.
@@ -1061,6 +1067,7 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
             if (amapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
                 mMePoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+                mLocationPoint = mMePoint;
                 //如果当前位置为空就创建
                 if (mLocationMarker == null) {
                     mLocationMarker = mAMap.addMarker(new MarkerOptions().position(new LatLng(mMePoint.getLatitude(), mMePoint.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_current_location)));
