@@ -186,6 +186,7 @@ public class SubmitAndModifyOrderActivity extends BaseActivity implements View.O
             YikApi.getGuestsInfo(this, netCallBack);
         } else {
             civ_guest_info.setNextText(guests_name);
+            guests_num = "" + guests_id.split(",").length;
         }
 
         civ_live_days.setNextText(TextUtils.isEmpty(live_days) ? "" : "共" + live_days + "晚");
