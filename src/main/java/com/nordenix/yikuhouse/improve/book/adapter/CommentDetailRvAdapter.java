@@ -29,10 +29,11 @@ public class CommentDetailRvAdapter extends BaseQuickAdapter<CommentDetailEntity
 
     public static final int VIDEO_CONTENT_DESC_MAX_LINE = 2;
     /**
-     * True means the next show-more tap collapses the text to VIDEO_CONTENT_DESC_MAX_LINE lines;
-     * false means it expands it fully.
+     * State each row starts in when bound, kept per row on the show-more view's tag. True means
+     * the next show-more tap collapses the text to VIDEO_CONTENT_DESC_MAX_LINE lines; false means
+     * it expands it fully.
      */
-    private boolean isSpread = true;
+    private boolean isSpread = false;
 
     public CommentDetailRvAdapter(List<CommentDetailEntity.CommentBean> data) {
         super(R.layout.comment_detail_rv_item, data);
@@ -51,9 +52,15 @@ public class CommentDetailRvAdapter extends BaseQuickAdapter<CommentDetailEntity
         // content longer than 30 characters.
         helper.getView(R.id.comment_detail_adapter_show_more).setVisibility(
                 item.getCContent().length() > 30 ? View.VISIBLE:View.GONE);
+        helper.getView(R.id.comment_detail_adapter_show_more).setTag(isSpread);
+        ((TextView) helper.getView(R.id.comment_detail_adapter_tv_content))
+                .setMaxLines(isSpread ? Integer.MAX_VALUE : VIDEO_CONTENT_DESC_MAX_LINE);
+        helper.getView(R.id.comment_detail_adapter_iv_shrink_up).setVisibility(isSpread?View.VISIBLE:View.GONE);
+        helper.getView(R.id.comment_detail_adapter_iv_spread).setVisibility(isSpread?View.GONE:View.VISIBLE);
         helper.setOnClickListener(R.id.comment_detail_adapter_show_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean isSpread = (Boolean) v.getTag();
                 ((TextView) helper.getView(R.id.comment_detail_adapter_tv_content))
                         .setMaxLines(isSpread ? VIDEO_CONTENT_DESC_MAX_LINE : Integer.MAX_VALUE);
                 helper.getView(R.id.comment_detail_adapter_tv_content).requestLayout();
@@ -62,7 +69,7 @@ public class CommentDetailRvAdapter extends BaseQuickAdapter<CommentDetailEntity
                 helper.getView(R.id.comment_detail_adapter_iv_shrink_up).setVisibility(isSpread?View.GONE:View.VISIBLE);
                 helper.getView(R.id.comment_detail_adapter_iv_spread).setVisibility(isSpread?View.VISIBLE:View.GONE);
                 // Flipped only after the views are updated, so the next tap does the opposite.
-                isSpread = !isSpread;
+                v.setTag(!isSpread);
             }
         });
 
@@ -80,7 +87,10 @@ public class CommentDetailRvAdapter extends BaseQuickAdapter<CommentDetailEntity
         }
         CommentPicAdapter adapter = new CommentPicAdapter(pics);
         rv.setHasFixedSize(true);
-        rv.addItemDecoration(new SimplePaddingDecoration(5));
+        if (rv.getTag() == null) {
+            rv.addItemDecoration(new SimplePaddingDecoration(5));
+            rv.setTag(Boolean.TRUE);
+        }
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
