@@ -46,8 +46,8 @@ public class CityPickerAdapter extends RecyclerView.Adapter {
 
     /**
      * Keeps at most the first 8 entries: 12 entries leave indices 0–7, and null just clears.
-     * mHistoryAdapter exists only once a HeaderHolder has been created, so the header must be
-     * bound first.
+     * mHistoryAdapter exists only once a HeaderHolder has been created; until then the header
+     * picks up this list when it is created.
      */
     public void setHistoryDatas(List<SearchBean> data) {
         mHistoryDatas.clear();
@@ -58,7 +58,9 @@ public class CityPickerAdapter extends RecyclerView.Adapter {
                 mHistoryDatas.add(data.get(i));
             }
         }
-        mHistoryAdapter.setNewData(mHistoryDatas);
+        if (mHistoryAdapter != null) {
+            mHistoryAdapter.setNewData(mHistoryDatas);
+        }
 
     }
 
