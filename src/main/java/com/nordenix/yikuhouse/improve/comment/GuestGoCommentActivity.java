@@ -74,6 +74,9 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
 
     private List<PicUrlBean> mUploadSuccessBeans = new ArrayList<>();
 
+    //与mUploadSuccessBeans一一对应的图片地址
+    private List<String> mUploadSuccessUrls = new ArrayList<>();
+
     //是否正在上传,用于失败的时候修改状态
     private boolean mIsUpload;
 
@@ -238,6 +241,8 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
                     if (urlBean != null) {
                         urlBean.setRoomPicID(result.getRoomPicId());
                         mUploadSuccessBeans.add(urlBean);
+                        mUploadSuccessUrls.add(result.getPicurl());
+                        mSbPathPics.append(result.getPicurl()).append(",");
                     }
                 }
 
@@ -271,7 +276,12 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
             if (mUploadSuccessBeans.contains(picUrlBean)) {
                 mUploadIndex--;
                 mUploadIndex = (mUploadIndex >= 0) ? mUploadIndex : 0;
+                mUploadSuccessUrls.remove(mUploadSuccessBeans.indexOf(picUrlBean));
                 mUploadSuccessBeans.remove(picUrlBean);
+                mSbPathPics.setLength(0);
+                for (String url : mUploadSuccessUrls) {
+                    mSbPathPics.append(url).append(",");
+                }
             }
 
         }
@@ -417,7 +427,7 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
             // stay in step with deletions, or the wrong cell gets marked.
             YikApi.uploadCommentPic(this, mPhotoUrlList.get(mInitPicCount + mUploadIndex).getPicUrl(), mRoomId, netCallBack);
             notifyItemChanged(104, mInitPicCount + mUploadIndex, true);
-            mIsUpload = false;
+            mIsUpload = true;
         }
     }
 
@@ -456,6 +466,7 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
             PicUrlBean urlBean = notifyItemChanged(103, (mInitPicCount + mUploadIndex), true);
             if (urlBean != null) {
                 mUploadSuccessBeans.add(urlBean);
+                mUploadSuccessUrls.add(parser.getPicurl());
             }
             mUploadIndex++;
             final int index = mInitPicCount + mUploadIndex;
@@ -520,6 +531,7 @@ public class GuestGoCommentActivity extends BaseActivity implements View.OnClick
                 notifyItemChanged(102, i, true);
             }
             mIsUpload = false;
+            mIsFinishLoad = true;
         }
     }
 
