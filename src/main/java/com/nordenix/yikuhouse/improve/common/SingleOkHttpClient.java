@@ -19,7 +19,7 @@ public class SingleOkHttpClient {
 
     private void init() {
         //设置超时
-        connectTime = 0;
+        connectTime = TimeUnit.MILLISECONDS.toSeconds(new OkHttpClient().connectTimeoutMillis());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(connectTime, TimeUnit.SECONDS);
         mOkHttpClient = builder.build();
