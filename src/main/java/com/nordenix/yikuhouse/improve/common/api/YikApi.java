@@ -431,7 +431,7 @@ public class YikApi {
     }
 
     public static void setLike(Context context, String roomId, NetResultCallBack netCallBack) {
-        if (!TDevice.isHasNetwork()) {
+        if (!TDevice.isHasNetwork() || AppContext.userinfo == null) {
             return;
         }
         ServerDataManager.getInstance(context).setLike(AppContext.userinfo.getUserID(), AppContext.userinfo.getToken(), roomId, netCallBack);
