@@ -57,10 +57,15 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeMa
         }
     };
 
+    private boolean destroyed;
+
     /** 网络结果在主线程分发 */
     private final Handler netHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case HANDLER_BASE_SUCCESS:
                     netResultOnSuccess((ParserResult) msg.obj);
@@ -207,6 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NoticeMa
     protected void onDestroy() {
         lifecycleSubject.onNext(LifeEvent.DESTROY);
         // Results that arrive after the screen is gone are dropped.
+        destroyed = true;
         netHandler.removeCallbacksAndMessages(null);
         // A closed screen stops listening, so a reopened one can register its flag again.
         NoticeManager.removeNoticeNotifyListener(getFlagName());
