@@ -118,7 +118,7 @@ public abstract class BaseItemFragment extends BaseFragment implements BaseQuick
             mAdapter.loadMoreComplete();
         } else {
             isRefreshingLoading = false;
-            RefreshData();
+            netSuccess(result);
             completeRefreshing(true);
         }
     }
@@ -146,6 +146,7 @@ public abstract class BaseItemFragment extends BaseFragment implements BaseQuick
     @Override
     protected void netResultIsNull() {
         super.netResultIsNull();
+        isRefreshingLoading = false;
         mAdapter.loadMoreEnd(false);
     }
 
