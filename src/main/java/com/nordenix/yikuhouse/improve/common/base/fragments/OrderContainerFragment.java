@@ -18,6 +18,10 @@ public abstract class OrderContainerFragment extends BaseFragment implements Vie
 
     private static final int TYPE_GOING = 0;
     private static final int TYPE_FINISHED = 1;
+    // The pages live in the activity's fragment manager, so the tags name the container class:
+    // the guest and the host containers must not find each other's pages.
+    private final String TAG_GOING = getClass().getName() + "_going";
+    private final String TAG_FINISHED = getClass().getName() + "_finished";
 
     private CommonTopView common_top;
     private LinearLayout container_going;
@@ -60,6 +64,12 @@ public abstract class OrderContainerFragment extends BaseFragment implements Vie
         // The child pages are managed by the activity's fragment manager, not this fragment's
         // child manager.
         mFragmentManager = getActivity().getSupportFragmentManager();
+        // Pages restored with the activity are reused instead of being added again.
+        goingFragment = (OrderBaseFragment) mFragmentManager.findFragmentByTag(TAG_GOING);
+        finishedFragment = (OrderBaseFragment) mFragmentManager.findFragmentByTag(TAG_FINISHED);
+        if (goingFragment != null) {
+            goingFragment.setPopupContainer(parent_container);
+        }
         common_top.setTitleText("我的订单");
         common_top.setBackTextVisibility(View.INVISIBLE);
         // Finished is added first and Going second. Both pages then exist, and Going ends up
@@ -91,7 +101,7 @@ public abstract class OrderContainerFragment extends BaseFragment implements Vie
             goingFragment = getGoingFragment();
             // Only the going page receives the popup container.
             goingFragment.setPopupContainer(parent_container);
-            transaction.add(R.id.container_content,goingFragment);
+            transaction.add(R.id.container_content,goingFragment,TAG_GOING);
         } else {
             transaction.show(goingFragment);
         }
@@ -106,7 +116,7 @@ public abstract class OrderContainerFragment extends BaseFragment implements Vie
         hideFragments(transaction);
         if (finishedFragment == null) {
             finishedFragment = getFinishFragment();
-            transaction.add(R.id.container_content,finishedFragment);
+            transaction.add(R.id.container_content,finishedFragment,TAG_FINISHED);
         } else {
             transaction.show(finishedFragment);
         }
