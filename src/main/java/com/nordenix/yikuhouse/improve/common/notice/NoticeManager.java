@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -73,7 +74,11 @@ public final class NoticeManager {
     public static void init(Context context) {
         // Until a context registers the receiver, added listeners are stored but never called.
         IntentFilter filter = new IntentFilter(Constant_2.FLAG_BROADCAST_REFRESH);
-        context.registerReceiver(instance().mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(instance().mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(instance().mReceiver, filter);
+        }
     }
 
     public static void addNoticeNotifyListener(NoticeNotify noticeNotify) {
