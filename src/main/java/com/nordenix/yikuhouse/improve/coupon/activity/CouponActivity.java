@@ -161,6 +161,9 @@ public class CouponActivity extends BaseActivity implements BaseQuickAdapter.Req
             // A toggle that makes the conditions exceed the order price is undone, and the shown
             // discount keeps its previous text.
             coupons.get(position).setSelected(false);
+            if (!isSelected) {
+                totalConditionPrice -= coupons.get(position).getApplyCondition();
+            }
         }
         mTotalConditionPrice = totalConditionPrice;
         // True when even the cheapest unselected coupon would push the summed conditions past the
@@ -268,6 +271,8 @@ public class CouponActivity extends BaseActivity implements BaseQuickAdapter.Req
                 if (mIsInit) {
                     mDialogLoading.dismissLoading();
                     mIsInit = false;
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
 
