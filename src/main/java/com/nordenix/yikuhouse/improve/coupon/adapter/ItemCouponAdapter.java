@@ -76,7 +76,7 @@ public class ItemCouponAdapter extends BaseQuickAdapter<CouponEntity, BaseViewHo
             case COUPON_NO_USE://可用状态
                 // Only the first 10 characters of the date string are shown. A shorter string
                 // leaves the date view as it is.
-                if (item.getExpirationDate().length() > 10) {
+                if (item.getExpirationDate().length() >= 10) {
                     sb.append("有效期至").append(item.getExpirationDate().substring(0, 10));// 有效期(日期)
                     sb.append("\n不可退还，不可找零");// 说明
                     helper.setText(R.id.coupon_rv_item_tv_date, sb);// 说明
