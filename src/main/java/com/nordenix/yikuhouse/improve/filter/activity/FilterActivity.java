@@ -311,6 +311,10 @@ public class FilterActivity extends BaseActivity {
                     mFacilitiesAdapter.changeHideMode(eiv_arrow.getState() == 1);
                     mFacilitiesAdapter.notifyDataSetChanged();
                 }
+                // The arrow may already be expanded by its own tap; then it stays as it is.
+                if (eiv_arrow.getState() == 0) {
+                    eiv_arrow.switchState();
+                }
                 v.setVisibility(View.GONE);
             }
         });
