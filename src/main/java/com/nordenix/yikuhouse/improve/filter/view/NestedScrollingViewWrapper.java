@@ -98,6 +98,7 @@ public class NestedScrollingViewWrapper extends NestedScrollView {
 		// After lift-off a fling may continue, so idle is reported only once two polls 100 ms
 		// apart read the same offset.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			startScrollerTask();
 			break;
 		}
