@@ -242,6 +242,9 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
             mContext.startActivity(intent_pay);
         } else if (3 == status) {
             //检查此用户是否拥有此权限
+            if (mMapLocationClient != null) {
+                mMapLocationClient.onDestroy();
+            }
             mMapLocationClient = new AmapLocationUtil().createLocationClient(this);
 
             RxPermissions rxPermissions = new RxPermissions(getActivity());
@@ -249,6 +252,9 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                 @Override
                 public void call(Boolean aBoolean) {
                     if (aBoolean) {
+                        if (mMapLocationClient == null) {
+                            mMapLocationClient = new AmapLocationUtil().createLocationClient(GuestOrderGoingFragment.this);
+                        }
                         mMapLocationClient.startLocation();
                         // onLocationChanged reads mCurBean for the destination name and
                         // coordinates, so it is set only once permission is granted.
@@ -263,9 +269,9 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // Opens the general application settings list, not this
-                                        // app's own details page.
-                                        startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                                        // Opens this app's own details page in settings.
+                                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                Uri.fromParts("package", mContext.getPackageName(), null)));
                                     }
                                 }
                         );
@@ -317,10 +323,11 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
     @Override
     public void onPause() {
         super.onPause();
-        // Unregistering and dropping the client stops location callbacks once the fragment is
-        // paused; the next navigation tap builds a new client.
+        // Unregistering, destroying and dropping the client stops location callbacks once the
+        // fragment is paused; the next navigation tap builds a new client.
         if (mMapLocationClient != null) {
             mMapLocationClient.unRegisterLocationListener(this);
+            mMapLocationClient.onDestroy();
             mMapLocationClient = null;
         }
     }
