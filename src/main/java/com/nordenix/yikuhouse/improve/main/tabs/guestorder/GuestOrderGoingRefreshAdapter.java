@@ -76,14 +76,11 @@ public class GuestOrderGoingRefreshAdapter extends BaseQuickAdapter<CommonOrderB
          */
         if (("无".equals(item.getLockType()) || "null".equals(item.getLockPaw()) || " ".equals(item.getLockPaw()))) {
             // Hidden when the lock type is "无" or the password is "null" or a single space.
-            // Otherwise it is shown only for statuses 3 and 4; for 1 and 2 the visibility is not
-            // set, so a recycled row keeps its old state.
+            // Otherwise it is shown only for statuses 3 and 4 and hidden for the others.
             helper.setVisible(R.id.host_order_going_iv_key, false);
         } else {
             //待入住，住店中
-            if (3 == status || 4 == status) {
-                helper.setVisible(R.id.host_order_going_iv_key, true);
-            }
+            helper.setVisible(R.id.host_order_going_iv_key, 3 == status || 4 == status);
         }
 
         //添加钥匙和左右按钮的点击事件
