@@ -36,7 +36,7 @@ public class HostOrderGoingRefreshAdapter extends BaseQuickAdapter<WFSOrderStatu
     @Override
     protected void convert(BaseViewHolder helper, WFSOrderStatusBean item) {
         showCommonData(helper, item);
-        // Statuses 1 to 4 each show exactly one of three bars: status_one, status_other or
+        // Statuses 1 to 4 each show at most one of three bars: status_one, status_other or
         // call_center. Any other status sets no status text and no bar visibility here.
         int status = item.getOrderStatus();
         switch (status) {
@@ -58,7 +58,7 @@ public class HostOrderGoingRefreshAdapter extends BaseQuickAdapter<WFSOrderStatu
             case 3:
                 helper.setText(R.id.host_order_going_tv_status, "待入住");
                 // Lightning "2" shows the call-center bar with its key view. "1" shows the other
-                // bar with a refuse-lightning action. Any other value sets only the status text.
+                // bar with a refuse-lightning action. Any other value hides all three bars.
                 if ("2".equals(item.getLightning())) {
                     setupShowKeyView(helper, item,STATUS_CETER_CALL);
                     helper.setVisible(R.id.host_order_going_ll_order_status_other, false);
@@ -73,6 +73,10 @@ public class HostOrderGoingRefreshAdapter extends BaseQuickAdapter<WFSOrderStatu
                     helper.setVisible(R.id.host_order_going_ll_order_status_one, false);
                     helper.setVisible(R.id.host_order_going_ll_call_center, false);
 
+                } else {
+                    helper.setVisible(R.id.host_order_going_ll_order_status_other, false);
+                    helper.setVisible(R.id.host_order_going_ll_order_status_one, false);
+                    helper.setVisible(R.id.host_order_going_ll_call_center, false);
                 }
                 break;
             case 4:
