@@ -77,6 +77,9 @@ public class HouseResourceFragment extends BaseFragment implements View.OnClickL
         // Registers for notices. onNoticeArrived acts only when the flag equals CLASS_NAME.
         NoticeManager.addNoticeNotifyListener(this);
         fragmentManager = getChildFragmentManager();
+        onlineFragment = (ResourceOnlineFragment) fragmentManager.findFragmentByTag(FRAGMENT_ONLINE);
+        outlineFragment = (ResourceOutlineFragment) fragmentManager.findFragmentByTag(FRAGMENT_OUTLINE);
+        otherFragment = (ResourceAuditingFragment) fragmentManager.findFragmentByTag(FRAGMENT_OTHER);
 
         // Adds all three children up front. Order matters: each call hides only the children
         // created before it, so online must come last to be the visible one.
@@ -152,7 +155,7 @@ public class HouseResourceFragment extends BaseFragment implements View.OnClickL
         hideFragments(fragmentTransaction);
         if (onlineFragment == null) {
             onlineFragment = new ResourceOnlineFragment();
-            fragmentTransaction.add(R.id.rb_house_body, onlineFragment);
+            fragmentTransaction.add(R.id.rb_house_body, onlineFragment, FRAGMENT_ONLINE);
         } else {
             fragmentTransaction.show(onlineFragment);
         }
@@ -164,7 +167,7 @@ public class HouseResourceFragment extends BaseFragment implements View.OnClickL
         hideFragments(fragmentTransaction);
         if (outlineFragment == null) {
             outlineFragment = new ResourceOutlineFragment();
-            fragmentTransaction.add(R.id.rb_house_body, outlineFragment);
+            fragmentTransaction.add(R.id.rb_house_body, outlineFragment, FRAGMENT_OUTLINE);
         } else {
             fragmentTransaction.show(outlineFragment);
         }
@@ -176,7 +179,7 @@ public class HouseResourceFragment extends BaseFragment implements View.OnClickL
         hideFragments(fragmentTransaction);
         if (otherFragment == null) {
             otherFragment = new ResourceAuditingFragment();
-            fragmentTransaction.add(R.id.rb_house_body, otherFragment);
+            fragmentTransaction.add(R.id.rb_house_body, otherFragment, FRAGMENT_OTHER);
         } else {
             fragmentTransaction.show(otherFragment);
         }
