@@ -17,7 +17,7 @@ import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 import java.util.List;
 
 /**
- * Binds offline room rows. The expand state below is held once for the whole adapter, not per row.
+ * Binds offline room rows. Each row's toggle label holds that row's expand state.
  */
 public class OutLineMultiItemRefreshAdapter extends BaseMultiItemQuickAdapter<RoomResourceOperateBean, BaseViewHolder> {
     private boolean isCheckFail;
@@ -56,6 +56,8 @@ public class OutLineMultiItemRefreshAdapter extends BaseMultiItemQuickAdapter<Ro
             final TextView tvReason = helper.getView(R.id.outline_tv_reason);
             final TextView tvReasonStatus = helper.getView(R.id.outline_tv_reason_status);
             tvReason.setText(reason);
+            tvReason.setMaxLines(1);
+            tvReasonStatus.setText("展开");
             ILog.e("OutlineDebug", "11111111    :   " + isExpandable);
 
             // Once laid out, show the expand toggle only when the single line is ellipsized
@@ -105,11 +107,11 @@ public class OutLineMultiItemRefreshAdapter extends BaseMultiItemQuickAdapter<Ro
                 }
             });
             ILog.e("OutlineDebug", "77777777    :   " + isExpandable);
-            // isExpandable is shared, so a tap on any row flips what the next tap on any row does.
+            // Each row's own toggle label decides whether a tap expands or collapses that row.
             tvReasonStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isExpandable) {
+                    if (!"收起".equals(tvReasonStatus.getText().toString())) {
                         tvReasonStatus.setText("收起");
                         tvReason.setMaxLines(Integer.MAX_VALUE);
                     } else {
