@@ -99,9 +99,9 @@ public class ResourceOutlineFragment extends OrderBaseFragment<RoomResourceOpera
                                             srlOrder.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    // Removes the item found at the position captured
-                                                    // when the long press happened.
-                                                    list.remove(adapter.getItem(position));
+                                                    // Removes the item captured when the long press
+                                                    // happened.
+                                                    list.remove(item);
                                                     // Reports the new count under the same key that
                                                     // getNoticeFlag returns.
                                                     sendNotice("house_outline_num", list.size());
