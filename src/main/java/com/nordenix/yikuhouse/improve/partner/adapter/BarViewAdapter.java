@@ -93,7 +93,7 @@ public class BarViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             }
 
         } else {
-            xVule = mDayTexts.get(holder.getAdapterPosition()).split("-")[2];
+            xVule = "";
         }
         item_view.setData(true, height, xVule, itemW);
     }
