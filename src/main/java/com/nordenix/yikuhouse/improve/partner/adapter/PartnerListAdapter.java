@@ -28,7 +28,7 @@ public class PartnerListAdapter extends BaseQuickAdapter<P6CityRoomModule.RoomsB
         String status = entity.getRoomStatus();
         if (!TextUtils.isEmpty(status)) {
             // Status "2" and "0" show the label at different opacities, and any other non-empty
-            // value hides it. A null or empty status leaves the label's visibility untouched.
+            // value hides it. A null or empty status also hides it.
             switch (status) {
                 case "2":
                     tv_special.setVisibility(View.VISIBLE);
@@ -46,6 +46,8 @@ public class PartnerListAdapter extends BaseQuickAdapter<P6CityRoomModule.RoomsB
                     tv_special.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            tv_special.setVisibility(View.GONE);
         }
         String strAvg = mContext.getResources().getString(R.string.partner_avg_price);
         // The daily average must parse as a double and the rent-out count as an integer, matching
