@@ -41,6 +41,8 @@ public class HouseListDetailsFragment extends BaseItemFragment {
 
     private P6HasInRoomsModule roomModule;
 
+    private List<P6CityRoomModule.RoomsBean> mAllRooms = new ArrayList<>();
+
     private final String CLASS_NAME = "HouseListDetailsFragment";
     private List<PartnerListModule> mList = new ArrayList<>();
 
@@ -89,6 +91,7 @@ public class HouseListDetailsFragment extends BaseItemFragment {
             if(mRooms==null){
                 setEmptyView(R.drawable.search_empty,getResources().getString(R.string.partner_city_d_empty));
             }else{
+                mAllRooms.addAll(mRooms);
                 mAdapter.addData(mRooms);
             }
 
@@ -169,7 +172,7 @@ public class HouseListDetailsFragment extends BaseItemFragment {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //佣金明细
-                P6CityRoomModule.RoomsBean module = roomModule.getRooms().get(position);
+                P6CityRoomModule.RoomsBean module = mAllRooms.get(position);
                 if (module != null) {
                     YikApi.getBrokerageDetail(mContext, module.getRoomId(), "1", year, month, netCallBack );
                 }
@@ -199,7 +202,7 @@ public class HouseListDetailsFragment extends BaseItemFragment {
             if (type == 0) {
                 YikApi.hasIncomeRooms(mContext, String.valueOf(pageNo), "", year, month, netCallBack);
             } else {    //总计
-                YikApi.getTotalBGRooms(mContext, String.valueOf(mTotalPageNo), "", netCallBack);
+                YikApi.getTotalBGRooms(mContext, String.valueOf(++mTotalPageNo), "", netCallBack);
             }
         }
     }
