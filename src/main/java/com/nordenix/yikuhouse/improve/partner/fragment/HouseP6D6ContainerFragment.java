@@ -355,6 +355,7 @@ public class HouseP6D6ContainerFragment extends BaseTabContainerFragment impleme
             ArrayList<ArrayList<Float>> dataListFs = new ArrayList<>();
             dataListFs.add(mNormals);
             lineChartView.setFloatDataList(dataListFs);
+            isTotal = true;
         }
 
         // Item width and height are read from the chart after its data is set, and they size
