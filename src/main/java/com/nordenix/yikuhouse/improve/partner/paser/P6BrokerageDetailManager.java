@@ -80,7 +80,8 @@ public class P6BrokerageDetailManager extends ParserBaseManager {
                         TLog.e("zdx", strStart + "--" + strEnd + "--" + datas.monthCount);
                     }
                     // Status "1" marks a busy day and "0" an invalid one. Empty or other statuses
-                    // only get a price tag. setDay is not called for those days.
+                    // only get a price tag. setDay is called for every day.
+                    day.setDay(y, m - 1, d);
                     if (!TextUtils.isEmpty(status)) {
                         if (status.equals("1")) {
                             day.setDay(y, m - 1, d);
