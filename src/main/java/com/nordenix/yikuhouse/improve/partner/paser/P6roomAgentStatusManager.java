@@ -24,6 +24,7 @@ public class P6roomAgentStatusManager extends ParserBaseManager {
             // reads as.
             if (status == 0) {
                 JSONObject mJSONObjectData = mJSONObject.optJSONObject("data");
+                if (mJSONObjectData == null) { mJSONObjectData = new JSONObject(); }
                 mP6RoomAgentStatusModule.setBeAgent(mJSONObjectData.optString("beAgent"));
                 mP6RoomAgentStatusModule.setAgentName(mJSONObjectData.optString("agentName"));
                 mP6RoomAgentStatusModule.setCheckCode(mJSONObjectData.optString("checkCode"));
