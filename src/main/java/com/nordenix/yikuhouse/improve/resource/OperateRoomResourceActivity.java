@@ -431,7 +431,7 @@ public class OperateRoomResourceActivity extends BaseActivity implements View.On
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     // roomId and checkId hold the formatted label strings set in setFooterData.
                     // Before the agent status arrives both are null.
-                    ClipData clip = ClipData.newPlainText("clipData", roomId + "-" + checkId);
+                    ClipData clip = ClipData.newPlainText("clipData", checkId == null ? roomId : roomId + "-" + checkId);
                     clipboard.setPrimaryClip(clip);
                     YikToast.show(getResources().getString(R.string.partner_copy_sueecss));
                 }
@@ -451,6 +451,7 @@ public class OperateRoomResourceActivity extends BaseActivity implements View.On
     @Override
     protected void netResultOnFailed() {
         super.netResultOnFailed();
+        isDelete=false;
         if(mDialogLoading!=null){
             mDialogLoading.dismissLoading();
         }
@@ -459,6 +460,7 @@ public class OperateRoomResourceActivity extends BaseActivity implements View.On
     @Override
     protected void netResultOnError(int code, String text) {
         super.netResultOnError(code, text);
+        isDelete=false;
         if(mDialogLoading!=null){
             mDialogLoading.dismissLoading();
         }
