@@ -267,7 +267,7 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
             mTvSure.setBackgroundColor(getResources().getColor(R.color.color_theme));
             mPhotoUrlList.addAll(mTempUrlBeans);
             mAdapter.notifyDataSetChanged();
-            mRvUploadPhoto.smoothScrollToPosition(mRvUploadPhoto.getHeight());
+            mRvUploadPhoto.smoothScrollToPosition(mAdapter.getItemCount() - 1);
             // Only one upload chain runs at a time. If a chain is already running, the appended
             // photos wait until it reaches them.
             if(isFinishLoad && TDevice.isHasNetwork()){
@@ -277,7 +277,7 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
                 // stays disabled until the chain finishes or fails.
                 notifyItemChanged(104, mInitPicCount+mUploadIndex, true);
                 mAdapter.disableDragItem();
-                mIsUpload = false;
+                mIsUpload = true;
             }
         }
     }
@@ -294,6 +294,7 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
         setInitAddAndDialogDis();
         if(mIsUpload){
             isNetError = true;
+            isFinishLoad = true;
             mAdapter.enableDragItem(mItemTouchHelper);
             uploadError();
         }
@@ -308,6 +309,7 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
         }
         if(mIsUpload){
             isNetError = true;
+            isFinishLoad = true;
             mAdapter.enableDragItem(mItemTouchHelper);
             uploadError();
         }
@@ -346,7 +348,7 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
             // the save tells the listing hub ("update_room_msg").
             if(mInitPicCount == 0){
                 mIvHead.setVisibility(View.VISIBLE);
-                setImageFromNet(mIvHead, mTempUrlBeans.get(0).getPicUrl(), R.drawable.pic);
+                setImageFromNet(mIvHead, mPhotoUrlList.get(0).getPicUrl(), R.drawable.pic);
                 changeFirst = true;
             }
             mUploadIndex++;
@@ -358,7 +360,7 @@ public class UploadRoomPhotoActivity extends BaseActivity implements BaseQuickAd
             final int index = mInitPicCount + mUploadIndex;
             if(index < mPhotoUrlList.size()){
                 // The next upload starts from a worker thread, so the item refresh uses nowRefresh
-                // false. mIsUpload becomes true only for these chained uploads.
+                // false. mIsUpload stays true while the chain runs.
                 Executors.newCachedThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
