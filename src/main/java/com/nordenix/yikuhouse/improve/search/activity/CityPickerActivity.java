@@ -148,10 +148,10 @@ public class CityPickerActivity extends BaseActivity implements OnSearchFragment
             f = getMainSearchFragment();
         }
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container,getMainSearchFragment()).add(R.id.fl_container,getCitySelectFragment())
-                .show(f).commit();
-        // This starts as the city list even when a keyword is given. The delayed setText below
-        // fires onTextChanged, which then switches to the search fragment.
-        mCurrentFragment = getCitySelectFragment();
+                .show(f).hide(f == getCitySelectFragment() ? getMainSearchFragment() : getCitySelectFragment()).commit();
+        // This starts as the search fragment when a keyword is given, else the city list. The
+        // delayed setText below fires onTextChanged, which keeps the matching fragment.
+        mCurrentFragment = f;
 
         // The text is filled 200 ms later, after the watcher is attached, so listeners and the
         // fragment switch react to it. A null or empty keyword leaves the city list current.
