@@ -171,6 +171,29 @@ public class FindTest {
     }
 
     @Test
+    public void aNewSortAfterTheLastPageStillLoadsItsNextPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        NewSearchResultActivity result = cityResults("深圳", "南山海景两居", "福田地铁口单间");
+        RecyclerView rv = result.findViewById(R.id.new_search_result_rv_content);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // scrolled past the only page
+        settle();
+        for (int i = 1; i <= 10; i++) { // ten cheaper single rooms listed meanwhile: two pages now
+            server.store.list("rooms").put(new JSONObject(server.store.find("rooms", "RoomID", 102).toString())
+                    .put("RoomID", 200 + i).put("RoomTitle", "新单间" + i).put("TodayPrice", 100 + i));
+        }
+        Ui.guardedClick(result.findViewById(R.id.new_search_result_ll_sort_type));
+        Ui.waitFor("the reload the dialog starts", () -> rv.getAdapter().getItemCount() >= 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sort_type_ll_price_ascend).performClick();
+        Ui.waitFor("cheapest first", () -> titles(result).indexOf("新单间1") == 0);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // to the end of the first page
+        Ui.waitFor("the second page", () -> rv.getAdapter().getItemCount() >= 12);
+        rv.scrollToPosition(11);
+        settle();
+        List<String> shown = titles(result);
+        assertEquals("南山海景两居", shown.get(shown.size() - 1));
+    }
+
+    @Test
     public void aFavouriteFromAResultCardIsStored() throws Exception {
         StandInServer server = StandInServer.start();
         Ui.signIn(server, "13800000001");

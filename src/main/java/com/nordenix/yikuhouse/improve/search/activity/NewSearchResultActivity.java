@@ -288,7 +288,7 @@ public class NewSearchResultActivity extends BaseActivity implements View.OnClic
                     mIsLoadMore = false;
                     mPage = 1;
                     mFiltrateParams.setPage(mPage);
-                    mAdapter.loadMoreEnd(true);
+                    mAdapter.setEnableLoadMore(true);
                 }
 
                 FiltrateRoomBean entity = JSONObject.parseObject(s, new TypeReference<FiltrateRoomBean>() {
