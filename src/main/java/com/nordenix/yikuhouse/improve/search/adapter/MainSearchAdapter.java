@@ -47,6 +47,7 @@ public class MainSearchAdapter extends RecyclerView.Adapter implements Subconten
         // Holders are recycled, so the child grid is hidden first. Only spot or commercial rows
         // that have children show it again.
         h.rv_subcontent.setVisibility(View.GONE);
+        h.sirv_right.setVisibility(View.VISIBLE);
         switch (type) {
             case "airport":
                 h.iv_icon.setImageResource(R.drawable.icon_theairport);
