@@ -49,9 +49,9 @@ public class NewSearchResultAdapter extends BaseQuickAdapter<FiltrateRoomBean.Da
 
         helper.setText(R.id.new_search_result_item_economy_type, item.getHouseType());
 
-        // Labels 0 to 2 and the lightning badge are set only when the label list has more than
+        // Labels 0 to 2 and the lightning badge are set only when the label list has at least
         // three entries. Otherwise these four views keep their current visibility.
-        if(item.getLabel() != null && item.getLabel().size() > 3){
+        if(item.getLabel() != null && item.getLabel().size() >= 3){
             helper.setVisible(R.id.new_search_result_item_real_photo, item.getLabel().get(0));
             helper.setVisible(R.id.new_search_result_item_check_real, item.getLabel().get(1));
             helper.setVisible(R.id.new_search_result_item_intelligence_lock, item.getLabel().get(2));
