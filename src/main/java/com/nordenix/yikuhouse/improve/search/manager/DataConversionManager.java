@@ -144,7 +144,7 @@ public class DataConversionManager {
                         } else {
                             // Row 1 is preselected when the item has more than one child. A
                             // positive firstPosition then overrides that check.
-                            if (srcBean.getList().size() > 1) {
+                            if (srcBean.getList() != null && srcBean.getList().size() > 1) {
                                 if (i == 1) {
                                     firBean.setCheck(true);
                                 } else {
@@ -166,7 +166,7 @@ public class DataConversionManager {
                                 firBean.setIdentify("");
                                 firBean.setLocationId(0);
                             } else {
-                                ILog.e("TaoTao", srcBean.getName() + "    :  size  " + srcBean.getList().size());
+                                ILog.e("TaoTao", srcBean.getName() + "    :  size  " + (srcBean.getList() == null ? 0 : srcBean.getList().size()));
                                 firBean.setName(srcBean.getName());
                                 firBean.setId(srcBean.getId());
                                 firBean.setIdentify(srcBean.getIdentify());
