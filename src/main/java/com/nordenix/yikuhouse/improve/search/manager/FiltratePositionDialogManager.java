@@ -164,6 +164,7 @@ public class FiltratePositionDialogManager {
 
                     if (mFirstPosition > 0) {
                         mFirstIdentify = mFirstData.get(mFirstPosition).getIdentify();
+                        mFirstLocationId = mFirstData.get(mFirstPosition).getId();
                         getFiltratePositionMenu(2, mFirstData.get(mFirstPosition).getId(), -1);
                     }
 
@@ -173,8 +174,10 @@ public class FiltratePositionDialogManager {
                     // is used.
                     List<FiltratePositionBeanInterface> beans = DataConversionManager.positionMenuDataMapper(entity, false, (mFirstPosition == mInitFirst ? mInitSecond : 0), 0);
                     notifySecondOrThirdData(mSecondData, beans, mAdapterSecond);
-                    if (mInitSecond > 0) {
+                    if (mFirstPosition == mInitFirst && mInitSecond > 0) {
                         mSecondLocationId = mSecondData.get(mInitSecond).getLocationId();
+                        mSecondIdentify = mSecondData.get(mInitSecond).getIdentify();
+                        mSecondName = mSecondData.get(mInitSecond).getName();
                         getFiltratePositionMenu(3, -1, mSecondLocationId);
                     } else {
                         // Reads the inline children of entry 1, so this level-2 response must hold
@@ -263,6 +266,7 @@ public class FiltratePositionDialogManager {
                 if ("metro".equals(mFirstIdentify) && position > 0) {
                     getFiltratePositionMenu(3, -1, mSecondLocationId);
                 } else {
+                    mThirdPosition = -1;
                     mListener.onSelect(mFirstIdentify, mFirstLocationId, mSecondIdentify, mSecondLocationId, mSecondName, "", -1, "", mFirstPosition, mSecondPosition, mThirdPosition);
                     // Dismissal runs 200 ms after the change is notified, not immediately.
                     new Handler().postDelayed(new Runnable() {
