@@ -143,7 +143,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                     , new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS));
+                                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                    android.net.Uri.fromParts("package", getPackageName(), null)));
                                             // Lets onResume re-check the permission when the user
                                             // returns from settings.
                                             isPermission = true;

@@ -3,6 +3,7 @@ package com.nordenix.yikuhouse.improve.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
@@ -67,8 +68,8 @@ public class PermissionUtil {
                             // onActivityResult.
                             sImagePicker.forResult(101);
                         } else {
-                            // On denial a dialog is shown. "取消" only closes it; "去设置" opens the
-                            // system application settings list.
+                            // On denial a dialog is shown. "取消" only closes it; "去设置" opens this
+                            // app's details page in system settings.
                             AppDialog.showNormalDialog(activity, "", "没有权限, 你需要去设置中开启读取手机存储和相机权限", "取消", "去设置", new View.OnClickListener() {
 
                                 @Override
@@ -80,7 +81,8 @@ public class PermissionUtil {
 
                                 public void onClick(View v) {
                                     activity.startActivity(
-                                            new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                                            new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                    Uri.fromParts("package", activity.getPackageName(), null)));
                                 }
                             });
                         }

@@ -385,7 +385,8 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                                     }, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            mContext.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                                            mContext.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                    Uri.fromParts("package", mContext.getPackageName(), null)));
                                         }
                                     }
                             );
