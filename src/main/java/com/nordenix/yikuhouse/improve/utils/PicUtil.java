@@ -20,6 +20,7 @@ import com.alibaba.fastjson.TypeReference;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscriber;
 
@@ -102,9 +103,9 @@ public class PicUtil {
     public static boolean isPhotoCanUpload(String picPath) {
         try {
             //图片后缀
-            boolean jpg_suffix = picPath.endsWith(".jpg");
-            boolean jpeg_suffix = picPath.endsWith(".jpeg");
-            boolean png_suffix = picPath.endsWith(".png");
+            boolean jpg_suffix = picPath.toLowerCase(Locale.ROOT).endsWith(".jpg");
+            boolean jpeg_suffix = picPath.toLowerCase(Locale.ROOT).endsWith(".jpeg");
+            boolean png_suffix = picPath.toLowerCase(Locale.ROOT).endsWith(".png");
             if (!(jpg_suffix || jpeg_suffix || png_suffix)) {
                 return false;
             }
