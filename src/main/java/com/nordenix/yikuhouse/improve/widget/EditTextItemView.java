@@ -103,7 +103,7 @@ public class EditTextItemView extends LinearLayout {
     }
 
     public void setLeftTextColor(@ColorRes int color){
-        tvLeft.setTextColor(color);
+        tvLeft.setTextColor(getResources().getColor(color));
     }
     /**
      * 设置EditText的字体大小
@@ -116,7 +116,7 @@ public class EditTextItemView extends LinearLayout {
         etCenter.setHint(text);
     }
     public void setEditTextColor(@ColorRes int color){
-        etCenter.setTextColor(color);
+        etCenter.setTextColor(getResources().getColor(color));
     }
     public void setEditText(String text){
         etCenter.setText(text);
