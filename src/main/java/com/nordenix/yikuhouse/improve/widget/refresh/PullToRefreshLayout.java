@@ -139,6 +139,13 @@ public class PullToRefreshLayout extends ViewGroup {
         }
     }
 
+    /** 刷新结束，result 为 SUCCEED 或 FAIL */
+    public void refreshFinish(int result) {
+        state = DONE;
+        setDefaultText(refreshView, result == SUCCEED ? "刷新成功" : "刷新失败");
+        animateTo(0, true);
+    }
+
     /** 加载结束，result 为 SUCCEED 或 FAIL */
     public void loadmoreFinish(int result) {
         state = DONE;
