@@ -134,7 +134,7 @@ public class CommonItemView extends RelativeLayout
 
     public void setSplitVisibility(int visiable)
     {
-        mSplitIV.setVisibility(View.GONE);
+        mSplitIV.setVisibility(visiable);
     }
 
     public void setNextTextOnClickListener(OnClickListener listener)
