@@ -56,6 +56,7 @@ public class CommonLoadingView extends RelativeLayout {
     public CommonLoadingView(Context context,String msg) {
         super(context);
         this.mContext = context;
+        this.mMsg = msg;
         initView();
         this.setVisibility(View.GONE);
     }
@@ -79,7 +80,7 @@ public class CommonLoadingView extends RelativeLayout {
         LayoutParams msgParams = new LayoutParams(LayoutParams.FILL_PARENT, ScreenUtil.dip2px(50));
         msgParams.addRule(RelativeLayout.BELOW, mLoadingIV.getId());
         mMsgTV.setLayoutParams(msgParams);
-        // mMsg has not been set yet during construction, so this decides the message view's
+        // During construction mMsg is set only by the message constructor, so this decides the message view's
         // initial state.
         if (!StringUtil.isEmpty(mMsg)) {
             mMsgTV.setVisibility(View.VISIBLE);
