@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -28,7 +29,9 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
                             int dayOfMonth, boolean showMonth, boolean showDay) {
         super(context, theme);
         this.callBack = callBack;
-        datePicker = new DatePicker(context);
+        datePicker = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new DatePicker(getContext(), null, 0, android.R.style.Widget_DatePicker)
+                : new DatePicker(getContext());
         datePicker.setCalendarViewShown(false);
         datePicker.setSpinnersShown(true);
         datePicker.init(year, monthOfYear, dayOfMonth, null);
