@@ -152,7 +152,8 @@ public class WheelView extends View {
         int width = getWidth();
         float centerTop = (getHeight() - itemHeight) / 2f;
         int half = visibleItems / 2 + 1;
-        for (int i = -half; i <= half; i++) {
+        int shift = Math.round(scrollOffset / itemHeight);
+        for (int i = -half - shift; i <= half - shift; i++) {
             int index = currentItem + i;
             if (index < 0 || index >= count) {
                 continue;
