@@ -77,9 +77,9 @@ public class FloatingSearchView extends RelativeLayout {
                 int height = getHeight();
                 remainWidth = getHeight();
                 ViewGroup.LayoutParams layoutParams = iv_icon.getLayoutParams();
-                // Icon is made square, covering the full height including padding. Example: height
-                // 40 with 4px top and bottom padding gives a 48x48 icon.
-                layoutParams.height = height + getPaddingTop() + getPaddingBottom();
+                // Icon is made square at the view height, which already includes padding. Example:
+                // height 40 gives a 40x40 icon.
+                layoutParams.height = height;
                 layoutParams.width = layoutParams.height;
                 iv_icon.setLayoutParams(layoutParams);
                 setDrawableLeftGap(tvSearch);
