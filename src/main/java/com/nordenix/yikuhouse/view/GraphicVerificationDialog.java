@@ -149,7 +149,11 @@ public class GraphicVerificationDialog {
 			return;
 		} else {
 			// Only the MD5 of the typed text is sent, together with the code from the last fetched
-			// image. getCodeBean must already be set.
+			// image. With no image fetched yet, the image is requested again instead.
+			if (getCodeBean == null) {
+				getVerifyGraphic();
+				return;
+			}
 			String inputToMD5 = FileUtil.stringToMD5(inputNum);
 			if ("from_register".equals(fromWhere)) {
 				// Code type "1" is used for registration and "6" for a forgotten password.
@@ -214,6 +218,8 @@ public class GraphicVerificationDialog {
 					codetype, code, codeimg, new NetworkManager.NetResultCallBack() {
 						@Override
 						public void onResultFailed() {
+							GraphicVerificationDialog.this.errmsg = "获取短信验证码失败";
+							handler.sendEmptyMessage(GET_SMS_FAILED);
 						}
 
 						@Override
