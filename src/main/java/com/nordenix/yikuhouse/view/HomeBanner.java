@@ -95,6 +95,8 @@ public class HomeBanner extends RelativeLayout {
 
     private AdPageActivityAdapter decentBannerAdapter;
     private int viewLeft;
+    private FixedSpeedScroller fixedSpeedScroller;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Each MESSAGE_SCROLL moves one page forward and posts the next one. The loop runs until
@@ -137,6 +139,20 @@ public class HomeBanner extends RelativeLayout {
         handler.removeMessages(MESSAGE_SCROLL);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decentBannerAdapter != null) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Public entry point. The constructor only inflates, so nothing shows or scrolls until this is
      * called.
@@ -162,8 +178,8 @@ public class HomeBanner extends RelativeLayout {
             height += 1;
         }
         // Swaps ViewPager's private scroller so that every page change takes a fixed time,
-        // whatever duration ViewPager asks for. It reads animationDuration now, which is the field
-        // default of 300 and not the value later passed to start(). If the field cannot be found
+        // whatever duration ViewPager asks for. It starts with the field default of 300, and
+        // start() later applies the duration passed to it. If the field cannot be found
         // or set, the stock scroller stays and the failure is only logged.
         try {
             Field mScroller;
@@ -172,6 +188,7 @@ public class HomeBanner extends RelativeLayout {
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(),
                     new AccelerateDecelerateInterpolator(), animationDuration);
             mScroller.set(viewPager, scroller);
+            fixedSpeedScroller = scroller;
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -187,6 +204,9 @@ public class HomeBanner extends RelativeLayout {
         // removed and rebuilt, so repeated calls do not pile up indicators.
         this.homeColumnScrollInterval = homeColumnScrollInterval;
         this.animationDuration = animationDuration;
+        if (fixedSpeedScroller != null) {
+            fixedSpeedScroller.duration = animationDuration;
+        }
         viewNum = views.size();
         tabNum = views.size();
         mViews.clear();
@@ -211,13 +231,14 @@ public class HomeBanner extends RelativeLayout {
                 return true;
             }
         });
-        // The adapter is created on the first call only. Later calls just notify it, and the lists
-        // passed in those calls are not handed to it.
+        // The adapter is created on the first call. Later calls replace it, so the lists passed
+        // in those calls are shown.
         if (decentBannerAdapter == null) {
             decentBannerAdapter = new AdPageActivityAdapter(getContext(), ITEM_MAX_NUM, views, adList);
             viewPager.setAdapter(decentBannerAdapter);
         } else {
-            decentBannerAdapter.notifyDataSetChanged();
+            decentBannerAdapter = new AdPageActivityAdapter(getContext(), ITEM_MAX_NUM, views, adList);
+            viewPager.setAdapter(decentBannerAdapter);
         }
 
 
@@ -245,7 +266,8 @@ public class HomeBanner extends RelativeLayout {
                 return false;
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // An offset of 0 means the pager rests on a page, so the cursor keeps its last
@@ -266,7 +288,8 @@ public class HomeBanner extends RelativeLayout {
                     animationCursor();
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
