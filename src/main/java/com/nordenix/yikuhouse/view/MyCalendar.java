@@ -48,8 +48,8 @@ public class MyCalendar extends LinearLayout {
     private List<String> otherPrice;
     static long millisPerDay = 24 * 60 * 60 * 1000; //一天的毫秒数
     /**
-     * Computed once when the class loads, so a calendar still open after midnight keeps the
-     * previous day as today.
+     * Computed when the class loads and again each time init builds a month, so a calendar still
+     * open after midnight keeps the previous day as today until it is rebuilt.
      */
     private static String nowday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private static SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -118,6 +118,7 @@ public class MyCalendar extends LinearLayout {
     }
 
     private void init() {
+        nowday = dateFormat2.format(new Date());
         gvList = new ArrayList<>();
         otherPrice = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
@@ -145,6 +146,9 @@ public class MyCalendar extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Set on every tap, including taps that are rejected below.
                 flag = true;
+                if (!view.isEnabled()) {
+                    return;
+                }
                 if (prices.size() == 0) {
                     // Filler cells carry " " as the day and raise no callback. The day is padded
                     // to two digits, so choiceDay is yyyy-MM-dd.
