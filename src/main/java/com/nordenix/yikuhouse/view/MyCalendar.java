@@ -351,6 +351,11 @@ public class MyCalendar extends LinearLayout {
             }
             String[] date = getItem(position).split(",");
             holder.tvDay.setText(date[1]);
+            holder.tvDay.setTextColor(Color.parseColor("#333333"));
+            holder.tv.setTextColor(Color.parseColor("#999999"));
+            holder.tv.setVisibility(VISIBLE);
+            holder.civ.setImageDrawable(null);
+            convertView.setEnabled(true);
             // Rented markers and blank entries show as they are. Any other price gets a fixed
             // prefix.
             if (priceList != null && priceList.size() > 0) {

@@ -1,7 +1,9 @@
 package com.nordenix.yikuhouse.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +91,7 @@ public class MyCalendarOut extends LinearLayout {
     }
 
     private void init() {
+        nowday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         gvList = new ArrayList<>();
         otherPrice = new ArrayList<>();
 
@@ -207,6 +210,8 @@ public class MyCalendarOut extends LinearLayout {
                 holder.tv = (TextView) convertView.findViewById(R.id.tv_calendar);
                 holder.tvDay = (TextView) convertView.findViewById(R.id.tv_calendar_day);
                 holder.clv_calendar_background = (CircleImageView) convertView.findViewById(R.id.clv_calendar_background);
+                holder.dayColors = holder.tvDay.getTextColors();
+                holder.background = holder.clv_calendar_background.getDrawable();
                 convertView.setTag(holder);
             } else {
                 holder = (GrideViewHolder) convertView.getTag();
@@ -216,6 +221,9 @@ public class MyCalendarOut extends LinearLayout {
             String[] date = getItem(position).split(",");
 
             holder.tvDay.setText(date[1]);
+            holder.tvDay.setTextColor(holder.dayColors);
+            holder.clv_calendar_background.setImageDrawable(holder.background);
+            convertView.setEnabled(true);
             // "已租" and empty entries are shown as they are; any other entry is a price and gets
             // the ¥ sign.
             if (priceList != null && priceList.size() > 0) {
@@ -294,6 +302,8 @@ public class MyCalendarOut extends LinearLayout {
     class GrideViewHolder {
         TextView tvDay, tv;
         private CircleImageView clv_calendar_background;
+        private ColorStateList dayColors;
+        private Drawable background;
 
     }
 }
