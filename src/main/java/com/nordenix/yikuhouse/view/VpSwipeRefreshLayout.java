@@ -40,6 +40,9 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 mIsVpDragger = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mIsVpDragger) {
+                    return false;
+                }
                 float endY = ev.getY();
                 float endX = ev.getX();
 
