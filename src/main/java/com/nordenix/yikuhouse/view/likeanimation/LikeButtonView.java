@@ -138,6 +138,10 @@ public class LikeButtonView extends FrameLayout {
                     setPressed(false);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                ivStar.animate().scaleX(1f).scaleY(1f).setInterpolator(DECCELERATE_INTERPOLATOR);
+                setPressed(false);
+                break;
             case MotionEvent.ACTION_MOVE:
                 final float x = event.getX();
                 final float y = event.getY();
@@ -160,7 +164,8 @@ public class LikeButtonView extends FrameLayout {
                 requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_UP:
-                // finger was lifted from screen, parent should again be able to intercept events.
+            case MotionEvent.ACTION_CANCEL:
+                // finger was lifted from screen or the gesture was cancelled, parent should again be able to intercept events.
                 requestDisallowInterceptTouchEvent(false);
                 break;
         }
