@@ -160,12 +160,11 @@ public class LikeFragment extends Fragment implements View.OnClickListener {
                     initList();
                 }
             };
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.nordenix.yikuhouse.LIKE_AND_CANCLE_CHANGED");
+            intentFilter.addAction("com.nordenix.yikuhouse.BROADCAST_LOGIN_SUCCESS");
+            getActivity().registerReceiver(mReceiver, intentFilter);
         }
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.nordenix.yikuhouse.LIKE_AND_CANCLE_CHANGED");
-        intentFilter.addAction("com.nordenix.yikuhouse.BROADCAST_LOGIN_SUCCESS");
-        getActivity().registerReceiver(mReceiver, intentFilter);
     }
 
     @Override
