@@ -67,8 +67,8 @@ public class AirPortOrStationActivity extends BaseActivity {
                     break;
                 case getdatasuccess:
                     if (null != mList) {
-                        // A new adapter starts with an empty state map, so every row shows
-                        // unchecked after each successful load.
+                        // A new adapter restores its state map from the IDs kept in strings, so
+                        // ticked rows stay ticked after each successful load.
                         adapter = new AirportAdapter(mContext, mList);
                         listView.setAdapter(adapter);
                     }
@@ -159,6 +159,11 @@ public class AirPortOrStationActivity extends BaseActivity {
             this.mList = mList;
             mLayoutInflater = LayoutInflater.from(context);
             state = new HashMap<Integer, Boolean>();
+            for (int i = 0; i < mList.size(); i++) {
+                if (strings.contains(mList.get(i).getID())) {
+                    state.put(i, true);
+                }
+            }
         }
 
         @Override
