@@ -72,6 +72,8 @@ public class ModifySta extends BaseActivity {
 
 	private static final int handlerloginfail = 0x003;
 
+	private static final int getdatafail = 0x004;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -180,6 +182,9 @@ public class ModifySta extends BaseActivity {
 			case savefail:
 				ToastTools.showToast(mContext, "保存失败");
 				break;
+			case getdatafail:
+				ToastTools.showToast(mContext, "获取数据失败");
+				break;
 			case handlerloginfail:
 
 				LogoutUtil.logout();
@@ -204,7 +209,7 @@ public class ModifySta extends BaseActivity {
 					@Override
 					public void onResultError(int errorCode, String errorDesc) {
 						// Error code 1 clears the stored user info and logs out. Other error codes
-						// are ignored.
+						// show the load failure.
 						if (errorCode == 1) {
 							try {
 								SPUtils.saveObject(mContext, "yiku", "userinfo",
@@ -214,13 +219,15 @@ public class ModifySta extends BaseActivity {
 							}
 							AppContext.userinfo = null;
 							mHandler.sendEmptyMessage(handlerloginfail);
+						} else {
+							mHandler.sendEmptyMessage(getdatafail);
 						}
 
 					}
 
 					@Override
 					public void onResultFailed() {
-
+						mHandler.sendEmptyMessage(getdatafail);
 					}
 
 					@Override
