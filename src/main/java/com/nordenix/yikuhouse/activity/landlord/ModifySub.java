@@ -68,6 +68,8 @@ public class ModifySub extends BaseActivity {
 	private static final int savefail = 0x002;
 
 	private static final int handlerloginfail = 0x003;
+
+	private static final int getdatafail = 0x004;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -176,6 +178,9 @@ public class ModifySub extends BaseActivity {
 			case savefail:
 				ToastTools.showToast(mContext, "保存失败");
 				break;
+			case getdatafail:
+				ToastTools.showToast(mContext, "获取数据失败");
+				break;
 			case handlerloginfail:
 
 				LogoutUtil.logout();
@@ -200,7 +205,7 @@ public class ModifySub extends BaseActivity {
 					@Override
 					public void onResultError(int errorCode, String errorDesc) {
 						// Error code 1 clears the stored user info and logs out. Other error codes
-						// are ignored.
+						// show the load failure.
 						if (errorCode == 1) {
 							try {
 								SPUtils.saveObject(mContext, "yiku", "userinfo",
@@ -210,13 +215,15 @@ public class ModifySub extends BaseActivity {
 							}
 							AppContext.userinfo = null;
 							mHandler.sendEmptyMessage(handlerloginfail);
+						} else {
+							mHandler.sendEmptyMessage(getdatafail);
 						}
 
 					}
 
 					@Override
 					public void onResultFailed() {
-
+						mHandler.sendEmptyMessage(getdatafail);
 					}
 
 					@Override
