@@ -143,7 +143,7 @@ public class FindPasswordActivity extends BaseActivity {
 		
 		//自动弹出输入法
 
-		Timer timer = new Timer(); 
+		final Timer timer = new Timer(); 
 		// Requests the keyboard for et_phone 500 ms later, from the Timer's thread.
 		timer.schedule(new TimerTask() {
 
@@ -153,6 +153,7 @@ public class FindPasswordActivity extends BaseActivity {
 		                     et_phone.getContext().getSystemService(Context.
 		                     INPUT_METHOD_SERVICE); 
 		      inputManager.showSoftInput(et_phone,0);    
+		      timer.cancel();
 		    }
 
 		 }, 500);
