@@ -17,7 +17,7 @@ import rx.Subscriber;
 
 public class HttpServerManager {
 
-    private static HttpServerManager httpManager;
+    private static volatile HttpServerManager httpManager;
     private static Object object = new Object();
 
     private HttpServerManager(){
@@ -27,7 +27,9 @@ public class HttpServerManager {
     public static HttpServerManager getInstance(){
         if(httpManager == null){
             synchronized (object){
-                httpManager = new HttpServerManager();
+                if(httpManager == null){
+                    httpManager = new HttpServerManager();
+                }
             }
         }
 
