@@ -24,7 +24,7 @@ public class ParserBusinessManager extends ParserBaseManager
 		AllBusinessBean allBusinessBean = null;
 		try
 		{
-			if (json != null && !StringUtil.isEmail(json))
+			if (json != null && !StringUtil.isEmpty(json))
 			{
 				JSONObject object = new JSONObject(json);
 				ArrayList<BusinessBean> lists = new ArrayList<BusinessBean>();
