@@ -21,9 +21,8 @@ public class ParserFacilitiesManager extends ParserBaseManager {
 	@Override
 	public ParserResult getResult(String outJson) {
 		MyFacilitiesBean mFacilitiesBean = null;
-		// Returns null without parsing when outJson is null or passes the StringUtil.isEmail
-		// check.
-		if (outJson == null || StringUtil.isEmail(outJson)) {
+		// Returns null without parsing when outJson is null or empty.
+		if (outJson == null || StringUtil.isEmpty(outJson)) {
 			return mFacilitiesBean;
 		}
 		try {
