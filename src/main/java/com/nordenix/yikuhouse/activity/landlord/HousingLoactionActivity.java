@@ -513,6 +513,7 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
             // The listener is detached so no further location callbacks reach this destroyed
             // activity.
             mMapLocationClient.unRegisterLocationListener(locationListener);
+            mMapLocationClient.onDestroy();
             mMapLocationClient = null;
         }
     }
