@@ -74,10 +74,15 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
         }
     };
 
+    private boolean destroyed;
+
     /** 网络结果在主线程分发 */
     protected Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case HANDLER_BASE_SUCCESS:
                     if (msg.obj == null) {
@@ -110,6 +115,7 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(LifeEvent.CREATE);
+        destroyed = false;
         initBundle(getArguments());
     }
 
@@ -238,6 +244,7 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
     public void onDestroy() {
         lifecycleSubject.onNext(LifeEvent.DESTROY);
         // Results that arrive after the fragment is gone are dropped.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         // A gone fragment stops taking notices, so a new one with the same flag can register.
         NoticeManager.removeNoticeNotifyListener(getFlagName());
