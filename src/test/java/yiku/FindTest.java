@@ -265,22 +265,16 @@ public class FindTest {
 
     @Test
     public void theOlderFilterCountsTheRoomsLeft() throws Exception {
-        StandInServer.start();
-        Intent intent = new Intent().putExtra("czType", "0").putExtra("title", "深圳").putExtra("city", "深圳").putExtra("frompage", 1);
-        FilterMoreActivity filter = open(FilterMoreActivity.class, intent);
+        FilterMoreActivity filter = olderFilter();
         TextView count = filter.findViewById(R.id.filtrate_show_room_number_tv);
-        Ui.waitFor("the city's count", () -> "(2个房源)".equals(count.getText().toString()));
         filter.findViewById(R.id.filtrate_single_rent_rb).performClick();
         Ui.waitFor("the single rooms' count", () -> "(1个房源)".equals(count.getText().toString()));
     }
 
     @Test
     public void theOlderFilterReturnsAPickedSubThemeWithItsTheme() throws Exception {
-        StandInServer.start();
-        Intent intent = new Intent().putExtra("czType", "0").putExtra("title", "深圳").putExtra("city", "深圳").putExtra("frompage", 1);
-        FilterMoreActivity filter = open(FilterMoreActivity.class, intent);
+        FilterMoreActivity filter = olderFilter();
         TextView count = filter.findViewById(R.id.filtrate_show_room_number_tv);
-        Ui.waitFor("the city's count", () -> "(2个房源)".equals(count.getText().toString()));
         filter.findViewById(R.id.filtrate_room_theme_tv).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView themes = menu.findViewById(R.id.hot_position_lv), subThemes = menu.findViewById(R.id.hot_position_secondary_lv);
@@ -296,6 +290,16 @@ public class FindTest {
     }
 
     // ---- helpers ----
+
+    /** The older filter screen for 深圳, once it counts the city's rooms. */
+    private static FilterMoreActivity olderFilter() throws Exception {
+        StandInServer.start();
+        Intent intent = new Intent().putExtra("czType", "0").putExtra("title", "深圳").putExtra("city", "深圳").putExtra("frompage", 1);
+        FilterMoreActivity filter = open(FilterMoreActivity.class, intent);
+        TextView count = filter.findViewById(R.id.filtrate_show_room_number_tv);
+        Ui.waitFor("the city's count", () -> "(2个房源)".equals(count.getText().toString()));
+        return filter;
+    }
 
     private static NewSearchResultActivity cityResults(String city, String... titles) throws Exception {
         Intent intent = new Intent().putExtra("position", 2).putExtra("city", city);
