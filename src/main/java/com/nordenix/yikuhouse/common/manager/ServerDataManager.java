@@ -38,7 +38,7 @@ import com.nordenix.yikuhouse.http.parser.ParserReceptionManager;
 import com.nordenix.yikuhouse.http.parser.ParserRecommondManager;
 import com.nordenix.yikuhouse.http.parser.ParserSelectAddressManager;
 import com.nordenix.yikuhouse.http.parser.ParserSelectMoreManager;
-import com.nordenix.yikuhouse.http.parser.ParserSmsGetManager;
+import com.nordenix.yikuhouse.http.parser.ParserCommonResultManager;
 import com.nordenix.yikuhouse.http.parser.ParserSubmitOrderManager;
 import com.nordenix.yikuhouse.http.parser.ParserToPayManager;
 import com.nordenix.yikuhouse.http.parser.ParserVerificationManager;
@@ -152,19 +152,19 @@ public class ServerDataManager {
     }
 
     public void AddBankCard(String UserID, String PhoneNo, String IDType, String IDNumber, String CardNo, String CardName, String Type, String UserToken, String BankName, NetResultCallBack cb) {
-        send("bank", "AddBankCard", new ParserSmsGetManager(), cb, "UserID", UserID, "PhoneNo", PhoneNo, "IDType", IDType, "IDNumber", IDNumber, "CardNo", CardNo, "CardName", CardName, "Type", Type, "UserToken", UserToken, "BankName", BankName);
+        send("bank", "AddBankCard", new ParserCommonResultManager(), cb, "UserID", UserID, "PhoneNo", PhoneNo, "IDType", IDType, "IDNumber", IDNumber, "CardNo", CardNo, "CardName", CardName, "Type", Type, "UserToken", UserToken, "BankName", BankName);
     }
 
     public void addBedSize(String RoomID, String bed, String bedwidth, String bedheight, String quantity, String token, NetResultCallBack cb) {
-        send("landlord", "addBedSize", new ParserSmsGetManager(), cb, "RoomID", RoomID, "bed", bed, "bedwidth", bedwidth, "bedheight", bedheight, "quantity", quantity, "token", token);
+        send("landlord", "addBedSize", new ParserCommonResultManager(), cb, "RoomID", RoomID, "bed", bed, "bedwidth", bedwidth, "bedheight", bedheight, "quantity", quantity, "token", token);
     }
 
     public void addGuest(String UserID, String ZhCode, String ChInName, String IDKind, String IDNumber, String token, NetResultCallBack cb) {
-        send("user", "addGuest", new ParserSmsGetManager(), cb, "UserID", UserID, "ZhCode", ZhCode, "ChInName", ChInName, "IDKind", IDKind, "IDNumber", IDNumber, "token", token);
+        send("user", "addGuest", new ParserCommonResultManager(), cb, "UserID", UserID, "ZhCode", ZhCode, "ChInName", ChInName, "IDKind", IDKind, "IDNumber", IDNumber, "token", token);
     }
 
     public void AgreeRetreat(String Cash, String CashType, String OrderID, String UserToken, NetResultCallBack cb) {
-        send("roomorder", "AgreeRetreat", new ParserSmsGetManager(), cb, "Cash", Cash, "CashType", CashType, "OrderID", OrderID, "UserToken", UserToken);
+        send("roomorder", "AgreeRetreat", new ParserCommonResultManager(), cb, "Cash", Cash, "CashType", CashType, "OrderID", OrderID, "UserToken", UserToken);
     }
 
     public void applyCityP6(String userID, String name, String phoneNO, String area, String token, NetResultCallBack cb) {
@@ -172,15 +172,15 @@ public class ServerDataManager {
     }
 
     public void applyForHost(String uid, String IDImg, String token, NetResultCallBack cb) {
-        send("user", "applyForHost", new ParserSmsGetManager(), cb, "uid", uid, "IDImg", IDImg, "token", token);
+        send("user", "applyForHost", new ParserCommonResultManager(), cb, "uid", uid, "IDImg", IDImg, "token", token);
     }
 
     public void applyRetreat(String UserID, String OrderID, String UserToken, NetResultCallBack cb) {
-        send("roomorder", "applyRetreat", new ParserSmsGetManager(), cb, "UserID", UserID, "OrderID", OrderID, "UserToken", UserToken);
+        send("roomorder", "applyRetreat", new ParserCommonResultManager(), cb, "UserID", UserID, "OrderID", OrderID, "UserToken", UserToken);
     }
 
     public void applyVerify(String UserID, String Name, String PhoneNo, String IDNumber, String UserToken, NetResultCallBack cb) {
-        send("user", "applyVerify", new ParserSmsGetManager(), cb, "UserID", UserID, "Name", Name, "PhoneNo", PhoneNo, "IDNumber", IDNumber, "UserToken", UserToken);
+        send("user", "applyVerify", new ParserCommonResultManager(), cb, "UserID", UserID, "Name", Name, "PhoneNo", PhoneNo, "IDNumber", IDNumber, "UserToken", UserToken);
     }
 
     public void BankCardList(String UserToken, NetResultCallBack cb) {
@@ -192,11 +192,11 @@ public class ServerDataManager {
     }
 
     public void cancleAgent(String ProxyID, String UserID, String Reason, String UserToken, NetResultCallBack cb) {
-        send("agent", "cancleAgent", new ParserSmsGetManager(), cb, "ProxyID", ProxyID, "UserID", UserID, "Reason", Reason, "UserToken", UserToken);
+        send("agent", "cancleAgent", new ParserCommonResultManager(), cb, "ProxyID", ProxyID, "UserID", UserID, "Reason", Reason, "UserToken", UserToken);
     }
 
     public void cancleOrder(String reason, String orderID, String token, NetResultCallBack cb) {
-        send("roomorder", "cancleOrder", new ParserSmsGetManager(), cb, "reason", reason, "orderID", orderID, "token", token);
+        send("roomorder", "cancleOrder", new ParserCommonResultManager(), cb, "reason", reason, "orderID", orderID, "token", token);
     }
 
     public void changeHouseStateBitmap(int roomId, int RoomPicID, String PicUrl, String Type, String token, NetResultCallBack cb) {
@@ -204,19 +204,19 @@ public class ServerDataManager {
     }
 
     public void changePassword(String phoneno, String newpassword, String oldpassword, String token, NetResultCallBack cb) {
-        send("user", "changePassword", new ParserSmsGetManager(), cb, "phoneno", phoneno, "newpassword", newpassword, "oldpassword", oldpassword, "token", token);
+        send("user", "changePassword", new ParserCommonResultManager(), cb, "phoneno", phoneno, "newpassword", newpassword, "oldpassword", oldpassword, "token", token);
     }
 
     public void changePayPwd(String phoneNo, String checkCode, String pwd, String token, String Type, NetResultCallBack cb) {
-        send("user", "changePayPwd", new ParserSmsGetManager(), cb, "phoneNo", phoneNo, "checkCode", checkCode, "pwd", pwd, "token", token, "Type", Type);
+        send("user", "changePayPwd", new ParserCommonResultManager(), cb, "phoneNo", phoneNo, "checkCode", checkCode, "pwd", pwd, "token", token, "Type", Type);
     }
 
     public void changePhoneNo(String phoneNo, String checkNum, String newPhone, String token, NetResultCallBack cb) {
-        send("user", "changePhoneNo", new ParserSmsGetManager(), cb, "phoneNo", phoneNo, "checkNum", checkNum, "newPhone", newPhone, "token", token);
+        send("user", "changePhoneNo", new ParserCommonResultManager(), cb, "phoneNo", phoneNo, "checkNum", checkNum, "newPhone", newPhone, "token", token);
     }
 
     public void changeUserinfo(String phoneNo, String token, String userName, String userEmail, String myElegantName, String sex, String birthDay, NetResultCallBack cb) {
-        send("user", "changeUserinfo", new ParserSmsGetManager(), cb, "phoneNo", phoneNo, "token", token, "userName", userName, "userEmail", userEmail, "myElegantName", myElegantName, "sex", sex, "birthDay", birthDay);
+        send("user", "changeUserinfo", new ParserCommonResultManager(), cb, "phoneNo", phoneNo, "token", token, "userName", userName, "userEmail", userEmail, "myElegantName", myElegantName, "sex", sex, "birthDay", birthDay);
     }
 
     public void checkAnswer(String userID, String orderid, NetResultCallBack cb) {
@@ -228,51 +228,51 @@ public class ServerDataManager {
     }
 
     public void CheckLockState(String RoomID, String token, NetResultCallBack cb) {
-        send("landlord", "CheckLockState", new ParserSmsGetManager(), cb, "RoomID", RoomID, "token", token);
+        send("landlord", "CheckLockState", new ParserCommonResultManager(), cb, "RoomID", RoomID, "token", token);
     }
 
     public void checkUpdate(String version, String flag, NetResultCallBack cb) {
-        send("index", "checkUpdate", new ParserSmsGetManager(), cb, "version", version, "flag", flag);
+        send("index", "checkUpdate", new ParserCommonResultManager(), cb, "version", version, "flag", flag);
     }
 
     public void cleanUserPwd(String RoomID, String token, NetResultCallBack cb) {
-        send("landlord", "cleanUserPwd", new ParserSmsGetManager(), cb, "RoomID", RoomID, "token", token);
+        send("landlord", "cleanUserPwd", new ParserCommonResultManager(), cb, "RoomID", RoomID, "token", token);
     }
 
     public void clearSearchHistory(String UserID, NetResultCallBack cb) {
-        send("room", "clearSearchHistory", new ParserSmsGetManager(), cb, "UserID", UserID);
+        send("room", "clearSearchHistory", new ParserCommonResultManager(), cb, "UserID", UserID);
     }
 
     public void defultBankCard(String bankCard, String userID, String token, NetResultCallBack cb) {
-        send("bank", "defultBankCard", new ParserSmsGetManager(), cb, "bankCard", bankCard, "userID", userID, "token", token);
+        send("bank", "defultBankCard", new ParserCommonResultManager(), cb, "bankCard", bankCard, "userID", userID, "token", token);
     }
 
     public void deleBankCard(String Type, String bankCard, String token, NetResultCallBack cb) {
-        send("bank", "deleBankCard", new ParserSmsGetManager(), cb, "Type", Type, "bankCard", bankCard, "token", token);
+        send("bank", "deleBankCard", new ParserCommonResultManager(), cb, "Type", Type, "bankCard", bankCard, "token", token);
     }
 
     public void deleBed(String ID, String RoomID, String token, NetResultCallBack cb) {
-        send("landlord", "deleBed", new ParserSmsGetManager(), cb, "ID", ID, "RoomID", RoomID, "token", token);
+        send("landlord", "deleBed", new ParserCommonResultManager(), cb, "ID", ID, "RoomID", RoomID, "token", token);
     }
 
     public void deleRent(String RentID, String token, NetResultCallBack cb) {
-        send("landlord", "deleRent", new ParserSmsGetManager(), cb, "RentID", RentID, "token", token);
+        send("landlord", "deleRent", new ParserCommonResultManager(), cb, "RentID", RentID, "token", token);
     }
 
     public void deleteAudit(int roomId, String type, String token, NetResultCallBack cb) {
-        send("landlord", "deleteAudit", new ParserSmsGetManager(), cb, "roomId", roomId, "type", type, "token", token);
+        send("landlord", "deleteAudit", new ParserCommonResultManager(), cb, "roomId", roomId, "type", type, "token", token);
     }
 
     public void deleteGuest(String CheckInID, String token, NetResultCallBack cb) {
-        send("user", "deleteGuest", new ParserSmsGetManager(), cb, "CheckInID", CheckInID, "token", token);
+        send("user", "deleteGuest", new ParserCommonResultManager(), cb, "CheckInID", CheckInID, "token", token);
     }
 
     public void deleteHistory(String userID, String id, NetResultCallBack cb) {
-        send("user", "deleteHistory", new ParserSmsGetManager(), cb, "userID", userID, "id", id);
+        send("user", "deleteHistory", new ParserCommonResultManager(), cb, "userID", userID, "id", id);
     }
 
     public void developResource(String UserID, String RoomCode, String ZhCode, String token, NetResultCallBack cb) {
-        send("landlord", "developResource", new ParserSmsGetManager(), cb, "UserID", UserID, "RoomCode", RoomCode, "ZhCode", ZhCode, "token", token);
+        send("landlord", "developResource", new ParserCommonResultManager(), cb, "UserID", UserID, "RoomCode", RoomCode, "ZhCode", ZhCode, "token", token);
     }
 
     public void developRoomRes(String userID, String token, String roomCode, String checkCode, NetResultCallBack cb) {
@@ -280,19 +280,19 @@ public class ServerDataManager {
     }
 
     public void drawBack(String UserID, String Price, String AccountID, String PhoneNo, String Code, String UserToken, NetResultCallBack cb) {
-        send("user", "drawBack", new ParserSmsGetManager(), cb, "UserID", UserID, "Price", Price, "AccountID", AccountID, "PhoneNo", PhoneNo, "Code", Code, "UserToken", UserToken);
+        send("user", "drawBack", new ParserCommonResultManager(), cb, "UserID", UserID, "Price", Price, "AccountID", AccountID, "PhoneNo", PhoneNo, "Code", Code, "UserToken", UserToken);
     }
 
     public void EditIntroduce(String UserID, String Personal, String token, NetResultCallBack cb) {
-        send("landlord", "EditIntroduce", new ParserSmsGetManager(), cb, "UserID", UserID, "Personal", Personal, "token", token);
+        send("landlord", "EditIntroduce", new ParserCommonResultManager(), cb, "UserID", UserID, "Personal", Personal, "token", token);
     }
 
     public void EditPositionNum(String roomId, String people, String bedroom, String bed, String HtypeToilet, String HtypeToiletB, String token, NetResultCallBack cb) {
-        send("landlord", "EditPositionNum", new ParserSmsGetManager(), cb, "roomId", roomId, "people", people, "bedroom", bedroom, "bed", bed, "HtypeToilet", HtypeToilet, "HtypeToiletB", HtypeToiletB, "token", token);
+        send("landlord", "EditPositionNum", new ParserCommonResultManager(), cb, "roomId", roomId, "people", people, "bedroom", bedroom, "bed", bed, "HtypeToilet", HtypeToilet, "HtypeToiletB", HtypeToiletB, "token", token);
     }
 
     public void enterHouseResourcesInfo(String userID, String phoneNo, String token, NetResultCallBack cb) {
-        send("landlord", "enterHouseResourcesInfo", new ParserSmsGetManager(), cb, "userID", userID, "phoneNo", phoneNo, "token", token);
+        send("landlord", "enterHouseResourcesInfo", new ParserCommonResultManager(), cb, "userID", userID, "phoneNo", phoneNo, "token", token);
     }
 
     public void Equipment(String RoomID, String Type, String ConF, String token, NetResultCallBack cb) {
@@ -308,7 +308,7 @@ public class ServerDataManager {
     }
 
     public void findPwd(String phone, String vcore, String password, NetResultCallBack cb) {
-        send("user", "findPwd", new ParserSmsGetManager(), cb, "phone", phone, "vcore", vcore, "password", password);
+        send("user", "findPwd", new ParserCommonResultManager(), cb, "phone", phone, "vcore", vcore, "password", password);
     }
 
     public void getAcceptInfo(String roomid, NetResultCallBack cb) {
@@ -324,7 +324,7 @@ public class ServerDataManager {
     }
 
     public void getAgentTradeNo(String UserID, String ProxyID, String Type, String pay, String Price, String UserToken, NetResultCallBack cb) {
-        send("agent", "getAgentTradeNo", new ParserSmsGetManager(), cb, "UserID", UserID, "ProxyID", ProxyID, "Type", Type, "pay", pay, "Price", Price, "UserToken", UserToken);
+        send("agent", "getAgentTradeNo", new ParserCommonResultManager(), cb, "UserID", UserID, "ProxyID", ProxyID, "Type", Type, "pay", pay, "Price", Price, "UserToken", UserToken);
     }
 
     public void getBedType(String phoneNo, String token, NetResultCallBack cb) {
@@ -340,7 +340,7 @@ public class ServerDataManager {
     }
 
     public void getChangeStutalOrderList(String UserID, int UpStatus, int OrderID, String token, NetResultCallBack cb) {
-        send("roomorder", "getChangeStutalOrderList", new ParserSmsGetManager(), cb, "UserID", UserID, "UpStatus", UpStatus, "OrderID", OrderID, "token", token);
+        send("roomorder", "getChangeStutalOrderList", new ParserCommonResultManager(), cb, "UserID", UserID, "UpStatus", UpStatus, "OrderID", OrderID, "token", token);
     }
 
     public void getCityList(NetResultCallBack cb) {
@@ -444,7 +444,7 @@ public class ServerDataManager {
     }
 
     public void getReturnMoney(String orderId, String roomId, String token, NetResultCallBack cb) {
-        send("roomorder", "getReturnMoney", new ParserSmsGetManager(), cb, "orderId", orderId, "roomId", roomId, "token", token);
+        send("roomorder", "getReturnMoney", new ParserCommonResultManager(), cb, "orderId", orderId, "roomId", roomId, "token", token);
     }
 
     public void getRoomAgentStatus(String userID, String token, String roomId, String roomCode, NetResultCallBack cb) {
@@ -472,7 +472,7 @@ public class ServerDataManager {
     }
 
     public void getSmsVertifyCode(String phoneNo, String codeType, String graphicCode, String codeImg, NetResultCallBack cb) {
-        send("index", "getSmsVertifyCode", new ParserSmsGetManager(), cb, "phoneNo", phoneNo, "codeType", codeType, "graphicCode", graphicCode, "codeImg", codeImg);
+        send("index", "getSmsVertifyCode", new ParserCommonResultManager(), cb, "phoneNo", phoneNo, "codeType", codeType, "graphicCode", graphicCode, "codeImg", codeImg);
     }
 
     public void getToPayInfo(String userID, String OrderID, String Price, String token, NetResultCallBack cb) {
@@ -484,7 +484,7 @@ public class ServerDataManager {
     }
 
     public void getTotlePrice(String DateDay, String DayNum, String RoomID, NetResultCallBack cb) {
-        send("roomorder", "DatePrice", new ParserSmsGetManager(), cb, "DateDay", DateDay, "DayNum", DayNum, "RoomID", RoomID);
+        send("roomorder", "DatePrice", new ParserCommonResultManager(), cb, "DateDay", DateDay, "DayNum", DayNum, "RoomID", RoomID);
     }
 
     public void getUnionPayTn(String orderNum, String txnTime, String moneyCount, String phoneNo, String token, String Type, NetResultCallBack cb) {
@@ -492,11 +492,11 @@ public class ServerDataManager {
     }
 
     public void getUniPay(String OrderID, String RoomTitle, String TotalAmount, String BankID, String Type, String token, NetResultCallBack cb) {
-        send("roomorder", "getUniPay", new ParserSmsGetManager(), cb, "OrderID", OrderID, "RoomTitle", RoomTitle, "TotalAmount", TotalAmount, "BankID", BankID, "Type", Type, "token", token);
+        send("roomorder", "getUniPay", new ParserCommonResultManager(), cb, "OrderID", OrderID, "RoomTitle", RoomTitle, "TotalAmount", TotalAmount, "BankID", BankID, "Type", Type, "token", token);
     }
 
     public void getUniPayStatus(String OrderID, String token, NetResultCallBack cb) {
-        send("roomorder", "getUniPayStatus", new ParserSmsGetManager(), cb, "OrderID", OrderID, "token", token);
+        send("roomorder", "getUniPayStatus", new ParserCommonResultManager(), cb, "OrderID", OrderID, "token", token);
     }
 
     public void getVerification(String Type, String roomId, NetResultCallBack cb) {
@@ -520,7 +520,7 @@ public class ServerDataManager {
     }
 
     public void HandlordWant(String RoomID, String Claim, String token, NetResultCallBack cb) {
-        send("landlord", "HandlordWant", new ParserSmsGetManager(), cb, "RoomID", RoomID, "Claim", Claim, "token", token);
+        send("landlord", "HandlordWant", new ParserCommonResultManager(), cb, "RoomID", RoomID, "Claim", Claim, "token", token);
     }
 
     public void hasIncomeRooms(String userID, String token, String pageNo, String pageSize, String year, String month, NetResultCallBack cb) {
@@ -532,7 +532,7 @@ public class ServerDataManager {
     }
 
     public void ISRefund(String Type, String OrderID, String token, NetResultCallBack cb) {
-        send("roomorder", "ISRefund", new ParserSmsGetManager(), cb, "Type", Type, "OrderID", OrderID, "token", token);
+        send("roomorder", "ISRefund", new ParserCommonResultManager(), cb, "Type", Type, "OrderID", OrderID, "token", token);
     }
 
     public void loginById(String phoneNo, String password, NetResultCallBack cb) {
@@ -544,7 +544,7 @@ public class ServerDataManager {
     }
 
     public void loginOut(String phoneNo, String token, NetResultCallBack cb) {
-        send("user", "loginOut", new ParserSmsGetManager(), cb, "phoneNo", phoneNo, "token", token);
+        send("user", "loginOut", new ParserCommonResultManager(), cb, "phoneNo", phoneNo, "token", token);
     }
 
     public void modifyAbout(String RoomID, String Type, String token, NetResultCallBack cb) {
@@ -552,7 +552,7 @@ public class ServerDataManager {
     }
 
     public void modifyHouseTitleAndDescription(String RoomID, String Type, String token, NetResultCallBack cb) {
-        send("landlord", "modifyHouseTitleAndDescription", new ParserSmsGetManager(), cb, "RoomID", RoomID, "Type", Type, "token", token);
+        send("landlord", "modifyHouseTitleAndDescription", new ParserCommonResultManager(), cb, "RoomID", RoomID, "Type", Type, "token", token);
     }
 
     /** 读取房源位置（ModifyLocationActivity） */
@@ -585,7 +585,7 @@ public class ServerDataManager {
     }
 
     public void modRoomPics(String userID, String roomId, String pics, String newPics, String token, NetResultCallBack cb) {
-        send("landlord", "modRoomPics", new ParserSmsGetManager(), cb, "userID", userID, "roomId", roomId, "pics", pics, "newPics", newPics, "token", token);
+        send("landlord", "modRoomPics", new ParserCommonResultManager(), cb, "userID", userID, "roomId", roomId, "pics", pics, "newPics", newPics, "token", token);
     }
 
     public void MyPwdAndRoomInfo(String UserID, String token, NetResultCallBack cb) {
@@ -601,7 +601,7 @@ public class ServerDataManager {
     }
 
     public void openDoor(String OrderID, String token, String Type, NetResultCallBack cb) {
-        send("user", "openDoor", new ParserSmsGetManager(), cb, "OrderID", OrderID, "token", token, "Type", Type);
+        send("user", "openDoor", new ParserCommonResultManager(), cb, "OrderID", OrderID, "token", token, "Type", Type);
     }
 
     public void PlatformChild(String PlatID, NetResultCallBack cb) {
@@ -617,7 +617,7 @@ public class ServerDataManager {
     }
 
     public void QueryRecord(String OrderID, String StartTime, String EndTime, String token, NetResultCallBack cb) {
-        send("roomorder", "QueryRecord", new ParserSmsGetManager(), cb, "OrderID", OrderID, "StartTime", StartTime, "EndTime", EndTime, "token", token);
+        send("roomorder", "QueryRecord", new ParserCommonResultManager(), cb, "OrderID", OrderID, "StartTime", StartTime, "EndTime", EndTime, "token", token);
     }
 
     public void QueryTheme(String Type, String token, NetResultCallBack cb) {
@@ -633,35 +633,35 @@ public class ServerDataManager {
     }
 
     public void refuseOrder(String OrderID, String token, NetResultCallBack cb) {
-        send("roomorder", "refuseOrder", new ParserSmsGetManager(), cb, "OrderID", OrderID, "token", token);
+        send("roomorder", "refuseOrder", new ParserCommonResultManager(), cb, "OrderID", OrderID, "token", token);
     }
 
     public void ReleaseAudit(int roomId, String token, NetResultCallBack cb) {
-        send("landlord", "ReleaseAudit", new ParserSmsGetManager(), cb, "roomId", roomId, "token", token);
+        send("landlord", "ReleaseAudit", new ParserCommonResultManager(), cb, "roomId", roomId, "token", token);
     }
 
     public void RemotelyDoor(String RoomID, String token, String Type, NetResultCallBack cb) {
-        send("landlord", "RemotelyDoor", new ParserSmsGetManager(), cb, "RoomID", RoomID, "token", token, "Type", Type);
+        send("landlord", "RemotelyDoor", new ParserCommonResultManager(), cb, "RoomID", RoomID, "token", token, "Type", Type);
     }
 
     public void reportDeviceToken(String userID, String token, String deviceToken, String phoneNo, NetResultCallBack cb) {
-        send("index", "reportDeviceToken", new ParserSmsGetManager(), cb, "userID", userID, "token", token, "deviceToken", deviceToken, "phoneNo", phoneNo);
+        send("index", "reportDeviceToken", new ParserCommonResultManager(), cb, "userID", userID, "token", token, "deviceToken", deviceToken, "phoneNo", phoneNo);
     }
 
     public void SaveAddress(String UserID, String ZhCode, String RoomID, String Province, String City, String County, String Address, String Lng, String Lat, String token, NetResultCallBack cb) {
-        send("landlord", "SaveAddress", new ParserSmsGetManager(), cb, "UserID", UserID, "ZhCode", ZhCode, "RoomID", RoomID, "Province", Province, "City", City, "County", County, "Address", Address, "Lng", Lng, "Lat", Lat, "token", token);
+        send("landlord", "SaveAddress", new ParserCommonResultManager(), cb, "UserID", UserID, "ZhCode", ZhCode, "RoomID", RoomID, "Province", Province, "City", City, "County", County, "Address", Address, "Lng", Lng, "Lat", Lat, "token", token);
     }
 
     public void SaveCzType(String userID, String zhCode, String RoomID, String CzName, String token, NetResultCallBack cb) {
-        send("landlord", "SaveCzType", new ParserSmsGetManager(), cb, "userID", userID, "zhCode", zhCode, "RoomID", RoomID, "CzName", CzName, "token", token);
+        send("landlord", "SaveCzType", new ParserCommonResultManager(), cb, "userID", userID, "zhCode", zhCode, "RoomID", RoomID, "CzName", CzName, "token", token);
     }
 
     public void SaveHouseType(String UserID, String ZhCode, String RoomID, String TypeName, String token, NetResultCallBack cb) {
-        send("landlord", "SaveHouseType", new ParserSmsGetManager(), cb, "UserID", UserID, "ZhCode", ZhCode, "RoomID", RoomID, "TypeName", TypeName, "token", token);
+        send("landlord", "SaveHouseType", new ParserCommonResultManager(), cb, "UserID", UserID, "ZhCode", ZhCode, "RoomID", RoomID, "TypeName", TypeName, "token", token);
     }
 
     public void SaveQureyHouse(String RoomID, String Room_cz, String Room_type, String Room_theme, String Platform, String token, NetResultCallBack cb) {
-        send("landlord", "SaveQureyHouse", new ParserSmsGetManager(), cb, "RoomID", RoomID, "Room_cz", Room_cz, "Room_type", Room_type, "Room_theme", Room_theme, "Platform", Platform, "token", token);
+        send("landlord", "SaveQureyHouse", new ParserCommonResultManager(), cb, "RoomID", RoomID, "Room_cz", Room_cz, "Room_type", Room_type, "Room_theme", Room_theme, "Platform", Platform, "token", token);
     }
 
     public void SearchAddress(String cityId, NetResultCallBack cb) {
@@ -669,31 +669,31 @@ public class ServerDataManager {
     }
 
     public void setGoodsAddress(String userID, String GoodsUser, String GoodsCity, String GoodsAddress, String GoodsCode, String GoodsPhone, String token, NetResultCallBack cb) {
-        send("user", "setGoodsAddress", new ParserSmsGetManager(), cb, "userID", userID, "GoodsUser", GoodsUser, "GoodsCity", GoodsCity, "GoodsAddress", GoodsAddress, "GoodsCode", GoodsCode, "GoodsPhone", GoodsPhone, "token", token);
+        send("user", "setGoodsAddress", new ParserCommonResultManager(), cb, "userID", userID, "GoodsUser", GoodsUser, "GoodsCity", GoodsCity, "GoodsAddress", GoodsAddress, "GoodsCode", GoodsCode, "GoodsPhone", GoodsPhone, "token", token);
     }
 
     public void setLike(String userID, String token, String roomId, NetResultCallBack cb) {
-        send("user", "setLike", new ParserSmsGetManager(), cb, "userID", userID, "token", token, "roomId", roomId);
+        send("user", "setLike", new ParserCommonResultManager(), cb, "userID", userID, "token", token, "roomId", roomId);
     }
 
     public void SetMyDoorPwd(String RoomID, String OrderID, String StartTime, String EndTime, String CardPass, String PassType, String token, NetResultCallBack cb) {
-        send("landlord", "SetMyDoorPwd", new ParserSmsGetManager(), cb, "RoomID", RoomID, "OrderID", OrderID, "StartTime", StartTime, "EndTime", EndTime, "CardPass", CardPass, "PassType", PassType, "token", token);
+        send("landlord", "SetMyDoorPwd", new ParserCommonResultManager(), cb, "RoomID", RoomID, "OrderID", OrderID, "StartTime", StartTime, "EndTime", EndTime, "CardPass", CardPass, "PassType", PassType, "token", token);
     }
 
     public void setOutlinetime(String RoomID, String StartTime, String EndTime, String Stype, String token, NetResultCallBack cb) {
-        send("landlord", "setOutlinetime", new ParserSmsGetManager(), cb, "RoomID", RoomID, "StartTime", StartTime, "EndTime", EndTime, "Stype", Stype, "token", token);
+        send("landlord", "setOutlinetime", new ParserCommonResultManager(), cb, "RoomID", RoomID, "StartTime", StartTime, "EndTime", EndTime, "Stype", Stype, "token", token);
     }
 
     public void SetReceptionInfo(String RoomID, String InSex, String IsID, String ISCash, String RoomCash, String LeastDay, String MostDay, String checkIn, String checkOut, String token, String ReTime, String Lightning, NetResultCallBack cb) {
-        send("landlord", "SetReceptionInfo", new ParserSmsGetManager(), cb, "RoomID", RoomID, "InSex", InSex, "IsID", IsID, "ISCash", ISCash, "RoomCash", RoomCash, "LeastDay", LeastDay, "MostDay", MostDay, "checkIn", checkIn, "checkOut", checkOut, "token", token, "ReTime", ReTime, "Lightning", Lightning);
+        send("landlord", "SetReceptionInfo", new ParserCommonResultManager(), cb, "RoomID", RoomID, "InSex", InSex, "IsID", IsID, "ISCash", ISCash, "RoomCash", RoomCash, "LeastDay", LeastDay, "MostDay", MostDay, "checkIn", checkIn, "checkOut", checkOut, "token", token, "ReTime", ReTime, "Lightning", Lightning);
     }
 
     public void SettingRoomPrice(String RoomID, String dayprice, String weekprice, String dateprice, String token, NetResultCallBack cb) {
-        send("landlord", "SettingRoomPrice", new ParserSmsGetManager(), cb, "RoomID", RoomID, "dayprice", dayprice, "weekprice", weekprice, "dateprice", dateprice, "token", token);
+        send("landlord", "SettingRoomPrice", new ParserCommonResultManager(), cb, "RoomID", RoomID, "dayprice", dayprice, "weekprice", weekprice, "dateprice", dateprice, "token", token);
     }
 
     public void SettingRoomTitle(String RoomID, String Title, String token, NetResultCallBack cb) {
-        send("landlord", "SettingRoomTitle", new ParserSmsGetManager(), cb, "RoomID", RoomID, "Title", Title, "token", token);
+        send("landlord", "SettingRoomTitle", new ParserCommonResultManager(), cb, "RoomID", RoomID, "Title", Title, "token", token);
     }
 
     public void showBankCard(String phoneno, String token, NetResultCallBack cb) {
@@ -701,15 +701,15 @@ public class ServerDataManager {
     }
 
     public void SrttingRoomDescription(String RoomID, String Description, String token, NetResultCallBack cb) {
-        send("landlord", "SrttingRoomDescription", new ParserSmsGetManager(), cb, "RoomID", RoomID, "Description", Description, "token", token);
+        send("landlord", "SrttingRoomDescription", new ParserCommonResultManager(), cb, "RoomID", RoomID, "Description", Description, "token", token);
     }
 
     public void submitComment(String roomId, String userID, String orderId, String devicesCode, String envCode, String serviceCode, String healthCode, String content, String key, String pics, String token, NetResultCallBack cb) {
-        send("roomorder", "submitComment", new ParserSmsGetManager(), cb, "roomId", roomId, "userID", userID, "orderId", orderId, "devicesCode", devicesCode, "envCode", envCode, "serviceCode", serviceCode, "healthCode", healthCode, "content", content, "key", key, "pics", pics, "token", token);
+        send("roomorder", "submitComment", new ParserCommonResultManager(), cb, "roomId", roomId, "userID", userID, "orderId", orderId, "devicesCode", devicesCode, "envCode", envCode, "serviceCode", serviceCode, "healthCode", healthCode, "content", content, "key", key, "pics", pics, "token", token);
     }
 
     public void submitDebit(String userID, String userName, String debitType, String debitHead, String debitPrice, String debitPeople, String debitPhone, String address, String debitPlus, String token, NetResultCallBack cb) {
-        send("user", "submitDebit", new ParserSmsGetManager(), cb, "userID", userID, "userName", userName, "debitType", debitType, "debitHead", debitHead, "debitPrice", debitPrice, "debitPeople", debitPeople, "debitPhone", debitPhone, "address", address, "debitPlus", debitPlus, "token", token);
+        send("user", "submitDebit", new ParserCommonResultManager(), cb, "userID", userID, "userName", userName, "debitType", debitType, "debitHead", debitHead, "debitPrice", debitPrice, "debitPeople", debitPeople, "debitPhone", debitPhone, "address", address, "debitPlus", debitPlus, "token", token);
     }
 
     public void submitDrawBack(String userID, String OrderID, String Price, String Wherefore, String Explanation, String token, NetResultCallBack cb) {
@@ -721,18 +721,18 @@ public class ServerDataManager {
     }
 
     public void UpFeedBackImage(String path, String UserID, String imgtype, NetResultCallBack cb) {
-        upload("index", "ImgUpload", path, new ParserSmsGetManager(), cb, "UserID", UserID, "imgtype", imgtype);
+        upload("index", "ImgUpload", path, new ParserCommonResultManager(), cb, "UserID", UserID, "imgtype", imgtype);
     }
 
     public void uploadCommentPic(String path, String roomId, NetResultCallBack cb) {
-        upload("roomorder", "uploadCommentPic", path, new ParserSmsGetManager(), cb, "roomId", roomId);
+        upload("roomorder", "uploadCommentPic", path, new ParserCommonResultManager(), cb, "roomId", roomId);
     }
 
     public void uploadSecondHousePhoto(String path, int roomId, NetResultCallBack cb) {
-        upload("landlord", "uploadSecondHousePhoto", path, new ParserSmsGetManager(), cb, "roomId", roomId);
+        upload("landlord", "uploadSecondHousePhoto", path, new ParserCommonResultManager(), cb, "roomId", roomId);
     }
 
     public void userRegister(String phoneNum, String password, String checkCode, String channelName, int flag, NetResultCallBack cb) {
-        send("user", "userRegister", new ParserSmsGetManager(), cb, "phoneNum", phoneNum, "password", password, "checkCode", checkCode, "channelName", channelName, "flag", flag);
+        send("user", "userRegister", new ParserCommonResultManager(), cb, "phoneNum", phoneNum, "password", password, "checkCode", checkCode, "channelName", channelName, "flag", flag);
     }
 }

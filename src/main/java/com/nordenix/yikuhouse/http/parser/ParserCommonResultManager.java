@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * One shared parser for many simple responses. It returns a plain ParserResult and copies
  * whichever optional top-level fields are present.
  */
-public class ParserSmsGetManager extends ParserBaseManager {
+public class ParserCommonResultManager extends ParserBaseManager {
 
     public ParserResult getResult(String json) {
         ParserResult result = null;
