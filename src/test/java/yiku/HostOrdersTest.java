@@ -24,7 +24,7 @@ import com.nordenix.yikuhouse.activity.landlord.EstablishPasswordActivity;
 import com.nordenix.yikuhouse.activity.landlord.EvaluateReplyActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.MyPwdLock;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.SettingDoorPwdActivity;
-import com.nordenix.yikuhouse.bean.EightBean;
+import com.nordenix.yikuhouse.bean.LockPasswordBean;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
@@ -280,7 +280,7 @@ public class HostOrdersTest {
         Ui.waitFor("the locked rooms", () -> list.getAdapter() != null);
         ListAdapter rows = list.getAdapter();
         int i = 0;
-        while (!"102".equals(((EightBean) rows.getItem(i)).getRoomID())) i++;
+        while (!"102".equals(((LockPasswordBean) rows.getItem(i)).getRoomID())) i++;
         rows.getView(i, null, null).findViewById(R.id.tv_set_pwd).performClick();
         SettingDoorPwdActivity screen = Robolectric.buildActivity(SettingDoorPwdActivity.class, Ui.next(locks, SettingDoorPwdActivity.class)).setup().get();
         assertEquals("2027-03-01 14:00", ((TextView) screen.findViewById(R.id.tv_set_start_time)).getText().toString());

@@ -9,13 +9,13 @@ public class LockPawLandlordBean extends ParserResult {
 
     private static final long serialVersionUID = 1L;
 
-    private List<EightBean> lockPawLandlord;
+    private List<LockPasswordBean> lockPawLandlord;
 
-    public List<EightBean> getLockPawLandlord() {
+    public List<LockPasswordBean> getLockPawLandlord() {
         return lockPawLandlord;
     }
 
-    public void setLockPawLandlord(List<EightBean> lockPawLandlord) {
+    public void setLockPawLandlord(List<LockPasswordBean> lockPawLandlord) {
         this.lockPawLandlord = lockPawLandlord;
     }
 }

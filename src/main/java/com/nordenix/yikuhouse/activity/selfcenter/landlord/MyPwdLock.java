@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.BaseActivity;
-import com.nordenix.yikuhouse.bean.EightBean;
+import com.nordenix.yikuhouse.bean.LockPasswordBean;
 import com.nordenix.yikuhouse.bean.LockPawLandlordBean;
 import com.nordenix.yikuhouse.common.NetworkUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
@@ -58,9 +58,9 @@ public class MyPwdLock extends BaseActivity {
     private ImageView iv_no_network, iv_no_resources;
     private TextView tv_refresh;
     private ListView ll_my_key;
-    private List<EightBean> eightBeans;
+    private List<LockPasswordBean> lockPasswordBeans;
     private MyKeyListAdapter adapter;
-    private List<EightBean> mList;
+    private List<LockPasswordBean> mList;
 
     @Override
     protected void onResume() {
@@ -129,17 +129,17 @@ public class MyPwdLock extends BaseActivity {
             switch (msg.what) {
                 case getdatasuccess:
                     LockPawLandlordBean wifiPasswordinfo = (LockPawLandlordBean) msg.obj;
-                    eightBeans = wifiPasswordinfo.getLockPawLandlord();
+                    lockPasswordBeans = wifiPasswordinfo.getLockPawLandlord();
                     // Only a null list shows the no-key panel. An empty list still shows the list
                     // view, with no rows.
-                    if (eightBeans != null) {
+                    if (lockPasswordBeans != null) {
                         rl_no_resources.setVisibility(View.GONE);
                         ll_my_key.setVisibility(View.VISIBLE);
                         rl_no_network_connect.setVisibility(View.GONE);
                         // The rows are copied into a fresh list, and a new adapter is set on each
                         // successful load, so a refresh replaces the whole list.
                         mList = new ArrayList<>();
-                        mList.addAll(eightBeans);
+                        mList.addAll(lockPasswordBeans);
                         adapter = new MyKeyListAdapter(mList, mContext);
                         ll_my_key.setAdapter(adapter);
                     } else {
@@ -373,7 +373,7 @@ public class MyPwdLock extends BaseActivity {
     class MyKeyListAdapter extends BaseAdapter {
 
 
-        private List<EightBean> mList;
+        private List<LockPasswordBean> mList;
         private Context mContext;
         private LayoutInflater mLayoutInflater;
 
@@ -381,7 +381,7 @@ public class MyPwdLock extends BaseActivity {
          * The list is held, not copied, so changes to it show only after notifyDataSetChanged or a
          * new adapter.
          */
-        public MyKeyListAdapter(List<EightBean> mList, Context context) {
+        public MyKeyListAdapter(List<LockPasswordBean> mList, Context context) {
             this.mContext = context;
             this.mList = mList;
             mLayoutInflater = LayoutInflater.from(context);

@@ -1,6 +1,6 @@
 package com.nordenix.yikuhouse.http.parser.landlord;
 
-import com.nordenix.yikuhouse.bean.EightBean;
+import com.nordenix.yikuhouse.bean.LockPasswordBean;
 import com.nordenix.yikuhouse.bean.LockPawLandlordBean;
 import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.http.parser.ParserBaseManager;
@@ -32,19 +32,19 @@ public class ParserMyPwdManager
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
-			List<EightBean> datas = new ArrayList<EightBean>();
+			List<LockPasswordBean> datas = new ArrayList<LockPasswordBean>();
 			if (jsonObject.getInt("result") == 0) {
 				svm = new LockPawLandlordBean();
 				// On success only status and error text are set here.
 				svm.setStatus(0);
 				svm.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("LockPawLandlord")) {
-					// Each entry becomes one EightBean in server order. Entries are not
+					// Each entry becomes one LockPasswordBean in server order. Entries are not
 					// deduplicated, so a repeated OrderID appears twice.
 					JSONArray jay = jsonObject.getJSONArray("LockPawLandlord");
 					for (int i = 0; i < jay.length(); i++) {
 						JSONObject item = jay.getJSONObject(i);
-						EightBean house = new EightBean();
+						LockPasswordBean house = new LockPasswordBean();
 						if (item.has("OrderID")) {
 							house.setOrderID(item.getString("OrderID"));
 						}

@@ -4,7 +4,7 @@ package com.nordenix.yikuhouse.bean;
  * 已完成订单详情
  *
  */
-public class EightBean 
+public class LockPasswordBean 
 {
 	/**房间ID**/
 	private String RoomID;
