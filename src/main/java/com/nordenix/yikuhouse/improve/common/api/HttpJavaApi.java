@@ -18,7 +18,7 @@ public class HttpJavaApi extends BaseApi {
 
     private HttpJavaApi() {
         if (retrofit == null) {
-            retrofit = getObservableFactory().getReTrofit(getConnectionTime(), getBaseJavaUrl());
+            retrofit = getObservableFactory().getRetrofit(getConnectionTime(), getBaseJavaUrl());
             service = retrofit.create(HttpService.class);
         }
     }

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 /**
  * RxJava的包装类
  * 
- * @use 1.getReTrofit(); 2.getObservable(Observable);
+ * @use 1.getRetrofit(); 2.getObservable(Observable);
  * 
  */
 public class ObservableFactory {
@@ -38,7 +38,7 @@ public class ObservableFactory {
 	 * @param base_url -> 基础地址
 	 * @return
 	 */
-	public Retrofit getReTrofit(int connectTime, String base_url) {
+	public Retrofit getRetrofit(int connectTime, String base_url) {
 		// Responses are delivered as plain String through the scalars converter, over the shared
 		// OkHttpClient.
 		Retrofit retrofit = new Retrofit.Builder().baseUrl(base_url).addConverterFactory(ScalarsConverterFactory.create())
@@ -129,13 +129,13 @@ public class ObservableFactory {
 	}
 
 	public void doHttpDeal(BaseApi basePar, Subscriber subscriber) {
-		Retrofit retrofit = getReTrofit(basePar.getConnectionTime(), basePar.getBaseUrl());
+		Retrofit retrofit = getRetrofit(basePar.getConnectionTime(), basePar.getBaseUrl());
 		// The Retrofit Observable is cold: with a null subscriber no request is ever sent.
 		if (subscriber != null) getObservable(basePar.getObservable(retrofit), basePar).subscribe(subscriber);
 	}
 
 	public void doSynHttpDeal(BaseApi api, final ParserBaseManager parserManager, final NetworkManager.NetResultCallBack netResult) {
-		Retrofit retrofit = getReTrofit(api.getConnectionTime(), api.getBaseUrl());
+		Retrofit retrofit = getRetrofit(api.getConnectionTime(), api.getBaseUrl());
 		if (netResult != null) {
 			getSynObservable(api.getObservable(retrofit), api).subscribe(new Subscriber<String>() {
 				public void onCompleted() {}
