@@ -70,10 +70,10 @@ import rx.Subscriber;
  */
 public class HousingLoactionActivity extends BaseActivity implements OnWheelChangedListener, AMap.OnMapClickListener {
     /**
-     * Message codes (0–6) go to mHandler, the ADDRESS_* values go to currentLocation, and
+     * Message codes (0–6) go to mHandler, ADDRESS_PROVICE/CITY/AREA go to currentLocation, and
      * CITY_DATA/AREA_DATA pick the name/id map. Values only need to be distinct within each use.
      */
-    private static final int GETDATESUCCESS = 0;
+    private static final int ADDRESS_SAVED = 0;
     private static final int GETDATESUCCESS2 = 1;
     private static final int getaddressfails = 2;
     private static final int getdatarepeat = 3;
@@ -573,7 +573,7 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
                     if (result != null)
                         if (result.getStatus() == 0) {
                             info = result;
-                            mHandler.sendEmptyMessage(GETDATESUCCESS);
+                            mHandler.sendEmptyMessage(ADDRESS_SAVED);
                         }
                 }
             });
@@ -638,7 +638,7 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case GETDATESUCCESS:
+                case ADDRESS_SAVED:
                     // Only the room id is passed on to SettingPositionActivity.
                     if (info != null) {
                         CityID = info.getCityID();
