@@ -179,11 +179,11 @@ public class RoomMapActivity extends BaseActivity implements AMap.OnMapClickList
         mCurrentCityName = extras.getString("city");
         mHouseName = extras.getString("name");
         mAddress = extras.getString("address");
-        String lnt = extras.getString("lat");
+        String lat = extras.getString("lat");
         String lng = extras.getString("lng");
         // A missing or non-numeric "lat" or "lng" extra throws here, so the caller must always
         // pass both as numeric strings.
-        mHousePoint = new LatLonPoint(Double.parseDouble(lnt), Double.parseDouble(lng));
+        mHousePoint = new LatLonPoint(Double.parseDouble(lat), Double.parseDouble(lng));
         mCtvTop.setTitleText("地图");
         mDialogLoading = new DialogLoading();
 
