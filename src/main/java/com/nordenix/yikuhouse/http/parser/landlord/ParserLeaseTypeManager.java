@@ -23,9 +23,9 @@ public class ParserLeaseTypeManager  extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		LeaseTypeBean svm = null;
+		LeaseTypeBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
@@ -34,12 +34,12 @@ public class ParserLeaseTypeManager  extends ParserBaseManager {
 			// before any bean exists, so null is returned.
 			if (jsonObject.getInt("result") == 0) {
 
-				svm = new LeaseTypeBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new LeaseTypeBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("RoomID")) {
-					svm.setTheRoomID(jsonObject.getString("RoomID"));
+					result.setTheRoomID(jsonObject.getString("RoomID"));
 				}
 				if (jsonObject.has("RoomCz")) {
 					jsonArray = jsonObject.getJSONArray("RoomCz");
@@ -66,21 +66,21 @@ public class ParserLeaseTypeManager  extends ParserBaseManager {
 					}
 					list.add(endData);
 				}
-				svm.setRoomCzBeen(list);
+				result.setRoomCzBeen(list);
 
 			} else {
-				svm = new LeaseTypeBean();
+				result = new LeaseTypeBean();
 				// On failure, status and errorcode both hold the server's result code, e.g. 3 and
 				// 3.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

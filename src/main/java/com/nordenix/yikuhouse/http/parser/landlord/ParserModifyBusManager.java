@@ -24,9 +24,9 @@ public class ParserModifyBusManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		ModifyBusinessBean svm = null;
+		ModifyBusinessBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
@@ -34,10 +34,10 @@ public class ParserModifyBusManager extends ParserBaseManager {
 			// Otherwise the bean's Business stays unset.
 			ArrayList<BusinessChildBean> datas = new ArrayList<BusinessChildBean>();
 			if (jsonObject.getInt("result") == 0) {
-				svm = new ModifyBusinessBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new ModifyBusinessBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("Business")) {
 					JSONArray jay = jsonObject.getJSONArray("Business");
 					// Each entry keeps its raw "is" string. Nothing here interprets or filters it.
@@ -55,25 +55,25 @@ public class ParserModifyBusManager extends ParserBaseManager {
 						}
 						datas.add(childBean);
 					}
-					svm.setBusiness(datas);
+					result.setBusiness(datas);
 				}
 
 				if (jsonObject.has("CityID")) {
-					svm.setCityID(jsonObject.getString("CityID"));
+					result.setCityID(jsonObject.getString("CityID"));
 				}
 
 			} else {
-				svm = new ModifyBusinessBean();
+				result = new ModifyBusinessBean();
 				// Status and errorcode both carry the nonzero result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

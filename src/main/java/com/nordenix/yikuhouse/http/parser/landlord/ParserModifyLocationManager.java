@@ -23,17 +23,17 @@ public class ParserModifyLocationManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		ModifiLoactionBean svm = null;
+		ModifiLoactionBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
 			if (jsonObject.getInt("result") == 0) {
-				svm = new ModifiLoactionBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new ModifiLoactionBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				// Unlike the other keys, "CityName" is required on success. If it is absent,
 				// getJSONObject throws and the bean comes back with only status, errorcode and
 				// error text set.
@@ -60,20 +60,20 @@ public class ParserModifyLocationManager extends ParserBaseManager {
 					}
 					nameBean.setCities(nums);
 				}
-				svm.setCityName(nameBean);
+				result.setCityName(nameBean);
 
 			} else {
-				svm = new ModifiLoactionBean();
+				result = new ModifiLoactionBean();
 				// Status and errorcode both take the nonzero result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

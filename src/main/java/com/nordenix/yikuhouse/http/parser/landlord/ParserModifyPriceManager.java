@@ -23,17 +23,17 @@ public class ParserModifyPriceManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		ModifyPriceBean svm = null;
+		ModifyPriceBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
 			if (jsonObject.getInt("result") == 0) {
-				svm = new ModifyPriceBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new ModifyPriceBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				// The outer "TodayPrice" key holds an object whose own "TodayPrice" field carries
 				// the value. Both levels must be present for the price to be set.
 				if (jsonObject.has("TodayPrice")) {
@@ -42,7 +42,7 @@ public class ParserModifyPriceManager extends ParserBaseManager {
 					if (temp.has("TodayPrice")) {
 						todayPriceBean.setTodayPrice(temp.getString("TodayPrice"));
 					}
-					svm.setTodayPrice(todayPriceBean);
+					result.setTodayPrice(todayPriceBean);
 				}
 				// "dateprice" and "week" have the same four fields but fill separate bean types. A
 				// missing block leaves its bean unset, not empty.
@@ -62,7 +62,7 @@ public class ParserModifyPriceManager extends ParserBaseManager {
 					if (temp.has("Price")) {
 						dateprice.setPrice(temp.getString("Price"));
 					}
-					svm.setDateprice(dateprice);
+					result.setDateprice(dateprice);
 				}
 				if (jsonObject.has("week")) {
 					JSONObject temp = jsonObject.getJSONObject("week");
@@ -79,21 +79,21 @@ public class ParserModifyPriceManager extends ParserBaseManager {
 					if (temp.has("Price")) {
 						weekPriceBean.setPrice(temp.getString("Price"));
 					}
-					svm.setWeekPrice(weekPriceBean);
+					result.setWeekPrice(weekPriceBean);
 				}
 
 			} else {
-				svm = new ModifyPriceBean();
+				result = new ModifyPriceBean();
 				// On failure, status and errorcode both equal the result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

@@ -20,17 +20,17 @@ public class ParserModifyReceiveManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		ModifyReceiveBean svm = null;
+		ModifyReceiveBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
 			if (jsonObject.getInt("result") == 0) {
-				svm = new ModifyReceiveBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new ModifyReceiveBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				// Without "Receive", the success bean carries no ReceiveBean. Callers must handle
 				// that separately from an empty one.
 				if (jsonObject.has("Receive")) {
@@ -68,21 +68,21 @@ public class ParserModifyReceiveManager extends ParserBaseManager {
 					if (temp.has("Lightning")) {
 						receiveBean.setLightning(temp.getString("Lightning"));
 					}
-					svm.setReceive(receiveBean);
+					result.setReceive(receiveBean);
 				}
 
 			} else {
-				svm = new ModifyReceiveBean();
+				result = new ModifyReceiveBean();
 				// Status and errorcode both carry the nonzero result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

@@ -24,19 +24,19 @@ public class ParserModifySubManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		ModifySubBean svm = null;
+		ModifySubBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
 			// Attached only when "subway" is present. Otherwise Subway stays unset.
 			ArrayList<BusinessChildBean> datas = new ArrayList<BusinessChildBean>();
 			if (jsonObject.getInt("result") == 0) {
-				svm = new ModifySubBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new ModifySubBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("subway")) {
 					JSONArray jay = jsonObject.getJSONArray("subway");
 					for (int i = 0; i < jay.length(); i++) {
@@ -54,25 +54,25 @@ public class ParserModifySubManager extends ParserBaseManager {
 						}
 						datas.add(childBean);
 					}
-					svm.setSubway(datas);
+					result.setSubway(datas);
 				}
 
 				if (jsonObject.has("CityID")) {
-					svm.setCityID(jsonObject.getString("CityID"));
+					result.setCityID(jsonObject.getString("CityID"));
 				}
 
 			} else {
-				svm = new ModifySubBean();
+				result = new ModifySubBean();
 				// Status and errorcode both take the nonzero result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

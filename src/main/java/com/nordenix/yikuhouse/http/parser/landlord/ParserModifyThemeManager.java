@@ -23,9 +23,9 @@ public class ParserModifyThemeManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		ModifyThemeBean svm = null;
+		ModifyThemeBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
@@ -33,10 +33,10 @@ public class ParserModifyThemeManager extends ParserBaseManager {
 			// an empty array.
 			ArrayList<HouseTheme> datas = new ArrayList<HouseTheme>();
 			if (jsonObject.getInt("result") == 0) {
-				svm = new ModifyThemeBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new ModifyThemeBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("room_Type")) {
 					JSONArray jay = jsonObject.getJSONArray("room_Type");
 					for (int i = 0; i < jay.length(); i++) {
@@ -53,21 +53,21 @@ public class ParserModifyThemeManager extends ParserBaseManager {
 
 						datas.add(houseTheme);
 					}
-					svm.setRoom_Type(datas);
+					result.setRoom_Type(datas);
 				}
 
 			} else {
-				svm = new ModifyThemeBean();
+				result = new ModifyThemeBean();
 				// Status and errorcode both equal the nonzero result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

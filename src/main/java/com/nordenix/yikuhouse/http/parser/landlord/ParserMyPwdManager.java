@@ -26,18 +26,18 @@ public class ParserMyPwdManager
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		LockPawLandlordBean svm = null;
+		LockPawLandlordBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
 			List<LockPasswordBean> datas = new ArrayList<LockPasswordBean>();
 			if (jsonObject.getInt("result") == 0) {
-				svm = new LockPawLandlordBean();
+				result = new LockPawLandlordBean();
 				// On success only status and error text are set here.
-				svm.setStatus(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(0);
+				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("LockPawLandlord")) {
 					// Each entry becomes one LockPasswordBean in server order. Entries are not
 					// deduplicated, so a repeated OrderID appears twice.
@@ -76,21 +76,21 @@ public class ParserMyPwdManager
 
 						datas.add(house);
 					}
-					svm.setLockPawLandlord(datas);
+					result.setLockPawLandlord(datas);
 				}
 
 			} else {
-				svm = new LockPawLandlordBean();
+				result = new LockPawLandlordBean();
 				// On failure, status and errorcode both carry the result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 
 	}
 

@@ -23,18 +23,18 @@ public class ParserNorentManager extends ParserBaseManager {
 	 */
 	@Override
 	public ParserResult getResult(String value) {
-		RentTimeBean svm = null;
+		RentTimeBean result = null;
 		if (value == null || StringUtil.isEmpty(value)) {
-			return svm;
+			return result;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(value);
 			ArrayList<NorentBean> datas = new ArrayList<NorentBean>();
 			if (jsonObject.getInt("result") == 0) {
-				svm = new RentTimeBean();
-				svm.setStatus(0);
-				svm.setErrorcode(0);
-				svm.setErrortext(jsonObject.getString("error"));
+				result = new RentTimeBean();
+				result.setStatus(0);
+				result.setErrorcode(0);
+				result.setErrortext(jsonObject.getString("error"));
 				// The response key is spelled "noren", and each item's "rentid" fills the bean's
 				// id. Renaming either breaks the match.
 				if (jsonObject.has("noren")) {
@@ -55,21 +55,21 @@ public class ParserNorentManager extends ParserBaseManager {
 
 						datas.add(norentBean);
 					}
-					svm.setNorentBeans(datas);
+					result.setNorentBeans(datas);
 				}
 
 			} else {
-				svm = new RentTimeBean();
+				result = new RentTimeBean();
 				// Status and errorcode both take the nonzero result code.
-				svm.setStatus(jsonObject.getInt("result"));
-				svm.setErrorcode(jsonObject.getInt("result"));
-				svm.setErrortext(jsonObject.getString("error"));
+				result.setStatus(jsonObject.getInt("result"));
+				result.setErrorcode(jsonObject.getInt("result"));
+				result.setErrortext(jsonObject.getString("error"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return svm;
+		return result;
 	}
 
 }

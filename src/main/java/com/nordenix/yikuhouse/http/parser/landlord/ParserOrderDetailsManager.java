@@ -29,7 +29,7 @@ public class ParserOrderDetailsManager extends ParserBaseManager {
      */
     @Override
     public ParserResult getResult(String param) {
-        ParserResult rss = null;
+        ParserResult result = null;
         if (param != null && !StringUtil.isEmpty(param)) {
             DetailsBean bean = null;
             try {
@@ -230,10 +230,10 @@ public class ParserOrderDetailsManager extends ParserBaseManager {
                 e.printStackTrace();
             }
 
-            rss = bean;
+            result = bean;
         }
 
-        return rss;
+        return result;
 
     }
 

@@ -27,7 +27,7 @@ public class ParserOrderDetailsRefundManager extends ParserBaseManager {
      */
     @Override
     public ParserResult getResult(String param) {
-        ParserResult rss = null;
+        ParserResult result = null;
         if (param != null && !StringUtil.isEmpty(param)) {
             OrderDetailsRefundBean bean = null;
             try {
@@ -191,10 +191,10 @@ public class ParserOrderDetailsRefundManager extends ParserBaseManager {
                 e.printStackTrace();
             }
 
-            rss = bean;
+            result = bean;
         }
 
-        return rss;
+        return result;
 
     }
 

@@ -23,7 +23,7 @@ public class ParserPlatManager extends ParserBaseManager {
      */
     @Override
     public ParserResult getResult(String param) {
-        ParserResult rss = null;
+        ParserResult result = null;
         if (param != null && !StringUtil.isEmpty(param)) {
             PlatTypeBean bean = null;
             try {
@@ -74,10 +74,10 @@ public class ParserPlatManager extends ParserBaseManager {
                 e.printStackTrace();
             }
 
-            rss = bean;
+            result = bean;
         }
 
-        return rss;
+        return result;
 
     }
 }

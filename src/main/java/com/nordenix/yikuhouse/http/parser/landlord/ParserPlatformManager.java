@@ -24,7 +24,7 @@ public class ParserPlatformManager extends ParserBaseManager {
      */
     @Override
     public ParserResult getResult(String param) {
-        ParserResult rss = null;
+        ParserResult result = null;
         if (param != null && !StringUtil.isEmpty(param)) {
             ModifyPlatformBean bean = null;
             try {
@@ -75,10 +75,10 @@ public class ParserPlatformManager extends ParserBaseManager {
                 e.printStackTrace();
             }
 
-            rss = bean;
+            result = bean;
         }
 
-        return rss;
+        return result;
 
     }
 }

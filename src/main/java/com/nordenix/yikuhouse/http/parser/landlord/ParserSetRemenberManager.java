@@ -20,7 +20,7 @@ public class ParserSetRemenberManager extends ParserBaseManager {
 
     @Override
     public ParserResult getResult(String param) {
-        ParserResult rss = null;
+        ParserResult result = null;
         if (param != null && !StringUtil.isEmpty(param)) {
             SetRemenberBean bean = null;
             try {
@@ -79,10 +79,10 @@ public class ParserSetRemenberManager extends ParserBaseManager {
                 e.printStackTrace();
             }
 
-            rss = bean;
+            result = bean;
         }
 
-        return rss;
+        return result;
 
     }
 

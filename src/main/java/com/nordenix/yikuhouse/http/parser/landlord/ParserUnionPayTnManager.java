@@ -17,7 +17,7 @@ public class ParserUnionPayTnManager extends ParserBaseManager {
      */
     @Override
     public ParserResult getResult(String param) {
-        ParserResult rss = null;
+        ParserResult result = null;
         if (param != null && !StringUtil.isEmpty(param)) {
             ParserResult bean = null;
 
@@ -46,9 +46,9 @@ public class ParserUnionPayTnManager extends ParserBaseManager {
                 e.printStackTrace();
             }
 
-            rss = bean;
+            result = bean;
         }
 
-        return rss;
+        return result;
     }
 }
