@@ -39,10 +39,10 @@ public class ParserModifyBusManager extends ParserBaseManager {
 				result.setErrorcode(0);
 				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("Business")) {
-					JSONArray jay = jsonObject.getJSONArray("Business");
+					JSONArray businesses = jsonObject.getJSONArray("Business");
 					// Each entry keeps its raw "is" string. Nothing here interprets or filters it.
-					for (int i = 0; i < jay.length(); i++) {
-						JSONObject item = jay.getJSONObject(i);
+					for (int i = 0; i < businesses.length(); i++) {
+						JSONObject item = businesses.getJSONObject(i);
 						BusinessChildBean childBean = new BusinessChildBean();
 						if (item.has("ID")) {
 							childBean.setID(item.getString("ID"));

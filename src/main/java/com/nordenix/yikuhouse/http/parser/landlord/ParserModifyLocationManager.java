@@ -50,12 +50,12 @@ public class ParserModifyLocationManager extends ParserBaseManager {
 				}
 				if (nameObject.has("Cities")) {
 					ArrayList<String> nums = new ArrayList<String>();
-					JSONArray jay = nameObject.getJSONArray("Cities");
-					for (int i = 0; i < jay.length(); i++) {
+					JSONArray cities = nameObject.getJSONArray("Cities");
+					for (int i = 0; i < cities.length(); i++) {
 						// Each "Cities" element is cast to String. Any other type throws
 						// ClassCastException, which the JSONException handler below does not
 						// catch.
-						String num = (String) jay.get(i);
+						String num = (String) cities.get(i);
 						nums.add(num);
 					}
 					nameBean.setCities(nums);

@@ -38,9 +38,9 @@ public class ParserModifySubManager extends ParserBaseManager {
 				result.setErrorcode(0);
 				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("subway")) {
-					JSONArray jay = jsonObject.getJSONArray("subway");
-					for (int i = 0; i < jay.length(); i++) {
-						JSONObject item = jay.getJSONObject(i);
+					JSONArray subways = jsonObject.getJSONArray("subway");
+					for (int i = 0; i < subways.length(); i++) {
+						JSONObject item = subways.getJSONObject(i);
 						BusinessChildBean childBean = new BusinessChildBean();
 						if (item.has("ID")) {
 							childBean.setID(item.getString("ID"));

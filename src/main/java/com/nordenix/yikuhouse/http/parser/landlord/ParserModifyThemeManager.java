@@ -38,9 +38,9 @@ public class ParserModifyThemeManager extends ParserBaseManager {
 				result.setErrorcode(0);
 				result.setErrortext(jsonObject.getString("error"));
 				if (jsonObject.has("room_Type")) {
-					JSONArray jay = jsonObject.getJSONArray("room_Type");
-					for (int i = 0; i < jay.length(); i++) {
-						JSONObject item = jay.getJSONObject(i);
+					JSONArray themes = jsonObject.getJSONArray("room_Type");
+					for (int i = 0; i < themes.length(); i++) {
+						JSONObject item = themes.getJSONObject(i);
 						HouseTheme houseTheme = new HouseTheme();
 						// A tag entry that lacks a key still adds a HouseTheme, with that field
 						// unset.

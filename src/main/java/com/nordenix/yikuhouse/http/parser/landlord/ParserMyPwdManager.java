@@ -41,9 +41,9 @@ public class ParserMyPwdManager
 				if (jsonObject.has("LockPawLandlord")) {
 					// Each entry becomes one LockPasswordBean in server order. Entries are not
 					// deduplicated, so a repeated OrderID appears twice.
-					JSONArray jay = jsonObject.getJSONArray("LockPawLandlord");
-					for (int i = 0; i < jay.length(); i++) {
-						JSONObject item = jay.getJSONObject(i);
+					JSONArray lockPasswords = jsonObject.getJSONArray("LockPawLandlord");
+					for (int i = 0; i < lockPasswords.length(); i++) {
+						JSONObject item = lockPasswords.getJSONObject(i);
 						LockPasswordBean house = new LockPasswordBean();
 						if (item.has("OrderID")) {
 							house.setOrderID(item.getString("OrderID"));

@@ -38,9 +38,9 @@ public class ParserNorentManager extends ParserBaseManager {
 				// The response key is spelled "noren", and each item's "rentid" fills the bean's
 				// id. Renaming either breaks the match.
 				if (jsonObject.has("noren")) {
-					JSONArray jay = jsonObject.getJSONArray("noren");
-					for (int i = 0; i < jay.length(); i++) {
-						JSONObject item = jay.getJSONObject(i);
+					JSONArray norentPeriods = jsonObject.getJSONArray("noren");
+					for (int i = 0; i < norentPeriods.length(); i++) {
+						JSONObject item = norentPeriods.getJSONObject(i);
 						NorentBean norentBean = new NorentBean();
 						if (item.has("rentid")) {
 							norentBean.setId(item.getString("rentid"));
