@@ -33,7 +33,7 @@ public class ParserOrderDetailsRefundManager extends ParserBaseManager {
             try {
                 RefundBean rb = null;
                 OrderDetail od = null;
-                DetailsGenderBean dgb = null;
+                DetailsGenderBean genderBean = null;
                 JSONObject object = new JSONObject(param);
                 JSONObject objectdDetail = null;
                 JSONObject objectRefund = null;
@@ -167,14 +167,14 @@ public class ParserOrderDetailsRefundManager extends ParserBaseManager {
                         // entries already collected. Earlier sections stay set.
                         for (int i = 0; i < array.length(); i++) {
                             objectGender = array.getJSONObject(i);
-                            dgb = new DetailsGenderBean();
+                            genderBean = new DetailsGenderBean();
                             if (objectGender.has("ChInName")) {
-                                dgb.setChInName(objectGender.getString("ChInName"));
+                                genderBean.setChInName(objectGender.getString("ChInName"));
                             }
                             if (objectGender.has("Gender")) {
-                                dgb.setGender(objectGender.getString("Gender"));
+                                genderBean.setGender(objectGender.getString("Gender"));
                             }
-                            genderBeans.add(dgb);
+                            genderBeans.add(genderBean);
                         }
                         bean.setGenders(genderBeans);
                     }
