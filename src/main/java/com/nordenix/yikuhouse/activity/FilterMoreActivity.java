@@ -187,7 +187,7 @@ public class FilterMoreActivity extends BaseActivity {
     //区分调用房源接口传的参数
     private String searchType = "RoomType";
     private SharedPreferences sp;
-    private YiKuBroadCastReceiver mPaipaiBCR;
+    private YiKuBroadCastReceiver mDatePickReceiver;
     private int roomResourceNumber;
     private int frompage;
 
@@ -868,8 +868,8 @@ public class FilterMoreActivity extends BaseActivity {
         // The receiver is registered only once, and repeated resumes reuse it. It is unregistered
         // only in onDestroy, so date broadcasts are also handled while the screen is in the
         // background.
-        if (mPaipaiBCR == null) {
-            mPaipaiBCR = new YiKuBroadCastReceiver() {
+        if (mDatePickReceiver == null) {
+            mDatePickReceiver = new YiKuBroadCastReceiver() {
                 @Override
                 public void onDatePickSuccessReceive(Context context, Intent intent) {
                     super.onDatePickSuccessReceive(context, intent);
@@ -888,16 +888,16 @@ public class FilterMoreActivity extends BaseActivity {
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.nordenix.yikuhouse.SELECT_LIVE_INT_OUT");
-            mContext.registerReceiver(mPaipaiBCR, intentFilter);
+            mContext.registerReceiver(mDatePickReceiver, intentFilter);
         }
     }
 
     @Override
     protected void onDestroy() {
         // Set to null after unregistering so that a later onResume registers a fresh receiver.
-        if (mPaipaiBCR != null) {
-            mContext.unregisterReceiver(mPaipaiBCR);
-            mPaipaiBCR = null;
+        if (mDatePickReceiver != null) {
+            mContext.unregisterReceiver(mDatePickReceiver);
+            mDatePickReceiver = null;
         }
         super.onDestroy();
     }

@@ -50,7 +50,7 @@ public class AboutHouseActivity extends BaseActivity {
     private TextView tv_cz_type, tv_fy_type, tv_fz_type, tv_pt_type;
     private ModifyRoomTypeBean info;
     private SharedPreferences sp;
-    private YiKuBroadCastReceiver mPaipaiBCR;
+    private YiKuBroadCastReceiver mTypePickReceiver;
 
     private int theRoomID;  //传过来的房间ID
     private String czType;
@@ -123,8 +123,8 @@ public class AboutHouseActivity extends BaseActivity {
         // onResume runs again each time a picker screen closes, so the null check keeps this to
         // one registration. It stays registered until onDestroy, so it still receives the pickers'
         // broadcasts while this screen is paused.
-        if (mPaipaiBCR == null) {
-            mPaipaiBCR = new
+        if (mTypePickReceiver == null) {
+            mTypePickReceiver = new
                     YiKuBroadCastReceiver() {
                         @Override
                         public void onSelectLease(Context context, Intent intent) {
@@ -166,17 +166,17 @@ public class AboutHouseActivity extends BaseActivity {
             intentFilter.addAction("com.alexkear_yikuhouse.ACTION_PLATFORM");
             intentFilter.addAction("com.alexkear_yikuhouse.ACTION_HOUSE_TYPE");
             intentFilter.addAction("com.alexkear_yikuhouse.ACTION_THEME_TYPE");
-            mContext.registerReceiver(mPaipaiBCR, intentFilter);
+            mContext.registerReceiver(mTypePickReceiver, intentFilter);
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (mPaipaiBCR != null) {
+        if (mTypePickReceiver != null) {
             // Unregistering here matches the single registration in onResume. Clearing the field
             // lets a new receiver be made if this is ever reached again.
-            mContext.unregisterReceiver(mPaipaiBCR);
-            mPaipaiBCR = null;
+            mContext.unregisterReceiver(mTypePickReceiver);
+            mTypePickReceiver = null;
         }
         super.onDestroy();
     }
@@ -184,7 +184,7 @@ public class AboutHouseActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Each row opens a picker screen. The choice comes back through mPaipaiBCR, not
+            // Each row opens a picker screen. The choice comes back through mTypePickReceiver, not
             // through an activity result.
             case R.id.rl_Cz_type:
                 Intent intent = new Intent(mContext, ModifyLeaseActivity.class);

@@ -44,7 +44,7 @@ public class SettingPriceActivity extends BaseActivity {
 	private ImageView rightBack;
 	private FrameLayout default_title_bar;
 	private TextView tv_default_title;
-	private YiKuBroadCastReceiver mPaipaiBCR;
+	private YiKuBroadCastReceiver mDatePickReceiver;
 	private TextView tv_show_details;
 
 	private TextView tv_the_special_day;
@@ -140,8 +140,8 @@ public class SettingPriceActivity extends BaseActivity {
 		tv_show_details.setText("保存");
 		// Registered once and kept across resumes until onDestroy. The null check stops a second
 		// registration on every resume.
-		if (null == mPaipaiBCR) {
-			mPaipaiBCR = new YiKuBroadCastReceiver() {
+		if (null == mDatePickReceiver) {
+			mDatePickReceiver = new YiKuBroadCastReceiver() {
 				public void onDatePickSuccessReceive(Context context,
 						Intent intent) {
 					super.onDatePickSuccessReceive(context, intent);
@@ -162,15 +162,15 @@ public class SettingPriceActivity extends BaseActivity {
 			};
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.nordenix.yikuhouse.SELECT_LIVE_INT_OUT");
-			mContext.registerReceiver(mPaipaiBCR, intentFilter);
+			mContext.registerReceiver(mDatePickReceiver, intentFilter);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (null != mPaipaiBCR) {
-			mContext.unregisterReceiver(mPaipaiBCR);
-			mPaipaiBCR = null;
+		if (null != mDatePickReceiver) {
+			mContext.unregisterReceiver(mDatePickReceiver);
+			mDatePickReceiver = null;
 		}
 		super.onDestroy();
 	}

@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
 
     private Context mContext;
 
-    private YiKuBroadCastReceiver mPaipaiBCR;
+    private YiKuBroadCastReceiver mUserInfoReceiver;
     private int mDate = 0;
     private DialogLoading mDialogLoading;
 
@@ -284,8 +284,8 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
 
         // The null check makes the receiver register only once, although onResume runs on every
         // return. onDestroy unregisters it and clears the field, keeping the pair balanced.
-        if (null == mPaipaiBCR) {
-            mPaipaiBCR = new YiKuBroadCastReceiver() {
+        if (null == mUserInfoReceiver) {
+            mUserInfoReceiver = new YiKuBroadCastReceiver() {
                 @Override
                 public void onHeadpicChangeSuccessReceive(Context context, Intent intent) {
                     super.onHeadpicChangeSuccessReceive(context, intent);
@@ -308,16 +308,16 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // Action strings must match the sender's strings character for character. Note that
             // this prefix differs from the one above.
             intentFilter.addAction("com.alexkear_yikuhouse.ACTION_MODIFY_iNTRODUCE");
-            mContext.registerReceiver(mPaipaiBCR, intentFilter);
+            mContext.registerReceiver(mUserInfoReceiver, intentFilter);
 
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (null != mPaipaiBCR) {
-            mContext.unregisterReceiver(mPaipaiBCR);
-            mPaipaiBCR = null;
+        if (null != mUserInfoReceiver) {
+            mContext.unregisterReceiver(mUserInfoReceiver);
+            mUserInfoReceiver = null;
         }
         // Removal goes by flag name, not by instance, so getFlagName and CLASS_NAME must stay
         // equal for this to undo the add in initData.
