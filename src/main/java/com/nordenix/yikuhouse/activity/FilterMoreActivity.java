@@ -1032,24 +1032,24 @@ public class FilterMoreActivity extends BaseActivity {
      * 设置二级ListView
      *
      * @param v
-     * @param pns
+     * @param secondLevelNames
      * @param typeName
      */
-    private void showDialogSecondListView(View v, final List<String> pns, final int typeName) {
+    private void showDialogSecondListView(View v, final List<String> secondLevelNames, final int typeName) {
         //获取控件
         ListView lv_two = (ListView) v.findViewById(R.id.hot_position_secondary_lv);
-        final DialogFiltrateListViewAdapter listViewAdapter = new DialogFiltrateListViewAdapter(pns, this, 1);
+        final DialogFiltrateListViewAdapter listViewAdapter = new DialogFiltrateListViewAdapter(secondLevelNames, this, 1);
         lv_two.setAdapter(listViewAdapter);
         //为二级菜单设置监听事件
         lv_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //设置checked状态
-                setPositionChecked(listViewAdapter, pns, position);
+                setPositionChecked(listViewAdapter, secondLevelNames, position);
 
                 try {
 //                    获取地址或者主题名,
-                    String addressOrTheme = pns.get(position).split("=")[0];
+                    String addressOrTheme = secondLevelNames.get(position).split("=")[0];
 //                    获取地址ID或者主题ID
                     if (typeName == DIALOG_FOR_POSITION) {
                         tv_position.setText(city + "." + addressOrTheme);
@@ -1092,10 +1092,10 @@ public class FilterMoreActivity extends BaseActivity {
      * 设置通过ListView中的Item，实现checked状态的恢复
      *
      * @param oneListViewAdapter
-     * @param pns
+     * @param secondLevelNames
      * @param position
      */
-    private void setPositionChecked(DialogFiltrateListViewAdapter oneListViewAdapter, List<String> pns, int position) {
+    private void setPositionChecked(DialogFiltrateListViewAdapter oneListViewAdapter, List<String> secondLevelNames, int position) {
 
 //            先把所有的item的checked取消掉，然后在设置checked为true
         String isCheck = "";
@@ -1103,13 +1103,13 @@ public class FilterMoreActivity extends BaseActivity {
         // checked flag. All flags are reset to "0" and only the entry at position gets "1"; for
         // example "地铁站=Subway=0" becomes "地铁站=Subway=1". Entries are rewritten in place, so the
         // caller's list keeps this state.
-        for (int i = 0; i < pns.size(); i++) {
-            isCheck = pns.get(i);
+        for (int i = 0; i < secondLevelNames.size(); i++) {
+            isCheck = secondLevelNames.get(i);
             isCheck = isCheck.substring(0, (isCheck.length() - 1)) + "0";
             if (i == position) {
                 isCheck = isCheck.substring(0, (isCheck.length() - 1)) + "1";
             }
-            pns.set(i, isCheck);
+            secondLevelNames.set(i, isCheck);
         }
         oneListViewAdapter.notifyDataSetChanged();
 
