@@ -85,7 +85,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 	int newLeastTime;
 	int newMostday;
 	int intUnsubscribeTime;
-	private int thrRoomID;
+	private int roomId;
 	private int in_hour;
 	private int in_min;
 	private int out_hour;
@@ -151,7 +151,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 	public void initData() {
 		// The starting intent must carry an int "RoomID" extra; without extras this call fails.
 		Bundle roomID = getIntent().getExtras();
-		thrRoomID = roomID.getInt("RoomID");
+		roomId = roomID.getInt("RoomID");
 		ctv_title_bar.setTitleText("接待信息");
 		ctv_title_bar.setNextText("提交");
 		ctv_title_bar.setNextTextVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 
 										// limit is sent as InSex, and the online-cash toggle value
 										// idSelect is sent as both IsID and ISCash.
-										SaveReception(thrRoomID + "", limit
+										SaveReception(roomId + "", limit
 												+ "", idSelect + "", idSelect
 												+ "", myCash, leastTime,
 												newMostday + "", liveTime,
@@ -298,7 +298,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 									} else if (in_hour == out_hour
 											&& in_min > out_min) {
 
-										SaveReception(thrRoomID + "", limit
+										SaveReception(roomId + "", limit
 												+ "", idSelect + "", idSelect
 												+ "", myCash, leastTime,
 												newMostday + "", liveTime,
@@ -330,7 +330,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 
 		// Loads the current reception settings for this room; the fields are filled when the
 		// result reaches the handler.
-		ModifyReceive(thrRoomID + "", "Receive");
+		ModifyReceive(roomId + "", "Receive");
 
 	}
 
