@@ -77,7 +77,7 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
     private String theLiveTime;
     private String theLeaveTime;
     private String thePrice;
-    private String thrPrice, startTimestamp, endTimestamp;
+    private String datePrice, startTimestamp, endTimestamp;
     private List<String> listprice1 = new ArrayList<>();
     private List<String> listprice2 = new ArrayList<>();
     private List<String> listprice3 = new ArrayList<>();
@@ -701,11 +701,11 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
                         // Show the range and price already saved on the server. The start and end
                         // times are Unix seconds, which timeStamp2Date converts.
                         ll_select_time.setVisibility(View.VISIBLE);
-                        thrPrice = info.getDateprice().getPrice();
+                        datePrice = info.getDateprice().getPrice();
                         startTimestamp = info.getDateprice().getStartTime();
                         endTimestamp = info.getDateprice().getEndTime();
                         // 转换时间戳
-                        Log.e("devtwo", thrPrice + "===" + startTimestamp + "=====" + endTimestamp);
+                        Log.e("devtwo", datePrice + "===" + startTimestamp + "=====" + endTimestamp);
                         timeStamp2Date(startTimestamp, "yyyy-MM-dd");
                         tv_select_live_time.setText(timeStamp2Date(startTimestamp, "yyyy-MM-dd"));
                         tv_select_leave_time.setText(timeStamp2Date(endTimestamp, "yyyy-MM-dd"));
