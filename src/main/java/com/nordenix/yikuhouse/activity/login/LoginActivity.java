@@ -147,17 +147,17 @@ public class LoginActivity extends BaseActivity {
 									}
 
 									@Override
-									public void onResult(ParserResult Rult) {
+									public void onResult(ParserResult result) {
 										// 请求链接成功，返回正常的结果
 										flag = true;
-										if (null != Rult) {
+										if (null != result) {
 											// Only status 0 counts as a login. A null result or
 											// any other status only re-enables the button and
 											// shows nothing.
-											if (Rult.getStatus() == 0) {
+											if (result.getStatus() == 0) {
 												isSuccess = true;
 												// 登入成功
-												UserInfo info = (UserInfo) Rult;
+												UserInfo info = (UserInfo) result;
 												AppContext.setUserInfo(info);
 												// is_host_mode goes to the app-wide preferences.
 												// SaveAccount goes to the private "config" file,
