@@ -93,7 +93,7 @@ public class BankDetailedInfo extends BaseActivity {
     private EditText et_banknumber;
     private EditText et_company_name;
     private TextView tv_yiku_agreement;
-    private SpannableString msp = null;
+    private SpannableString agreementTitle = null;
     /**
      * 1 blocks leaving the page by the back key or the title back button, and a toast asks the
      * user to add a card. 0 lets the page close. Any other value makes back do nothing.
@@ -262,12 +262,12 @@ public class BankDetailedInfo extends BaseActivity {
         flags = getIntent().getExtras().getInt("flags");
         isRefresh = getIntent().getExtras().getString("isRefresh");
         from_page = getIntent().getIntExtra("fromPage", 0);
-        msp = new SpannableString("《易酷支付协议》");
+        agreementTitle = new SpannableString("《易酷支付协议》");
         // The span runs from 0 to 8, which covers all 8 characters of 《易酷支付协议》, so the whole title
         // including the brackets is red. If the text is changed, the end index must stay within
         // its length or setSpan throws.
-        msp.setSpan(new ForegroundColorSpan(Color.RED), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_yiku_agreement.setText(msp);
+        agreementTitle.setSpan(new ForegroundColorSpan(Color.RED), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_yiku_agreement.setText(agreementTitle);
         apply_agent_common_top.setTitleText("添加银行卡");
         apply_agent_common_top.setIClickListener(new CommonTopView.IOnclickListener() {
             @Override
