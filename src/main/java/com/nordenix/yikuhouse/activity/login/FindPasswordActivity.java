@@ -195,25 +195,25 @@ public class FindPasswordActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			boolean sign1 = false;
-			boolean sign2 = false;
+			boolean passwordLongEnough = false;
+			boolean codeEntered = false;
 			
 			// The finish button turns green only with a password of at least 6 characters and a
 			// non-empty code.
 			if (et_password.getText().length()>5) {
-				sign1 = true;
+				passwordLongEnough = true;
 			}else {
-				sign1 = false;
+				passwordLongEnough = false;
 			}
 			
 			if (et_phoneNum.getText().length()>0) {
-				sign2 = true;
+				codeEntered = true;
 			}else {
-				sign2 = false;
+				codeEntered = false;
 			}
 			
 			
-			if (sign1&sign2) {
+			if (passwordLongEnough&codeEntered) {
 				tv_finish_gray.setVisibility(View.GONE);
 				tv_finish_green.setVisibility(View.VISIBLE);
 				tv_finish_green.setBackgroundColor(getResources().getColor(R.color.color_theme));

@@ -421,10 +421,10 @@ public class LoginBySmsActivity extends BaseActivity {
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean sign1 = et_password.getText().length() > 5 ? true : false;
-            boolean sign2 = v_core.getText().length() > 0 ? true : false;
+            boolean passwordLongEnough = et_password.getText().length() > 5 ? true : false;
+            boolean codeEntered = v_core.getText().length() > 0 ? true : false;
 
-            if (sign1 & sign2) {
+            if (passwordLongEnough & codeEntered) {
                 tv_finish_gray.setVisibility(View.GONE);
                 tv_finish_green.setVisibility(View.VISIBLE);
                 tv_finish_green.setBackgroundColor(getResources().getColor(R.color.color_theme));
