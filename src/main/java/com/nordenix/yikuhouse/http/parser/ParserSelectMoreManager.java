@@ -27,9 +27,9 @@ public class ParserSelectMoreManager extends ParserBaseManager {
 
             int returnSuccess = jsonObject.getInt("result");
 
-            JSONArray Jarray1 = null;
+            JSONArray themes = null;
 
-            JSONArray Jarray2 = null;
+            JSONArray facilities = null;
 
             List<SelectThemeBean> list_theme = new ArrayList<>();
 
@@ -43,11 +43,11 @@ public class ParserSelectMoreManager extends ParserBaseManager {
                 // present, so a response may fill one, both or neither.
                 if(jsonObject.has("room_theme"))
                 {
-                    Jarray1 = jsonObject.getJSONArray("room_theme");
+                    themes = jsonObject.getJSONArray("room_theme");
 
-                    for(int i = 0 ;i < Jarray1.length();i++){
+                    for(int i = 0 ;i < themes.length();i++){
                         SelectThemeBean bean = new SelectThemeBean();
-                        JSONObject object1 = Jarray1.getJSONObject(i);
+                        JSONObject object1 = themes.getJSONObject(i);
                         if(object1.has("RoomCzID"))
                         {
                             // RoomCzID is read as an int. A non-numeric value throws and skips all
@@ -67,11 +67,11 @@ public class ParserSelectMoreManager extends ParserBaseManager {
                 {
                     // If parsing fails in this block, the theme list already set above stays on
                     // the returned result.
-                    Jarray2 = jsonObject.getJSONArray("room_conf");
+                    facilities = jsonObject.getJSONArray("room_conf");
 
-                    for(int i = 0 ;i < Jarray2.length();i++){
+                    for(int i = 0 ;i < facilities.length();i++){
                         SelectDeviceBean bean = new SelectDeviceBean();
-                        JSONObject object2 = Jarray2.getJSONObject(i);
+                        JSONObject object2 = facilities.getJSONObject(i);
                         if(object2.has("ConfID"))
                         {
                             // ConfID is also read as an int, while ConfName and ConfImg are kept
