@@ -79,18 +79,18 @@ public class ParserDayPriceManager extends ParserBaseManager {
 							// month's length.
 							for (int j = 1; j <= day; j++) {
 								if (sobject.has(j + "")) {
-									String str5 = sobject.getString(j + "");
+									String dayValue = sobject.getString(j + "");
 									// A value equal to this fixed marker marks the day as rented.
 									// Any other value is shown as a tag with a fixed prefix.
-									if ("\u5df2\u79df".equals(str5)) {
+									if ("\u5df2\u79df".equals(dayValue)) {
 										SimpleMonthAdapter.CalendarDay busyDay = new SimpleMonthAdapter.CalendarDay(
 												nowyear, nowmonth - 1, j);
 										busyDays.add(busyDay);
 									} else {
 										SimpleMonthAdapter.CalendarDay tag = new SimpleMonthAdapter.CalendarDay(
 												nowyear, nowmonth - 1, j);
-										str5 = "\uffe5" + str5;
-										tag.setTag(str5);
+										dayValue = "\uffe5" + dayValue;
+										tag.setTag(dayValue);
 										tags.add(tag);
 									}
 								}
