@@ -105,17 +105,17 @@ public class UmengPushUtil {
     /**
      * 设置客户端接收SDK消息响声
      */
-    public static void setNotificationPlaySound(Context content,int close) {
+    public static void setNotificationPlaySound(Context content,int mode) {
         PushAgent pushAgent  = PushAgent.getInstance(content);
-        pushAgent.setNotificationPlaySound(close);
+        pushAgent.setNotificationPlaySound(mode);
     }
 
     /**
      * 设置客户端接收的SDK消息震动
      */
-    public static void setNotificationPlayVibrate(Context content,int close) {
+    public static void setNotificationPlayVibrate(Context content,int mode) {
         PushAgent pushAgent = PushAgent.getInstance(content);
-        pushAgent.setNotificationPlayVibrate(close);
+        pushAgent.setNotificationPlayVibrate(mode);
     }
 
     /**
