@@ -760,7 +760,7 @@ public class FilterMoreActivity extends BaseActivity {
                             if (parserResult != null && parserResult.getStatus() == 0) {
                                 ParserSearchResultBean parserBean = (ParserSearchResultBean) parserResult;
                                 if (parserBean.getNewRoomBeans() != null && parserBean.getNewRoomBeans().size() > 0) {
-                                    NewRoomBean newRoomBean = (NewRoomBean) parserBean.getNewRoomBeans().get(0);
+                                    NewRoomBean newRoomBean = parserBean.getNewRoomBeans().get(0);
                                     // The count is taken only when the first bean is flagged as
                                     // count-only. Otherwise roomResourceNumber keeps its previous
                                     // value, and the label shows that older value.

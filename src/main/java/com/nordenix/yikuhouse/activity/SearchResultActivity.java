@@ -124,8 +124,8 @@ public class SearchResultActivity extends BaseActivity{
 	@Override
 	public void initData() {
 		frompage = getIntent().getIntExtra("frompage", 0);
-		typeid   =(String) getIntent().getStringExtra("typeID");
-		typeName =(String) getIntent().getStringExtra("typeName");
+		typeid   =getIntent().getStringExtra("typeID");
+		typeName =getIntent().getStringExtra("typeName");
 		if(frompage == 0) {
 			address = "";
 			// Falls back to the default city string when no current city has been stored.

@@ -387,7 +387,7 @@ public class AppDialog {
     public static Dialog showNoTitleDialog(Context context, String message, final View.OnClickListener sureListener, final View.OnClickListener cancelListener) {
         final UniversalDialog dialog = new UniversalDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_no_title_text, null);
-        TextView vContent = (TextView) (TextView) view.findViewById(R.id.dialog_no_title_content);
+        TextView vContent = (TextView) view.findViewById(R.id.dialog_no_title_content);
         vContent.setText(message);
         view.findViewById(R.id.dialog_no_title_sure).setOnClickListener(new OnClickListener() {
             @Override

@@ -14,7 +14,6 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.BaseActivity;
 import com.nordenix.yikuhouse.adapter.ParseGuestOrderDetailBean;
-import com.nordenix.yikuhouse.bean.LivePeopleBean;
 import com.nordenix.yikuhouse.bean.RefundBean;
 import com.nordenix.yikuhouse.common.NetworkUtil;
 import com.nordenix.yikuhouse.common.StringUtil;
@@ -141,7 +140,7 @@ public class GuestOrderDetailActivity extends BaseActivity {
                         String guests = "";
                         if (info.getList() != null && info.getList().size() > 0) {
                             for (int i = 0; i < info.getList().size(); i++) {
-                                guests += ((LivePeopleBean) info.getList().get(i)).getChInName() + "、";
+                                guests += info.getList().get(i).getChInName() + "、";
                             }
                         }
                         tv_guestname.setText(guests);

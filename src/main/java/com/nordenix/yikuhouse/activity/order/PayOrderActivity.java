@@ -144,7 +144,7 @@ public class PayOrderActivity extends BaseActivity {
 			}
 		});
 		// 获取待支付的CommonOrderBean对象
-		order = (CommonOrderBean) AppContext.getPayorder();
+		order = AppContext.getPayorder();
 		if (order != null) {
 			price = order.getTotalAmount();
 			// When ISCash is "0" the notice shows the deposit that is collected offline.

@@ -15,7 +15,6 @@ import android.widget.ToggleButton;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.BaseActivity;
-import com.nordenix.yikuhouse.bean.NoticeInfo;
 import com.nordenix.yikuhouse.bean.SetRemenberBean;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.NetworkUtil;
@@ -69,25 +68,25 @@ public class SetRememberActivity extends BaseActivity implements
                     // else means off. Each setChecked that changes a toggle also runs
                     // onCheckedChanged, which refreshes the matching request field.
                     if (setRemenberBean.getNoticeInfos() != null) {
-                        if (((NoticeInfo) setRemenberBean.getNoticeInfos().get(0))
+                        if (setRemenberBean.getNoticeInfos().get(0)
                             .getRoomRelease().equals("2")) {
                             tb_release_house.setChecked(true);
                         } else {
                             tb_release_house.setChecked(false);
                         }
-                        if (((NoticeInfo) setRemenberBean.getNoticeInfos().get(0))
+                        if (setRemenberBean.getNoticeInfos().get(0)
                             .getRoomComment().equals("2")) {
                             tb_comment_house.setChecked(true);
                         } else {
                             tb_comment_house.setChecked(false);
                         }
-                        if (((NoticeInfo) setRemenberBean.getNoticeInfos().get(0))
+                        if (setRemenberBean.getNoticeInfos().get(0)
                             .getOrderCancel().equals("2")) {
                             tb_cancel_order.setChecked(true);
                         } else {
                             tb_cancel_order.setChecked(false);
                         }
-                        if (((NoticeInfo) setRemenberBean.getNoticeInfos().get(0))
+                        if (setRemenberBean.getNoticeInfos().get(0)
                             .getOrderTime().equals("2")) {
                             tb_order_house.setChecked(true);
                         } else {

@@ -127,7 +127,7 @@ public class CityPickerAdapter extends RecyclerView.Adapter {
                             // the city saved under "current_city", falling back to the shen_zhen
                             // string resource when none is stored.
                             if ("当前城市".equals(name)) {
-                                name = (String) BaseApplication.get("current_city", AppContext.getInstance().getResources().getString(R.string.shen_zhen));
+                                name = BaseApplication.get("current_city", AppContext.getInstance().getResources().getString(R.string.shen_zhen));
                             }
                             Log.d("xiaocai", "name:" + name);
                             // isSuccess is always true from this adapter.
