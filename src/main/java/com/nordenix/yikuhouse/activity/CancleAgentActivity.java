@@ -102,7 +102,7 @@ public class CancleAgentActivity extends BaseActivity {
 	 */
 	private void submitCancleAgent(String ProxyID,String UserID,String Reason,String UserToken) {
 		// Network type 0 is treated as offline. The request is sent only for any other value.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).cancleAgent(ProxyID, UserID, Reason, UserToken, new NetworkManager.NetResultCallBack() {
 				
 				@Override

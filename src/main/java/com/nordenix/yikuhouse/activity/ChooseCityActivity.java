@@ -118,7 +118,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     private void grtCityData() {
         // Network type 0 counts as no connection. No request is made and only a toast is shown.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getCityList(new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

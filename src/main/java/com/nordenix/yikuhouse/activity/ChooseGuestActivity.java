@@ -170,7 +170,7 @@ public class ChooseGuestActivity extends BaseActivity{
         tv_add.setOnClickListener(this);
     }
     private void initGuests() {
-        if (NetworkUtil.getNetworkType(mContext)!=0) {
+        if (NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getGuests(AppContext.userinfo.getUserID(), AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

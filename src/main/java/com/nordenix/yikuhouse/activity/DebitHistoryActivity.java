@@ -93,7 +93,7 @@ public class DebitHistoryActivity extends BaseActivity {
     }
     private void getHistory(String UserID,String UserToken){
         // Network type 0 counts as no connection: only a toast, no request.
-        if (NetworkUtil.getNetworkType(mContext)!=0) {
+        if (NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getDebitData(UserID, UserToken, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -736,7 +736,7 @@ public class FilterMoreActivity extends BaseActivity {
         Log.e("FilterLog", "getSelectMoreResult     searchType  :  " + searchType);
 
         // With no network, only a toast is shown and the count label is left as it was.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getSelectMoreResult(City_stringChange, Search_stringChange,
                     Type_stringChange, TypeID_stringChange, StartTime_stringChange,
                     EndTime_stringChange, CheckIn_stringChange, Bedroom_stringChange,
@@ -784,7 +784,7 @@ public class FilterMoreActivity extends BaseActivity {
      * 查询主题平台
      */
     private void QueryHouse(String Type) {
-        if (NetworkUtil.getNetworkType(this) != 0) {
+        if (NetworkUtil.getNetworkType(this) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(this)
                     .QueryPlatform(Type, new NetworkManager.NetResultCallBack() {
                         @Override
@@ -822,7 +822,7 @@ public class FilterMoreActivity extends BaseActivity {
      * 房间设施和主题接口
      */
     private void getMoreTerm() {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getSelectDevices(
                     new NetworkManager.NetResultCallBack() {
 
@@ -1116,7 +1116,7 @@ public class FilterMoreActivity extends BaseActivity {
     }
 
     private void getSearchData(String UserID, String City, String Type) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getSearchDefaultData(UserID, City, Type, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -1152,7 +1152,7 @@ public class FilterMoreActivity extends BaseActivity {
      * @param PlatID 大分类ID
      */
     private void getSmallThemeData(String PlatID) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).PlatformChild(PlatID, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

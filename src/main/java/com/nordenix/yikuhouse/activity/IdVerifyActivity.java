@@ -134,7 +134,7 @@ public class IdVerifyActivity extends BaseActivity {
 	private void commitVerify(String UserID, String Name, String PhoneNo,
 			String IDNumber, String UserToken) {
 		// Network type 0 is treated as offline, and no request is made.
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		} else {

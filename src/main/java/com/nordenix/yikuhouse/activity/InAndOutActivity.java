@@ -530,7 +530,7 @@ public class InAndOutActivity extends Activity implements
 	}
 	
 	private void getDaysAndPrice(){
-		if (NetworkUtil.getNetworkType(mContext) != 0) {// 0表示没有网络
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {// 0表示没有网络
 			//取得当前日期
 			Calendar cal=Calendar.getInstance();
 			int year=cal.get(Calendar.YEAR);

@@ -168,7 +168,7 @@ public class MyAgentActivity extends BaseActivity {
 	 * 获取我的代理
 	 */
 	private void getMyAgent(String userid, String usertoken) {
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			// 网络连接错误处理
 			return;

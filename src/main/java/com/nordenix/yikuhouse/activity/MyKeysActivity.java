@@ -132,7 +132,7 @@ public class MyKeysActivity extends BaseActivity {
     private void getMyKeys(String UserID) {
         // When offline, no request is made. The no-network panel replaces the list, and tv_refresh
         // calls getMyKeys again.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             lv_keys.setVisibility(View.GONE);
             rl_no_resources.setVisibility(View.GONE);

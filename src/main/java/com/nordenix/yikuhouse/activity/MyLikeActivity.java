@@ -209,7 +209,7 @@ public class MyLikeActivity extends BaseActivity {
         if (AppContext.userinfo != null){
             // A network type of 0 means no connection. The offline panel then replaces both the
             // list and the empty-favourites panel.
-            if (NetworkUtil.getNetworkType(mContext) != 0) {
+            if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
                 ServerDataManager.getInstance(mContext).getFavouriteList(AppContext.userinfo.getUserID() , AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                     @Override

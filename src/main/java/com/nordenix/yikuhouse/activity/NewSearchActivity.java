@@ -241,7 +241,7 @@ public class NewSearchActivity  extends BaseActivity{
 
     // 获取搜索历史记录的列表数据
     private void getSearchData(String UserID,String City,String Type){
-        if (NetworkUtil.getNetworkType(mContext ) !=0){
+        if (NetworkUtil.getNetworkType(mContext ) !=NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).getSearchDefaultData(UserID, City, Type, new NetworkManager.NetResultCallBack() {
                 // 请求数据失败
                 @Override
@@ -278,7 +278,7 @@ public class NewSearchActivity  extends BaseActivity{
 
     // 清空历史
     private void clearHis(String UserID){
-        if (NetworkUtil.getNetworkType(mContext ) !=0){
+        if (NetworkUtil.getNetworkType(mContext ) !=NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).clearSearchHistory(UserID, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -307,7 +307,7 @@ public class NewSearchActivity  extends BaseActivity{
 
     // 获取城市列表
     private void grtCityData(){
-        if (NetworkUtil.getNetworkType(mContext ) !=0){
+        if (NetworkUtil.getNetworkType(mContext ) !=NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).getCityList(new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -419,7 +419,7 @@ public class OpenDebitAcitivty extends BaseActivity implements OnWheelChangedLis
 
 	private void getAddressIdAndName(String cityId,final int type) {
 		// 网络不可用不刷新
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

@@ -128,7 +128,7 @@ public class PayADepositActivity extends BaseActivity {
 	private void getOutTradeNo(String UserID, String ProxyID, String Type,
 			String Price, String pay, String UserToken) {
 		// 网络不可用不提交
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

@@ -169,7 +169,7 @@ public class ReceptionActivity extends BaseActivity {
     private void getInfo(String roomid) {
         // A network type of 0 is treated as offline. In that case only a toast is shown and no
         // request is sent.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
             ServerDataManager.getInstance(mContext).getAcceptInfo(roomid, new NetworkManager.NetResultCallBack() {
                 @Override

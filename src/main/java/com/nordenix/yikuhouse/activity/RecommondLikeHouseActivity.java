@@ -136,7 +136,7 @@ public class RecommondLikeHouseActivity extends BaseActivity {
      */
 
     private void getResource(String OrderID, String UserToken) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
             ServerDataManager.getInstance(mContext).getRecommondLike(OrderID, UserToken, new NetworkManager.NetResultCallBack() {
                 @Override

@@ -142,7 +142,7 @@ public class ReviewThePayWayActivity extends BaseActivity {
      */
 
     private void payStatus(String UserID, String ProxyID, String UserToken) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
             ServerDataManager.getInstance(mContext).getAgentPayStatus(UserID, ProxyID, UserToken, new NetworkManager.NetResultCallBack() {
                 @Override

@@ -274,7 +274,7 @@ public class SearchResultActivity extends BaseActivity{
 	 */
 	private void getSearchResult(String UserID,String City, String Search,String limit) {
 		// A network type of 0 is treated as offline, and no request is sent.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getNewSearchResult(UserID, City,
 					Search, limit, new NetworkManager.NetResultCallBack() {
 						
@@ -325,7 +325,7 @@ public class SearchResultActivity extends BaseActivity{
 	 *            类型ID
 	 */
 	private void getPlantformTypedata(String City, String Type, String TypeID) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getResourceTypeData(City, Type, TypeID,
 					new NetworkManager.NetResultCallBack() {
 						
@@ -405,7 +405,7 @@ public class SearchResultActivity extends BaseActivity{
 			String Bedroom, String MinPrice, String MaxPrice, String ConfID,
 			String Theme, String Pid, String ct, String ctID,
 			String RoomNumber, String limit) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getSelectMoreResult(City, Search, Type, TypeID, StartTime,
 					EndTime, CheckIn, Bedroom, MinPrice, MaxPrice, ConfID, Theme, Pid, ct, ctID, RoomNumber,
 					limit, new NetworkManager.NetResultCallBack() {

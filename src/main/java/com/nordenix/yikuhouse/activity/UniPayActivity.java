@@ -155,7 +155,7 @@ public class UniPayActivity extends BaseActivity {
 	private void uniPay(String TotalAmount, String OrderID, String RoomTitle,
 			String BankID, String Type) {
 		// network type 0 means no connection
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			mhandler.sendEmptyMessage(handlemessagegetdismissdialog);
 		} else {
@@ -199,7 +199,7 @@ public class UniPayActivity extends BaseActivity {
 
 	private void getPayResult(String OrderID)
 	{
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 		} else {
 			ServerDataManager.getInstance(mContext).getUniPayStatus(OrderID, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {

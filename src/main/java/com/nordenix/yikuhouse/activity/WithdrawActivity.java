@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseActivity {
 				TDevice.showCustomToast(WithdrawActivity.this, "请输入金额",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (NetworkUtil.getNetworkType(mContext) != 0) {
+			if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
 				// Disabled until GET_SMS_INIT re-enables it, so a second tap cannot start another
 				// countdown thread or SMS request.
@@ -350,7 +350,7 @@ public class WithdrawActivity extends BaseActivity {
 	 * so the user can retry.
 	 */
 	private void submitDrawback(String UserID,String Price,String AccountID,String PhoneNo,String Code,String UserToken) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			if (flag) {
 				flag = false;
 				ServerDataManager.getInstance(mContext).drawBack(UserID, Price, AccountID, PhoneNo, Code, UserToken, new NetworkManager.NetResultCallBack() {

@@ -120,7 +120,7 @@ public class FavouriteAdapter extends BaseAdapter {
 	private static final int handlemessagesetlikefailed = 2;
 	private void setLike(final String roomid){
 		// Network type 0 is treated as no connection, so a toast is shown instead of a request.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			if(AppContext.userinfo!=null){
 				ServerDataManager.getInstance(mContext).setLike(AppContext.userinfo.getUserID(), AppContext.userinfo.getToken(), roomid, new NetworkManager.NetResultCallBack() {
 

@@ -108,7 +108,7 @@ public class GuestsManagerAdapter extends BaseAdapter {
 	public void delGuest(final String CheckInID) {
 		// Network type 0 means no connection. AppContext.userinfo must be non-null here because
 		// its token is read.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			// 删除常用入住人
 			ServerDataManager.getInstance(mContext).deleteGuest(CheckInID,AppContext.userinfo.getToken(),new NetworkManager.NetResultCallBack() {
 			

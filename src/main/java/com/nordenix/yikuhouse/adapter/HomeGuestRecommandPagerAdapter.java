@@ -158,7 +158,7 @@ public class HomeGuestRecommandPagerAdapter extends PagerAdapter {
      * only shows a toast and sends nothing.
      */
     private void setLike(final int position, String roomid, final LikeButtonView view) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
         }else {
             if (AppContext.userinfo != null) {

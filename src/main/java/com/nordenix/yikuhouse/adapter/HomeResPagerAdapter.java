@@ -141,7 +141,7 @@ public class HomeResPagerAdapter extends PagerAdapter {
      * toggles the favourite, and only errorcode 0 changes the bean and the button.
      */
     private void setLike(final int position, String roomid, final LikeButtonView view) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
         } else {
             if (AppContext.userinfo != null) {

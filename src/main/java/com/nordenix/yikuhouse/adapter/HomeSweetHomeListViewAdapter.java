@@ -133,7 +133,7 @@ public class HomeSweetHomeListViewAdapter extends BaseAdapter {
     }
     //设置喜欢
     private void setLike(final int i, String roomid, final LikeButtonView view) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
         }else {
             if (AppContext.userinfo != null) {

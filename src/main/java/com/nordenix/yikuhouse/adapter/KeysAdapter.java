@@ -133,7 +133,7 @@ public class KeysAdapter extends BaseAdapter{
 	private void openDoor(String OrderID){
 		// Network type 0 counts as no connection. No request is sent then, and only the network
 		// toast is shown.
-		if(NetworkUtil.getNetworkType(mContext)!=0){
+		if(NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE){
 			ServerDataManager.getInstance(mContext).openDoor(OrderID, AppContext.userinfo.getToken(), "2", new NetworkManager.NetResultCallBack() {
 				@Override
 				public void onResultFailed() {					

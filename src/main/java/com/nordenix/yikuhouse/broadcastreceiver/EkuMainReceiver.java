@@ -78,7 +78,7 @@ public class EkuMainReceiver extends BroadcastReceiver {
 		if (AppContext.userinfo != null) {
 			// If getNetworkType returns 0, the upload is skipped and a toast asks the user to
 			// check the connection. Nothing retries it.
-			if (NetworkUtil.getNetworkType(mContext) != 0) {
+			if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 				ServerDataManager.getInstance(mContext).reportDeviceToken(
 						AppContext.userinfo.getUserID(),
 						AppContext.userinfo.getToken(), devicetoken,

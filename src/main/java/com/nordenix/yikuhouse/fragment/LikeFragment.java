@@ -223,7 +223,7 @@ public class LikeFragment extends Fragment implements View.OnClickListener {
     private void initList() {
         if (AppContext.userinfo == null) {
         } else {
-            if (NetworkUtil.getNetworkType(getActivity()) == 0) { // 没有网络
+            if (NetworkUtil.getNetworkType(getActivity()) == NetworkUtil.NETWORK_NONE) { // 没有网络
                 ToastTools.showToast(getActivity(), "请检查网络连接");
                 rl_no_resources.setVisibility(View.GONE);
                 iv_no_network.setImageResource(R.drawable.no_network_connect);

@@ -171,7 +171,7 @@ public class GraphicVerificationDialog {
 	private void getVerifyGraphic() {
 		int networkType = NetworkUtil.getNetworkType(mContext);
 		// Zero is treated as no connection.
-		if (networkType != 0) {
+		if (networkType != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getVerifyGraphic(
 					new NetworkManager.NetResultCallBack() {
 						@Override
@@ -213,7 +213,7 @@ public class GraphicVerificationDialog {
 	private void register(String realname, String codetype, String code,
 			String codeimg) {
 		int networkState = NetworkUtil.getNetworkType(mContext);
-		if (networkState != 0) {
+		if (networkState != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getSmsVertifyCode(realname,
 					codetype, code, codeimg, new NetworkManager.NetResultCallBack() {
 						@Override

@@ -168,7 +168,7 @@ public class CommentDetailActivity extends BaseActivity {
 
 
         // A network type of 0 means no connection. Only a toast is shown and no request is made.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getCommentDetails(RoomID, CommentKey, new NetworkManager.NetResultCallBack() {
 
 

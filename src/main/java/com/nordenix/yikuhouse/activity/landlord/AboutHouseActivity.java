@@ -269,7 +269,7 @@ public class AboutHouseActivity extends BaseActivity {
 
     private void AboutHouseInfo(String RoomID, String Type) {
         // A network type of 0 shows the connection toast, and no request is made.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
 
             return;
@@ -313,7 +313,7 @@ public class AboutHouseActivity extends BaseActivity {
     }
 
     private void SaveHouseInfo(String RoomID, String Room_cz, String Room_type, String Room_theme, String Platform) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }

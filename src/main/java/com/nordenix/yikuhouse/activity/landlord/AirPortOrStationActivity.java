@@ -253,7 +253,7 @@ public class AirPortOrStationActivity extends BaseActivity {
 
     private void getAirPort(String Type, String AddressID, String Status) {
         // Network type 0 is treated as offline, and only a toast is shown.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
             ServerDataManager.getInstance(mContext).FindNearAddress(theRoomID + "", Type, AddressID,
                     theCityID , Status,

@@ -290,7 +290,7 @@ public class BedInformationActivity extends BaseActivity {
 	}
 
 	private void getbedInfoList(String RoomID, String Type) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).BedList(RoomID, Type,
 					AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 
@@ -339,7 +339,7 @@ public class BedInformationActivity extends BaseActivity {
 	}
 
 	private void deleBed(String ID, String RoomID) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).deleBed(ID, RoomID,
 					AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 

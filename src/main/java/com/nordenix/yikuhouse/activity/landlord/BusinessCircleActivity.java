@@ -135,7 +135,7 @@ public class BusinessCircleActivity extends BaseActivity {
      * Posts nothing when getNetworkType reports 0. It only shows a toast.
      */
     public void getBusinessCircle(String Type,String AddressID,String Status){
-        if (NetworkUtil.getNetworkType(mContext)!= 0) {
+        if (NetworkUtil.getNetworkType(mContext)!= NetworkUtil.NETWORK_NONE) {
             // theRoomID is turned into a String by concatenating it with "".
             ServerDataManager.getInstance(mContext).FindNearAddress("" + theRoomID, Type, AddressID, theCityID, Status,AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override

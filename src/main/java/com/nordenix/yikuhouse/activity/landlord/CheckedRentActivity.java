@@ -92,7 +92,7 @@ public class CheckedRentActivity extends BaseActivity {
      * info and rebinds the list.
      */
     private void getRentList(String RoomID) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).NoRentList(RoomID,AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -129,7 +129,7 @@ public class CheckedRentActivity extends BaseActivity {
      * post nothing.
      */
     private void deleRentList(String RentID) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).deleRent(RentID,AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

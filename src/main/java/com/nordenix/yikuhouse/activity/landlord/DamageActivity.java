@@ -175,7 +175,7 @@ public class DamageActivity extends BaseActivity {
      * the deposit as already refunded. Status 0 is treated as success.
      */
     private void Retreat(String Cash,String CashType,String OrderID,String UserToken){
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).AgreeRetreat(Cash,CashType,OrderID,UserToken, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

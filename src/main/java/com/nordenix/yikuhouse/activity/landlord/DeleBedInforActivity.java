@@ -101,7 +101,7 @@ public class DeleBedInforActivity extends BaseActivity{
 	 */
 	private void deleBed(String ID, String RoomID) {
 		// A network type of 0 means no connection. No request is sent and only the toast is shown.
-		if(NetworkUtil.getNetworkType(mContext) != 0){
+		if(NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE){
 			ServerDataManager.getInstance(mContext).deleBed(ID, RoomID, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 				
 				@Override

@@ -399,7 +399,7 @@ public class EstablishPasswordActivity extends BaseActivity {
 	  * @Description 卡密设置（发送的请求）
 	  */
 	 private void SettingPwd(String RoomID,String OrderID,String StartTime,String  EndTime,String CardPass,String PassType){
-			if(NetworkUtil.getNetworkType(mContext) != 0){
+			if(NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE){
 				// The password is masked in this log line, while the other request fields are
 				// logged as passed.
 				ILog.e("TaoTao", "   RoomID     "+RoomID+"   OrderID    "+OrderID+"   StartTime  "+StartTime+"   EndTime    "+EndTime+"   CardPass   "+"******"+"   PassType   "+PassType);

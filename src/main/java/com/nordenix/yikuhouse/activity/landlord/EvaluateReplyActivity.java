@@ -156,7 +156,7 @@ public class EvaluateReplyActivity extends BaseActivity
 		ILog.e("TaoTao", "commentId   :  " + CommentID + "    Reply   :     " + Reply);
 
 		// A network type of 0 means no connection: nothing is sent and only a toast is shown.
-		if (NetworkUtil.getNetworkType(mContext) != 0)
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE)
 		{
 
 			ServerDataManager.getInstance(mContext).evaluationIgnoreList(CommentID, Reply, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {

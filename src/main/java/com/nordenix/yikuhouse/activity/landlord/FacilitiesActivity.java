@@ -224,7 +224,7 @@ public class FacilitiesActivity extends BaseActivity
 	
 	public void getFacilities(String RoomID, String Type, String ConF)
 	{
-		if(NetworkUtil.getNetworkType(mContext) != 0)
+		if(NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE)
 		{
 			ServerDataManager.getInstance(mContext).Equipment(RoomID + "", Type, ConF, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 				
@@ -295,7 +295,7 @@ public class FacilitiesActivity extends BaseActivity
 	
 	public void saveFacilities(String RoomID, String Type, String ConF)
 	{
-		if (NetworkUtil.getNetworkType(mContext) != 0)
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE)
 		{
 			startSaveFacility = true;
 			if (mDialogLoading != null)

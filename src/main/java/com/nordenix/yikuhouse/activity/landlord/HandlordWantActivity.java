@@ -244,7 +244,7 @@ public class HandlordWantActivity extends BaseActivity{
 	private void save(String RoomID, String Claim) {
 
 		// A network type of 0 is treated as no connection; no request is sent.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
 			ServerDataManager.getInstance(mContext).HandlordWant(RoomID, Claim,
 					AppContext.userinfo.getToken(),
@@ -307,7 +307,7 @@ public class HandlordWantActivity extends BaseActivity{
 
 	private void ModifyLandlordWant(String RoomID, String Type) {
 
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
 			ServerDataManager.getInstance(mContext)
 					.modifyHouseTitleAndDescription(RoomID, Type,

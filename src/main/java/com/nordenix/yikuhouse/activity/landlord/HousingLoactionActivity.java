@@ -439,7 +439,7 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
     private void getAddressIdAndName(String cityId, final int type) {
         // A network type of 0 is treated as offline: no request is made and a toast is shown
         // instead.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).SearchAddress(cityId, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -531,7 +531,7 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
     }
 
     private void addHousing(String UserID, String ZhCode, String RoomID, String Province, String City, String County, String Address, String Lng, String Lat) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).SaveAddress(UserID, ZhCode, RoomID, Province, City, County, Address, Lng, Lat, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

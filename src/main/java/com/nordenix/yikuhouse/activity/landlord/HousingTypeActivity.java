@@ -244,7 +244,7 @@ public class HousingTypeActivity extends BaseActivity {
 			String TypeName) {
 
 		// Without a network only a toast is shown. The caller still navigates on.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
 			ServerDataManager.getInstance(mContext).SaveHouseType(UserID,
 					ZhCode, RoomID, TypeName, AppContext.userinfo.getToken(),

@@ -96,7 +96,7 @@ public class LandlordIntroduceActivity extends BaseActivity {
     private void EditIntroduce(String UserID, String Personal) {
         // Network type 0 means no connection. In that case no request is made and only a toast is
         // shown.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).EditIntroduce(UserID, Personal, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -129,7 +129,7 @@ public class ModifyBus extends BaseActivity {
     }
 
     private void ModifyEquipment(String RoomID, String Type) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).ModifyNearEquipment(RoomID, Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -182,7 +182,7 @@ public class ModifyBus extends BaseActivity {
     }
 
     private void SaveBusChange(String RoomID, String Type, String AddressID, String CityID, String Status) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).FindNearAddress(RoomID, Type, AddressID, CityID, Status, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

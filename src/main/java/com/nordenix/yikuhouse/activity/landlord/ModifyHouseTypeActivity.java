@@ -116,7 +116,7 @@ public class ModifyHouseTypeActivity extends BaseActivity {
     }
 
     private void QueryHouse(String Type) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).QueryType(Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -173,7 +173,7 @@ public class ModifyLeaseActivity extends BaseActivity {
     private void QueryHouse(String Type) {
         // A network type of 0 stops the request after a toast, so the list stays empty until the
         // screen is opened again.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }

@@ -296,7 +296,7 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
      * 读取房源已保存的位置
      */
     private void getLocation() {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }
@@ -444,7 +444,7 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
      * @param show true 打开选择器；false 只记下名称与ID
      */
     private void getAddressIdAndName(String cityId, final int type, final boolean show) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }
@@ -537,7 +537,7 @@ public class ModifyLocationActivity extends BaseActivity implements OnWheelChang
     }
 
     private void saveAddress(String province, String city, String area, String address) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }

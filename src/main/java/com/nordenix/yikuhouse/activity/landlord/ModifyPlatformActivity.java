@@ -172,7 +172,7 @@ public class ModifyPlatformActivity extends BaseActivity {
      */
     private void QueryHouse(String Type) {
         // A network type of 0 stops the request after a toast, so the list stays empty.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }

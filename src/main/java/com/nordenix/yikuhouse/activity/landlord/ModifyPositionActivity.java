@@ -304,7 +304,7 @@ public class ModifyPositionActivity extends BaseActivity{
 	 * 设置房间的布局
 	 */
 	private void SettingPosition(String People,String BedRoom,String Bed,String HtypeToilet,String HtypeToiletB){
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			// Only a response with status 0 and errorcode 0 counts as saved. Any other result, or
 			// onResultFailed, shows nothing and leaves the screen open.
 			ServerDataManager.getInstance(mContext).EditPositionNum(theRoomID+"", People, BedRoom, Bed, HtypeToilet, HtypeToiletB, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
@@ -354,7 +354,7 @@ public class ModifyPositionActivity extends BaseActivity{
 	}
 	
 	private void getPosition(String RoomID,String Type){
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).modifyPosition(RoomID, Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 				
 				@Override

@@ -198,7 +198,7 @@ public class ModifySta extends BaseActivity {
 	private void ModifyEquipment(String RoomID, String Type) {
 		int netType = NetworkUtil.getNetworkType(mContext);
 		// Network type 0 stops the request with a toast. Nothing is retried.
-		if (netType == 0) {
+		if (netType == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}
@@ -254,7 +254,7 @@ public class ModifySta extends BaseActivity {
 	
 	private void SaveBusChange(String RoomID, String Type,String AddressID,String CityID,String Status) {
 		int netType = NetworkUtil.getNetworkType(mContext);
-		if (netType == 0) {
+		if (netType == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

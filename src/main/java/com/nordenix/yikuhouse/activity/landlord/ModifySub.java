@@ -194,7 +194,7 @@ public class ModifySub extends BaseActivity {
 	private void ModifyEquipment(String RoomID, String Type) {
 		int netType = NetworkUtil.getNetworkType(mContext);
 		// Network type 0 stops the request with a toast. Nothing is retried.
-		if (netType == 0) {
+		if (netType == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}
@@ -251,7 +251,7 @@ public class ModifySub extends BaseActivity {
 	
 	private void SaveBusChange(String RoomID, String Type,String AddressID,String CityID,String Status) {
 		int netType = NetworkUtil.getNetworkType(mContext);
-		if (netType == 0) {
+		if (netType == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

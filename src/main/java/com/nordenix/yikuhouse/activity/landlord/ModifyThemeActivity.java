@@ -141,7 +141,7 @@ public class ModifyThemeActivity extends BaseActivity {
      */
     private void QueryHouse(String Type) {
         // Network type 0 means no connection. Then only a toast is shown and no request is made.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).QueryTheme(Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -751,7 +751,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 
 	private void ModifyReceive(String RoomID, String Type) {
 		// With network type 0 no request is made and only a toast is shown.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).modifyReception(RoomID, Type,
 					AppContext.userinfo.getToken(),
 					new NetworkManager.NetResultCallBack() {
@@ -795,7 +795,7 @@ public class ReceptionInfoActivity extends BaseActivity implements CompoundButto
 	private void SaveReception(String RoomID, String InSex, String IsID,
 			String ISCash, String RoomCash, String LeastDay, String MostDay,
 			String checkIn, String checkOut, String ReTime, String Lightning) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).SetReceptionInfo(RoomID,
 					InSex, IsID, ISCash, RoomCash, LeastDay, MostDay, checkIn,
 					checkOut, AppContext.userinfo.getToken(), ReTime,

@@ -149,7 +149,7 @@ public class ReleaseHousingActivity extends BaseActivity {
 	private void getRoomType() {
 		// When getNetworkType returns 0 no request is sent, only a toast is shown, and the list
 		// stays empty.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).NewQueryHouse("room_cz",
 					theRoomID + "", AppContext.userinfo.getToken(),
 					new NetworkManager.NetResultCallBack() {
@@ -197,7 +197,7 @@ public class ReleaseHousingActivity extends BaseActivity {
 	 * 保存出租出去类型
 	 */
 	private void SaveCzType(String RoomID, String CzName) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).SaveCzType(
 					AppContext.userinfo.getUserID(),
 					AppContext.userinfo.getZhCode(), RoomID, CzName,

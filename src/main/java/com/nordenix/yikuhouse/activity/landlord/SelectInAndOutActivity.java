@@ -337,7 +337,7 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
         int netWorkState = NetworkUtil.getNetworkType(mContext);
         // A network type of 0 is treated as no connection. The request is skipped and a toast is
         // shown.
-        if (netWorkState != 0) {
+        if (netWorkState != NetworkUtil.NETWORK_NONE) {
 
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
@@ -483,7 +483,7 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
     /** 请求房间的日期定价信息 */
     private void ModifyPrice(String RoomID, String Type) {
         int netWorkState = NetworkUtil.getNetworkType(mContext);
-        if (netWorkState != 0) {
+        if (netWorkState != NetworkUtil.NETWORK_NONE) {
             // This reads the token from AppContext.userinfo, so a logged-in user is required.
             ServerDataManager.getInstance(mContext).modifyPrice(RoomID, Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override

@@ -37,7 +37,7 @@ public class SelectMyAccountActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.tv_save:
 			// The network check runs first, so when it fails the input is not checked at all.
-			if (NetworkUtil.getNetworkType(mContext) != 0) {
+			if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 				name = et_content.getText().toString();
 				// Only an empty string is rejected. Input made only of spaces gets through.
 				if (name != null && !name.equals("")) {

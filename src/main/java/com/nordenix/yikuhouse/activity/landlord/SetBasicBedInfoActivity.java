@@ -225,7 +225,7 @@ public class SetBasicBedInfoActivity extends BaseActivity {
 	private void BedType() {
 
 		// Network type 0 is treated as offline, and no request is sent.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 
 			ServerDataManager.getInstance(mContext).getBedType(
 					AppContext.userinfo.getPhoneNo(),
@@ -265,7 +265,7 @@ public class SetBasicBedInfoActivity extends BaseActivity {
 	 */
 	private void SetBedSize(String RoomID, String bed, String bedwidth,
 			String bedheight, String quantity) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			// The flag blocks a second save request while one is in flight. Every callback path
 			// sets it back to true so the user can retry.
 			if (flag) {

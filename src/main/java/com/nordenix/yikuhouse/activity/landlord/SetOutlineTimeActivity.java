@@ -218,7 +218,7 @@ public class SetOutlineTimeActivity extends BaseActivity {
    */
   private void setTime(String RoomID, String StartTime, String EndTime, String Stype) {
 
-    if(NetworkUtil.getNetworkType(mContext) != 0) {
+    if(NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
       ServerDataManager.getInstance(mContext).setOutlinetime(RoomID, StartTime, EndTime, Stype,
           AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
             @Override
@@ -371,7 +371,7 @@ public class SetOutlineTimeActivity extends BaseActivity {
    * and is sent as "3". Numbers are sent without padding, so day 5 is "5".
    */
   private void getDaysAndPrice() {
-    if(NetworkUtil.getNetworkType(mContext) != 0) {
+    if(NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
       Calendar cal = Calendar.getInstance();
       int year = cal.get(Calendar.YEAR);
       int month = cal.get(Calendar.MONTH) + 1;

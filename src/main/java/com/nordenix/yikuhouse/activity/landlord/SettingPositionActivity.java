@@ -235,7 +235,7 @@ public class SettingPositionActivity extends BaseActivity {
 
   // 提交入住人数、卧室数和卫生间数
   private void SettingPosition(String people, String bedroom, String bed, String HtypeToilet, String HtypeToiletB) {
-    if(NetworkUtil.getNetworkType(mContext) != 0) {
+    if(NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
       ServerDataManager.getInstance(mContext).EditPositionNum("" + theRoomID, people, bedroom, bed, HtypeToilet,
           HtypeToiletB, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
             @Override

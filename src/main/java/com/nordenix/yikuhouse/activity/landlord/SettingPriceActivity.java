@@ -221,7 +221,7 @@ public class SettingPriceActivity extends BaseActivity {
 			dayprice = et_day_price_input.getText().toString();
 			weekprice = et_special_price_input.getText().toString();
 			// 保存设置的价格
-			if (NetworkUtil.getNetworkType(mContext) == 0) {
+			if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 				ToastTools.showToast(mContext, "请检查您的网络连接");
 			} else if (dayprice == null || dayprice.equals("")
 					|| parsePrice(dayprice) == 0) {
@@ -343,7 +343,7 @@ public class SettingPriceActivity extends BaseActivity {
 
 	private void savePrice(String RoomID, String dayprice, String weekprice,
 			String dateprice) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).SettingRoomPrice(RoomID,
 					dayprice, weekprice, dateprice,
 					AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
@@ -390,7 +390,7 @@ public class SettingPriceActivity extends BaseActivity {
 	}
 
 	private void ModifyPrice(String RoomID, String DateTime) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).modifyPrice(RoomID,
 					DateTime, AppContext.userinfo.getToken(),
 					new NetworkManager.NetResultCallBack() {

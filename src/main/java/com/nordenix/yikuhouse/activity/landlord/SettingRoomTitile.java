@@ -226,7 +226,7 @@ public class SettingRoomTitile extends BaseActivity{
     }
     private void EditRoomTitle(String RoomID, String Title){
         // Network type 0 is treated as no connection, and then no request is sent.
-        if (NetworkUtil.getNetworkType(mContext) != 0){
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).SettingRoomTitle(RoomID, Title, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -272,7 +272,7 @@ public class SettingRoomTitile extends BaseActivity{
     }
 
     private void ModifyRoomTitle(String RoomID,String Type){
-        if (NetworkUtil.getNetworkType(mContext) != 0){
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).modifyHouseTitleAndDescription(RoomID, Type, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

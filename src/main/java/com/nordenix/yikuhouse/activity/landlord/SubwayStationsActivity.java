@@ -139,7 +139,7 @@ public class SubwayStationsActivity extends BaseActivity {
     };
 
     private void getSubwatStation(String Type, String AddressID,String Status){
-        if (NetworkUtil.getNetworkType(mContext) != 0){
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).FindNearAddress(""+theRoomID, Type, AddressID,theCityID, Status, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -79,7 +79,7 @@ public class WriteDescribe extends BaseActivity {
 				ToastTools.showToast(mContext, "请撰写您的房间描述");
 				return;
 			}
-			if (NetworkUtil.getNetworkType(mContext)==0) {
+			if (NetworkUtil.getNetworkType(mContext)==NetworkUtil.NETWORK_NONE) {
 				ToastTools.showToast(mContext, "请检查网络连接");
 				return;
 			}
@@ -132,7 +132,7 @@ public class WriteDescribe extends BaseActivity {
 	}
 
 	private void EditDescription(String RoomID, final String Description){
-		if (NetworkUtil.getNetworkType(mContext)!=0) {
+		if (NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE) {
 			
 			// Callbacks only post codes to mHandler, which was created on the activity's thread,
 			// so all view changes happen there.
@@ -239,7 +239,7 @@ public class WriteDescribe extends BaseActivity {
 	
 	private void ModifyDecription(String RoomID, String Type){
 	
-		if (NetworkUtil.getNetworkType(mContext)!=0) {
+		if (NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).modifyHouseTitleAndDescription(RoomID,Type,AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 				
 				@Override

@@ -291,7 +291,7 @@ public class FindPasswordActivity extends BaseActivity {
 			password = et_password.getText().toString().trim();
 			vcore = et_phoneNum.getText().toString().trim();
 		
-			if (NetworkUtil.getNetworkType(mContext)==0) {
+			if (NetworkUtil.getNetworkType(mContext)==NetworkUtil.NETWORK_NONE) {
 				ToastTools.showToast(mContext, "请检查网络连接");
 				return;
 			}

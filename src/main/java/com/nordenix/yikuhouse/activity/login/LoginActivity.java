@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
 			password = et_password.getText().toString();
 			// 检测网络连接
 			int networkRlt = NetworkUtil.getNetworkType(mContext);
-			if (networkRlt == 0) {
+			if (networkRlt == NetworkUtil.NETWORK_NONE) {
 				ToastTools.showToast(mContext, "请检查您的网络连接");
 				return;
 			}

@@ -234,7 +234,7 @@ public class ApplyDrawbackActivity extends BaseActivity implements OnWheelChange
 
     private void getDrawbackPrice(String roomId,String orderId){
         // 0 means no network connection
-        if(NetworkUtil.getNetworkType(mContext)!= 0){
+        if(NetworkUtil.getNetworkType(mContext)!= NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).getReturnMoney(orderId, roomId,
                     AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                         @Override
@@ -279,7 +279,7 @@ public class ApplyDrawbackActivity extends BaseActivity implements OnWheelChange
         // Shown before the network check. The no-network branch dismisses it directly, and
         // handleMessage dismisses it on any message.
         dialogLoading.showLoading(mContext,"正在提交申请...");
-        if(NetworkUtil.getNetworkType(mContext)!= 0){
+        if(NetworkUtil.getNetworkType(mContext)!= NetworkUtil.NETWORK_NONE){
             ServerDataManager.getInstance(mContext).submitDrawBack(AppContext.userinfo.getUserID(),
                     OrderID, Price, Wherefore, Explanation, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                         @Override

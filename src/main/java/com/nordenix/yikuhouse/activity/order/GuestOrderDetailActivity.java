@@ -338,7 +338,7 @@ public class GuestOrderDetailActivity extends BaseActivity {
     private void getData() {
         // Type 0 is treated as no connection. No request is sent, and the user is asked to check
         // the network.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getGuestOrderDetail(orderId, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -389,7 +389,7 @@ public class GuestOrderDetailActivity extends BaseActivity {
      * toast and closes the screen.
      */
     private void retrateCash(String UserID, String OrderID, String UserToken) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).applyRetreat(UserID, OrderID, UserToken, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

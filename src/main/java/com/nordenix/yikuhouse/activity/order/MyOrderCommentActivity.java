@@ -140,7 +140,7 @@ public class MyOrderCommentActivity extends BaseActivity {
 	 * shown.
 	 */
 	private void checkAnswer(String orderid) {
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

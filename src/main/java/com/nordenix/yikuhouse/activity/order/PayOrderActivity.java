@@ -274,7 +274,7 @@ public class PayOrderActivity extends BaseActivity {
 	 * 获取支付信息
 	 */
 	private void getPayInfo(String OrderID, String Price) {
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

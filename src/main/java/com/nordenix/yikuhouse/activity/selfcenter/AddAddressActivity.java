@@ -507,7 +507,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     private void addAddress(String GoodsUser, String GoodsCity, String GoodsAddress, String GoodsCode, String GoodsPhone) {
         // Network type 0 means no connection; nothing is sent and the user is told to check the
         // network.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {// 没有网络
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {// 没有网络
             ToastTools.showToast(mContext, "请检查网络连接");
         } else {
             ServerDataManager.getInstance(mContext).setGoodsAddress(AppContext.userinfo.getUserID(), GoodsUser, GoodsCity, GoodsAddress,
@@ -590,7 +590,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     private void getAddressIdAndName(String cityId, final int type) {
 
         // Without a network the picker is not opened, and the labels stay as they are.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
         } else {
             ServerDataManager.getInstance(mContext).SearchAddress(cityId, new NetResultCallBack() {

@@ -125,7 +125,7 @@ public class AddGuestActivity extends BaseActivity {
 				// This overwrites the default idType with whatever the dialog last wrote, so the
 				// ID check below follows the current selection.
 				idType = et_sex.getText().toString().trim();
-				if (NetworkUtil.getNetworkType(mContext) == 0) {
+				if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 					ToastTools.showToast(mContext, "请检查网络连接");
 				}else if (StringUtil.isEmpty(name)) {
 					ToastTools.showToast(mContext, "姓名不能为空");
@@ -172,7 +172,7 @@ public class AddGuestActivity extends BaseActivity {
 	private void addGuest(String UserID,String ZhCode,String ChInName,String IDKind,String IDNumber){
 		// Connectivity is checked again because addGuest may be reached without the caller's
 		// check.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).addGuest(UserID, ZhCode, ChInName, IDKind, IDNumber, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 				
 				@Override

@@ -111,7 +111,7 @@ public class AgentPayActivity extends BaseActivity {
      * 获取押金订单号：Type 为押金方式（payType），pay "1" 为银联支付，金额由服务器给出
      */
     private void getTradeNo() {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }

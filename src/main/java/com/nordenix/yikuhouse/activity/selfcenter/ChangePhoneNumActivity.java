@@ -48,7 +48,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_time:
-			if (NetworkUtil.getNetworkType(mContext) != 0) {
+			if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 				if (judgeNewPhone()) {
 					// The button stays disabled until the countdown thread posts GET_SMS_INIT,
 					// which prevents repeated SMS requests.
@@ -102,7 +102,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
 		case R.id.ensure:
 			// The text is not trimmed, so only "" and a single space count as blank.
 			checkNum = et_code.getText().toString();
-			if (NetworkUtil.getNetworkType(mContext) == 0) 
+			if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) 
 				TDevice.showCustomToast(this, "请检查网络连接", 0).show();
 			
 			else if ("".equals(checkNum) || checkNum == null || " ".equals(checkNum)) 
@@ -195,7 +195,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
 		// against it. The method returns true only when every check passes.
 		newPhone = et_new_phone.getText().toString();
 		phoneNum = AppContext.userinfo.getPhoneNo();
-		if (NetworkUtil.getNetworkType(mContext) == 0) 
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) 
 			TDevice.showCustomToast(this, "请检查网络连接", 0).show();
 		
 		else if ("".equals(newPhone) || newPhone == null || " ".equals(newPhone)) 

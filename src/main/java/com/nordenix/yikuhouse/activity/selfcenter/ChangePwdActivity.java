@@ -57,7 +57,7 @@ public class ChangePwdActivity extends BaseActivity {
 
 			// A network type of 0 counts as no connection. In that case no request is sent and the
 			// inputs are not checked.
-			if (NetworkUtil.getNetworkType(mContext) == 0) {
+			if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 
 				ToastTools.showToast(mContext, "请连接您的网络");
 			} else {

@@ -122,7 +122,7 @@ public class GuestManagerActivity extends BaseActivity {
 	private void initGuests() {
 		// True when the network type is 0. In that case only a toast is shown and no request is
 		// sent.
-		boolean isconnected = NetworkUtil.getNetworkType(mContext) == 0;
+		boolean isconnected = NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE;
 
 		if (isconnected) {
 			ToastTools.showToast(mContext, "请检查网络连接");

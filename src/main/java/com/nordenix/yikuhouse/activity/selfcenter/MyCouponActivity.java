@@ -107,7 +107,7 @@ public class MyCouponActivity extends BaseActivity {
 	private void getCoupons() {
 		// A network type of 0 is treated as offline. In that case only a toast is shown and no
 		// request is sent.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getCoupons(
 					AppContext.userinfo.getPhoneNo(),
 					AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {

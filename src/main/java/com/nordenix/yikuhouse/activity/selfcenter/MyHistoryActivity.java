@@ -220,7 +220,7 @@ public class MyHistoryActivity extends BaseActivity {
 	 */
 	private void getHistroy() {
 		// A network type of 0 is treated as no connection.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).getHistoryData(
 					AppContext.userinfo.getUserID(), new NetworkManager.NetResultCallBack() {
 						@Override
@@ -269,7 +269,7 @@ public class MyHistoryActivity extends BaseActivity {
 	 */
 	private void deleteHistory(String id) {
 		// id may hold several room IDs joined by commas.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).deleteHistory(
 					AppContext.userinfo.getUserID(), id,
 					new NetworkManager.NetResultCallBack() {

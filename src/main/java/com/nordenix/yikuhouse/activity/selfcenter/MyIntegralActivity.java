@@ -121,7 +121,7 @@ public class MyIntegralActivity extends BaseActivity{
 
 
     private void initListData() {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             // The request is authenticated by phone number and token.
             ServerDataManager.getInstance(mContext).getIntegralDetails(AppContext.userinfo.getPhoneNo(),AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 

@@ -194,7 +194,7 @@ public class MyKBiActivity extends BaseActivity {
      *查询提款卡
      */
     private void ShowBankCard(String phone, String uid) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).showBankCard(phone, uid, new NetworkManager.NetResultCallBack() {
 
 
@@ -259,7 +259,7 @@ public class MyKBiActivity extends BaseActivity {
      *查询记录
      */
     private void getKbiDetails() {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getKbiDetails(AppContext.userinfo.getPhoneNo(), AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 
                 @Override
@@ -298,7 +298,7 @@ public class MyKBiActivity extends BaseActivity {
     }
 
     private void getWalletInfo() {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getPurseInfo(AppContext.userinfo.getPhoneNo(), AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 
                 @Override

@@ -42,7 +42,7 @@ public class PayPwdSettingActivity extends BaseActivity {
 				ToastTools.showToast(mContext, "未登录");
 				break;
 			}
-			if (NetworkUtil.getNetworkType(mContext)!=0) {
+			if (NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE) {
 				tv_time.setClickable(false);
 				tv_time.setBackgroundResource(R.drawable.vertify_code_pressed_bg);
 				new Thread(new Runnable() {
@@ -101,7 +101,7 @@ public class PayPwdSettingActivity extends BaseActivity {
 					if (!(enpwd.equals("")||enpwd==null)) {
 						if (pwd.equals(enpwd)) {
 							if (pwd.length()>=6&&enpwd.length()>=6) {
-								if (NetworkUtil.getNetworkType(mContext)!=0) {
+								if (NetworkUtil.getNetworkType(mContext)!=NetworkUtil.NETWORK_NONE) {
 									//提交支付密码到服务器
 									ServerDataManager.getInstance(mContext).changePayPwd(AppContext.userinfo.getPhoneNo(), checkCode, pwd,AppContext.userinfo.getToken(), "2", new NetworkManager.NetResultCallBack() {
 										

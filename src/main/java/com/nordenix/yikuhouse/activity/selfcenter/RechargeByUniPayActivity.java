@@ -228,7 +228,7 @@ public class RechargeByUniPayActivity extends BaseActivity {
 	/********************************************** 获取银行卡列表 ********************************************************/
 	private void ShowBankCard(String phoneno, String token) {
 		// A network type of 0 is treated as no connection, and no request is sent.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			ServerDataManager.getInstance(mContext).showBankCard(phoneno, token,
 					new NetworkManager.NetResultCallBack() {
 						@Override
@@ -294,7 +294,7 @@ public class RechargeByUniPayActivity extends BaseActivity {
 	private void RechargeByUni(final String OrderID,
 			final String RoomTitle, final String TotalAmount, final String BankID,
 			final String Type) {
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			// flag allows only one getUniPay request at a time. Every callback sets it back to
 			// true, so a later tap can send again.
 			if (flag) {

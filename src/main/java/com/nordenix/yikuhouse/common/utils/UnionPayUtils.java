@@ -71,7 +71,7 @@ public class UnionPayUtils {
 
     //获取银联交易流水号
     private void getTn(Activity context, String orderNum, String moneyCount, String Type) {
-        if (NetworkUtil.getNetworkType(context) == 0) {
+        if (NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(context, "请检查网络连接");
         } else {
             if (AppContext.userinfo != null) {

@@ -513,7 +513,7 @@ public class BankDetailedInfo extends BaseActivity {
         // reply.
         mDialogLoading = new DialogLoading();
         mDialogLoading.showLoading(mContext, "数据加载中...");
-        if (NetworkUtil.getNetworkType(mContext) != 0) {// 有网
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {// 有网
             ServerDataManager.getInstance(mContext).AddBankCard(UserID, PhoneNo,
                     IDType, IDNumber, CardNo, CardName, Type, UserToken,  BankName,
                     new NetworkManager.NetResultCallBack() {
@@ -621,7 +621,7 @@ public class BankDetailedInfo extends BaseActivity {
      * 查询已绑定的银行卡及提现限额
      */
     private void ShowBankCard(String phoneno, String token) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).showBankCard(phoneno, token,
                     new NetworkManager.NetResultCallBack() {
                         @Override
@@ -685,7 +685,7 @@ public class BankDetailedInfo extends BaseActivity {
     }
 
     private void getWalletInfo() {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).getPurseInfo(AppContext.userinfo.getPhoneNo(),
                     AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
 

@@ -111,7 +111,7 @@ public class BankListActivity extends BaseActivity {
     private void getBankList(String UserToken) {
         if (AppContext.userinfo != null) {
             // Network type 0 means no connection, so the user gets a toast instead of a request.
-            if (NetworkUtil.getNetworkType(mContext) != 0) {
+            if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
                 ServerDataManager.getInstance(mContext).BankCardList(UserToken, new NetworkManager.NetResultCallBack() {
                     @Override
                     public void onResultFailed() {

@@ -98,7 +98,7 @@ public class DevelopmentActivity extends BaseActivity {
 
     private void addDevelopResource(String UserID, String RoomCode, String ZhCode) {
         // Network type 0 means no connection, so nothing is sent.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).developResource(UserID, RoomCode, ZhCode, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

@@ -179,7 +179,7 @@ public class MyPwdLock extends BaseActivity {
 
         // A network type of 0 is treated as no connection: nothing is sent and the no-network
         // panel is shown instead.
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).MyPwdAndRoomInfo(UserID, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -235,7 +235,7 @@ public class MyPwdLock extends BaseActivity {
     }
 
     private void RemotelyOpenDoor(String RoomID) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).RemotelyDoor(RoomID, AppContext.userinfo.getToken(), "1", new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -284,7 +284,7 @@ public class MyPwdLock extends BaseActivity {
     }
 
     private void CleanPwd(String RoomID) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).cleanUserPwd(RoomID, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -336,7 +336,7 @@ public class MyPwdLock extends BaseActivity {
      * @param RoomID 房间ID
      */
     private void isOpen(String RoomID) {
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(mContext).CheckLockState(RoomID, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {

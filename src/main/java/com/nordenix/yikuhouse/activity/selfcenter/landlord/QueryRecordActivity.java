@@ -188,7 +188,7 @@ public class QueryRecordActivity extends BaseActivity {
 	 */
 	private void QueryRecord(String OrderID, String StartTime, String EndTime) {
 		// Network type 0 means no connection; the request is skipped and a toast is shown.
-		if (NetworkUtil.getNetworkType(mContext) != 0) {
+		if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
 			// AppContext.userinfo must be set, since its token goes with the request.
 			ServerDataManager.getInstance(mContext).QueryRecord(OrderID, StartTime, EndTime,
 					AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {

@@ -169,7 +169,7 @@ public class ResourceManagerActivity extends BaseActivity {
 
     /**  获取房源列表*/
     private void  getHouseList(String UserID, final String Type){
-        if (NetworkUtil.getNetworkType(mContext) != 0) {
+        if (NetworkUtil.getNetworkType(mContext) != NetworkUtil.NETWORK_NONE) {
             // The token is read from AppContext.userinfo, so it must not be null.
             ServerDataManager.getInstance(mContext).getHouseList(UserID, Type,AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override

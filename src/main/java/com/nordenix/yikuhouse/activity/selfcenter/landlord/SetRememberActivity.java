@@ -192,7 +192,7 @@ public class SetRememberActivity extends BaseActivity implements
     private void ReceiveNotification(String Type, String RoomRelease,
         String RoomComment, String OrderCancel, String OrderTime) {
         // A network type of 0 counts as offline, and the request is skipped after a toast.
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }
@@ -241,7 +241,7 @@ public class SetRememberActivity extends BaseActivity implements
      */
     private void CommitNotication(String Type, String RoomRelease,
         String RoomComment, String OrderCancel, String OrderTime) {
-        if (NetworkUtil.getNetworkType(mContext) == 0) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastTools.showToast(mContext, "请检查网络连接");
             return;
         }

@@ -314,7 +314,7 @@ public class SettingDoorPwdActivity extends BaseActivity {
 
 	private void SettingPwd(String RoomID, String OrderID, String StartTime,
 			String EndTime, String CardPass, String PassType) {
-		if (NetworkUtil.getNetworkType(mContext) == 0) {
+		if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
 			ToastTools.showToast(mContext, "请检查网络连接");
 			return;
 		}

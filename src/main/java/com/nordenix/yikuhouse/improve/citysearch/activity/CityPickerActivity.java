@@ -281,7 +281,7 @@ public class CityPickerActivity extends BaseActivity implements WaveSideBar.OnSe
      */
     private void grtCityData() {
         // Network type 0 shows a toast instead of making a request, and the list stays empty.
-        if (NetworkUtil.getNetworkType(getApplicationContext()) != 0) {
+        if (NetworkUtil.getNetworkType(getApplicationContext()) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(getApplicationContext()).getCityList(new NetworkManager.NetResultCallBack() {
 
                 public void onResultFailed() {
@@ -385,7 +385,7 @@ public class CityPickerActivity extends BaseActivity implements WaveSideBar.OnSe
      * 请求历史搜索数据
      */
     private void getSearchData(String UserID, String City, String Type) {
-        if (NetworkUtil.getNetworkType(getApplicationContext()) != 0) {
+        if (NetworkUtil.getNetworkType(getApplicationContext()) != NetworkUtil.NETWORK_NONE) {
             ServerDataManager.getInstance(getApplicationContext()).getSearchDefaultData(UserID, City, Type, new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
@@ -419,7 +419,7 @@ public class CityPickerActivity extends BaseActivity implements WaveSideBar.OnSe
         // cleared only after the server returns status 0.
         if (AppContext.userinfo != null) {
             String userID = AppContext.userinfo.getUserID();
-            if (NetworkUtil.getNetworkType(getApplicationContext()) != 0) {
+            if (NetworkUtil.getNetworkType(getApplicationContext()) != NetworkUtil.NETWORK_NONE) {
                 ServerDataManager.getInstance(getApplicationContext()).clearSearchHistory(userID, new NetworkManager.NetResultCallBack() {
                     @Override
                     public void onResultFailed() {

@@ -256,7 +256,7 @@ public class CitySelectFragment extends BaseFragment implements WaveSideBar.OnSe
     private void  grtCityData(){
             // With network type 0 no request is made and only a toast is shown. Failure and error
             // callbacks only log, so the list keeps whatever it had.
-            if (NetworkUtil.getNetworkType(getContext().getApplicationContext()) != 0) {
+            if (NetworkUtil.getNetworkType(getContext().getApplicationContext()) != NetworkUtil.NETWORK_NONE) {
                 ServerDataManager.getInstance(getContext().getApplicationContext()).getCityList(new NetworkManager.NetResultCallBack() {
                     @Override
                     public void onResultFailed() {
