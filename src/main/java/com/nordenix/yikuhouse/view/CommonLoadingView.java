@@ -124,7 +124,7 @@ public class CommonLoadingView extends RelativeLayout {
     public void showLoading() {
         // Because of the 1000 ms delay, a load that ends within a second never shows the overlay,
         // as long as dismissLoading removes the pending message first.
-        handler.sendEmptyMessageDelayed(0, 1000L);
+        handler.sendEmptyMessageDelayed(handlerShowLoading, 1000L);
     }
     public void showLoadingNow() {
         setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class CommonLoadingView extends RelativeLayout {
 
     public void showLoading(String msg) {
         setMsg(msg);
-        handler.sendEmptyMessageDelayed(0, 1000L);
+        handler.sendEmptyMessageDelayed(handlerShowLoading, 1000L);
     }
     public void showLoadingNow(String msg) {
         setMsg(msg);
@@ -144,12 +144,12 @@ public class CommonLoadingView extends RelativeLayout {
     }
 
     /**
-     * Removing message 0 stops a pending delayed show from making the view visible after
-     * dismissal. The view becomes INVISIBLE, not GONE, so it keeps its layout space.
+     * Removing message handlerShowLoading stops a pending delayed show from making the view
+     * visible after dismissal. The view becomes INVISIBLE, not GONE, so it keeps its layout space.
      */
     public void dismissLoading() {
         setVisibility(View.INVISIBLE);
-        handler.removeMessages(0);
+        handler.removeMessages(handlerShowLoading);
         if (animation != null) {
             animation.cancel();
         }

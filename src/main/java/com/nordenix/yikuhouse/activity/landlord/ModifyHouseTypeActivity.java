@@ -135,9 +135,7 @@ public class ModifyHouseTypeActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         AppContext.userinfo = null;
-                        // The literal 1 must stay equal to handlerloginfail. The literal 0 below
-                        // must stay equal to getdatasuccess.
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(handlerloginfail);
                     }
                 }
 
@@ -150,7 +148,7 @@ public class ModifyHouseTypeActivity extends BaseActivity {
                         // mList is appended to and never cleared. That holds because QueryHouse
                         // runs once per activity, from initData.
                         mList.addAll(modifyHouseTypeBean.getRoom_Type());
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(getdatasuccess);
                     }
                 }
             });

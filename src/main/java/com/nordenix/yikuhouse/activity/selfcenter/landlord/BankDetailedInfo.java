@@ -55,8 +55,7 @@ import java.util.List;
  */
 public class BankDetailedInfo extends BaseActivity {
     /**
-     * Message codes sent to mHandler, which dispatches on msg.what. getWalletInfo sends the
-     * literal 4, so handlemessagesuccess must keep the value 4.
+     * Message codes sent to mHandler, which dispatches on msg.what.
      */
     private static final int getdatasuccess = 0;
 
@@ -713,9 +712,9 @@ public class BankDetailedInfo extends BaseActivity {
                                 ParserPurseBean bean = (ParserPurseBean) result;
                                 KBalance = bean.getKBalance();//可以提现的金额
                                 walletInfoGotten = true;
-                                // Sends handlemessagesuccess. The handler starts the withdraw page
-                                // only once bankCigIsGeted is also true.
-                                mHandler.sendEmptyMessage(4);
+                                // The handler starts the withdraw page only once bankCigIsGeted is
+                                // also true.
+                                mHandler.sendEmptyMessage(handlemessagesuccess);
                             }
                         }
                     });
