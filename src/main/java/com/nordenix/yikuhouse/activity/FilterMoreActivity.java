@@ -1,5 +1,6 @@
 package com.nordenix.yikuhouse.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -508,7 +509,7 @@ public class FilterMoreActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("params", intentStr);
                 // 返回筛选参数给上一页面
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;
             default:

@@ -15,6 +15,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
+import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.HttpServerManager;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -125,8 +126,8 @@ public class IDCardUploadActivity extends BaseActivity
     }
 
     /**
-     * Single-image picker with a camera option and request code 101. onActivityResult acts on any
-     * RESULT_OK without checking the request code.
+     * Single-image picker with a camera option and request code REQUEST_CODE_IMAGE.
+     * onActivityResult acts on any RESULT_OK without checking the request code.
      */
     private void openPic() {
         SImagePicker.from(this)
@@ -135,7 +136,7 @@ public class IDCardUploadActivity extends BaseActivity
                 .rowCount(3)
                 .showCamera(true)
                 .pickMode(1)
-                .forResult(101);
+                .forResult(Constant_2.REQUEST_CODE_IMAGE);
     }
 
     /**

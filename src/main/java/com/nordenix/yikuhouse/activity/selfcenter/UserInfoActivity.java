@@ -30,6 +30,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
+import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -453,7 +454,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
         }
 
         // 头像
-        if (requestCode == 101 && data != null) {
+        if (requestCode == Constant_2.REQUEST_CODE_IMAGE && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
             if (pathList != null && pathList.size() > 0) {
                 PicUtil.uploadHeadPic(pathList.get(0), mDialogLoading, this);

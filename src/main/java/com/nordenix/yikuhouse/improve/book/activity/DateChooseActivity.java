@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.bean.ParseDatePriceBean;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
+import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
 import com.nordenix.yikuhouse.improve.common.decoration.SimpleDividerDecoration;
@@ -222,9 +223,9 @@ public class DateChooseActivity extends BaseActivity implements View.OnClickList
                     mChooseDateDpv.notifyDayPickerViewChanged(null, null, mDataModel.busyDays);
                 }
                 Intent intentClear = new Intent();
-                // Code 7 with no extras reports a cleared range. Only the no-tags page closes at
-                // once; the other stays open for a new pick.
-                setResult(7, intentClear);
+                // RESULT_OK_DATE_CHOOSE with no extras reports a cleared range. Only the no-tags
+                // page closes at once; the other stays open for a new pick.
+                setResult(Constant_2.RESULT_OK_DATE_CHOOSE, intentClear);
                 if (mPageType == DATA_CHOOSE_NO_TAGS) {
                     finish();
                 }
@@ -240,7 +241,7 @@ public class DateChooseActivity extends BaseActivity implements View.OnClickList
 
                     intent.putExtra("inDate", start);
                     intent.putExtra("outDate", end);
-                    setResult(7, intent);
+                    setResult(Constant_2.RESULT_OK_DATE_CHOOSE, intent);
                     finish();
                 }
                 break;

@@ -12,6 +12,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
+import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.HttpJavaApi;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -358,14 +359,14 @@ public class CouponActivity extends BaseActivity implements BaseQuickAdapter.Req
                         if (coupons.get(i).isSelected()) {
                             // select_id is comma-terminated, for example "12,15,".
                             // coupon_total_price sums the discounts of the selected coupons, and
-                            // result code 3 carries both back.
+                            // result code RESULT_OK_COUPON carries both back.
                             sb.append(coupons.get(i).getUserCouponId()).append(",");
                             couponPrice = couponPrice + coupons.get(i).getCouponPrice();
                         }
                     }
                     intent.putExtra("select_id", sb.toString());
                     intent.putExtra("coupon_total_price", couponPrice);
-                    setResult(3, intent);
+                    setResult(Constant_2.RESULT_OK_COUPON, intent);
                     finish();
                 } else {
                     finish();
