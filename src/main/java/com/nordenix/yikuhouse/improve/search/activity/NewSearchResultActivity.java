@@ -341,16 +341,15 @@ public class NewSearchResultActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onClick(int option) {
                         String sortName;
-                        // Option codes: 2 price low to high, 3 price high to low, 4 distance.
-                        // Anything else is shown as recommended.
+                        // Any other option is shown as recommended.
                         switch (option) {
-                            case 2:
+                            case SortTypeDialogManager.SORT_PRICE_ASCENDING_ORDER:
                                 sortName = "价格由低到高";
                                 break;
-                            case 3:
+                            case SortTypeDialogManager.SORT_PRICE_DESCENDING_ORDER:
                                 sortName = "价格由高到底";
                                 break;
-                            case 4:
+                            case SortTypeDialogManager.SORT_DISTANCE_ASCENDING_ORDER:
                                 sortName = "距离由近到远";
                                 break;
                             default:

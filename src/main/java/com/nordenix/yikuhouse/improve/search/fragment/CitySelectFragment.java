@@ -396,13 +396,12 @@ public class CitySelectFragment extends BaseFragment implements WaveSideBar.OnSe
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState){
-                // RecyclerView scroll states: 0 is idle, 1 is dragging, and anything else
-                // (settling) also shows the line.
-                case 0:
+                // Any other state (settling) also shows the line.
+                case RecyclerView.SCROLL_STATE_IDLE:
 
                     mListener.hideTitleLine();
                     break;
-                case 1:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
 
                     mListener.showTitleLine();
                     break;

@@ -104,11 +104,11 @@ public class MainSearchFragment extends BaseFragment implements OnSearchTextChan
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Log.d("OnScrollListener","state:"+newState);
             switch (newState){
-                case 0:
+                case RecyclerView.SCROLL_STATE_IDLE:
 
                     mListener.hideTitleLine();
                     break;
-                case 1:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
 
                     mListener.showTitleLine();
                     break;
