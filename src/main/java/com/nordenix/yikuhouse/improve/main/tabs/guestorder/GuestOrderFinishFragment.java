@@ -10,6 +10,7 @@ import com.nordenix.yikuhouse.activity.order.GuestOrderDetailActivity;
 import com.nordenix.yikuhouse.activity.order.MyOrderCommentActivity;
 import com.nordenix.yikuhouse.bean.CommonOrderBean;
 import com.nordenix.yikuhouse.bean.ParseOrderBean;
+import com.nordenix.yikuhouse.bean.WFSOrderStatusBean;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.comment.GuestGoCommentActivity;
@@ -63,10 +64,10 @@ public class GuestOrderFinishFragment extends OrderBaseFragment<CommonOrderBean>
                     switch (view.getId()) {
                         // The adapter shows this left button only for status 7, labelled 查看评价.
                         case R.id.guest_order_finish_tv_left:
-                            if (6 == status) {//取消订单
+                            if (WFSOrderStatusBean.ORDER_STATUS_WAITING_COMMENT == status) {//取消订单
                                 // Requests status 8 for the current user; the adapter labels 8 as
                                 // 已取消.
-                                YikApi.changeStatusOrderList(mContext, AppContext.userinfo.getUserID(), 8, orderID, new NetworkManager.NetResultCallBack() {
+                                YikApi.changeStatusOrderList(mContext, AppContext.userinfo.getUserID(), WFSOrderStatusBean.ORDER_STATUS_CANCELED, orderID, new NetworkManager.NetResultCallBack() {
                                     @Override
                                     public void onResult(ParserResult result) {
                                     }
@@ -81,7 +82,7 @@ public class GuestOrderFinishFragment extends OrderBaseFragment<CommonOrderBean>
 
                                     }
                                 });
-                            } else if (7 == status) {//查看评价
+                            } else if (WFSOrderStatusBean.ORDER_STATUS_COMMENTED == status) {//查看评价
                                 Intent intent_comment = new Intent(mContext, MyOrderCommentActivity.class);
                                 // Key is lowercase "orderid" here but "orderId" for the other
                                 // screens.
@@ -91,7 +92,7 @@ public class GuestOrderFinishFragment extends OrderBaseFragment<CommonOrderBean>
                             break;
                         case R.id.guest_order_finish_tv_right:
                             // The adapter shows this right button only for status 6, labelled 去评价.
-                            if (6 == status) {//去评价
+                            if (WFSOrderStatusBean.ORDER_STATUS_WAITING_COMMENT == status) {//去评价
                                 Bundle bundle = new Bundle();
                                 bundle.putString("roomTitle", bean.getRoomTitle());
                                 bundle.putString("roomId", bean.getRoomID());

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.CommonOrderBean;
+import com.nordenix.yikuhouse.bean.WFSOrderStatusBean;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseViewHolder;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
@@ -46,22 +47,22 @@ public class GuestOrderFinishRefreshAdapter extends BaseQuickAdapter<CommonOrder
         Integer status;
         if (item.getOrderStatus() == null) {
             // A null status is handled as 8, so the row shows the cancelled state.
-            status = 8;
+            status = WFSOrderStatusBean.ORDER_STATUS_CANCELED;
         } else {
             status = Integer.valueOf(item.getOrderStatus());
         }
         // 6 shows a 去评价 right button, 7 a 查看评价 left button; 8 and 9 hide the bottom bar. Other
         // values set no status views.
-        if (6 == status) {
+        if (WFSOrderStatusBean.ORDER_STATUS_WAITING_COMMENT == status) {
             setBottomDataShow(helper, true, "未评价", mContext.getResources().getColor(R.color.color_red),
                     false, "", true, "去评价", mContext.getResources().getColor(R.color.color_theme));
-        } else if (7 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_COMMENTED == status) {
             setBottomDataShow(helper, true, "已评价", mContext.getResources().getColor(R.color.color_red),
                     true, "查看评价", false, "", -1);
-        } else if (8 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_CANCELED == status) {
             setBottomDataShow(helper, false, "已取消", mContext.getResources().getColor(R.color.color_red),
                     false, "", false, "", -1);
-        } else if (9 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_REFUNDED == status) {
             setBottomDataShow(helper, false, "退款成功", mContext.getResources().getColor(R.color.color_red),
                     false, "", false, "", -1);
         }

@@ -19,6 +19,7 @@ import com.nordenix.yikuhouse.activity.order.GuestOrderDetailActivity;
 import com.nordenix.yikuhouse.activity.order.PayOrderActivity;
 import com.nordenix.yikuhouse.bean.CommonOrderBean;
 import com.nordenix.yikuhouse.bean.ParseOrderBean;
+import com.nordenix.yikuhouse.bean.WFSOrderStatusBean;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
@@ -157,7 +158,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
         // nothing.
         OrderCancelDialogAdapter orderCancelDialogAdapter = new OrderCancelDialogAdapter(mReasons);
 
-        if (1 == status || 2 == status) {
+        if (WFSOrderStatusBean.ORDER_STATUS_WAITING_SURE == status || WFSOrderStatusBean.ORDER_STATUS_WAITING_PAY == status) {
             mCancelOrderDialog = AppDialog.showListDialog(mContext, "取消订单的原因", orderCancelDialogAdapter, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -167,7 +168,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                     mCancelOrderDialog.dismiss();
                 }
             });
-        } else if (3 == status || 4 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_WAITING_CHECK_IN == status || WFSOrderStatusBean.ORDER_STATUS_CHECKED_IN == status) {
             //申请退款
             Intent intent_drawback = new Intent(mContext, ApplyDrawbackActivity.class);
             intent_drawback.putExtra("orderid", orderID);
@@ -185,7 +186,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
     private void setItemRightClick(int status, final CommonOrderBean bean) {
         // Status 1 modifies the order, 2 pays, 3 navigates to the room; status 4 has no right
         // button in the adapter, so nothing happens for it here.
-        if (1 == status) {
+        if (WFSOrderStatusBean.ORDER_STATUS_WAITING_SURE == status) {
             Bundle bundle = new Bundle();
             bundle.putInt("activity_switch", 12);
             bundle.putString("room_name", bean.getRoomTitle());
@@ -231,7 +232,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
             Log.e("TaoTao", bean.getBestPersonNum() + "  :   " + (bean.getCouponInfos() != null ? bean.getCouponInfos().getCouponIds() : null) + "   :   ");
 
             readyGo(NewSubmitAndModifyOrderActivity.class, bundle);
-        } else if (2 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_WAITING_PAY == status) {
             // The whole bean is stored in shared state before the pay screen starts, alongside the
             // extras below.
             AppContext.setPayorder(bean);
@@ -240,7 +241,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
             intent_pay.putExtra("price", bean.getTotalAmount());
             intent_pay.putExtra("title", bean.getRoomTitle());
             mContext.startActivity(intent_pay);
-        } else if (3 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_WAITING_CHECK_IN == status) {
             //检查此用户是否拥有此权限
             if (mMapLocationClient != null) {
                 mMapLocationClient.onDestroy();

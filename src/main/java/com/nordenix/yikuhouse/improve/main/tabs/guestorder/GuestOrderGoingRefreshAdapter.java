@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.CommonOrderBean;
+import com.nordenix.yikuhouse.bean.WFSOrderStatusBean;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseViewHolder;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
@@ -56,16 +57,16 @@ public class GuestOrderGoingRefreshAdapter extends BaseQuickAdapter<CommonOrderB
         // A non-numeric status throws NumberFormatException. A status outside 1 to 4 sets no
         // bottom texts, so a recycled row keeps the previous order's values.
         Integer status = Integer.valueOf(item.getOrderStatus());
-        if (1 == status) {
+        if (WFSOrderStatusBean.ORDER_STATUS_WAITING_SURE == status) {
             setBottomDataShow(helper, "待确认", mContext.getResources().getColor(R.color.color_5c5c5c),
                     "取消订单", "修改订单", true, true);
-        } else if (2 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_WAITING_PAY == status) {
             setBottomDataShow(helper, "待支付", mContext.getResources().getColor(R.color.color_theme),
                     "取消订单", "去支付", true, true);
-        } else if (3 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_WAITING_CHECK_IN == status) {
             setBottomDataShow(helper, "待入住", mContext.getResources().getColor(R.color.color_theme),
                     "申请退款", "导航住店", true, true);
-        } else if (4 == status) {
+        } else if (WFSOrderStatusBean.ORDER_STATUS_CHECKED_IN == status) {
             // In-stay orders hide the right button; its text is cleared as well.
             setBottomDataShow(helper, "住店中", mContext.getResources().getColor(R.color.color_theme),
                     "申请退款", "", false, true);
@@ -80,7 +81,7 @@ public class GuestOrderGoingRefreshAdapter extends BaseQuickAdapter<CommonOrderB
             helper.setVisible(R.id.host_order_going_iv_key, false);
         } else {
             //待入住，住店中
-            helper.setVisible(R.id.host_order_going_iv_key, 3 == status || 4 == status);
+            helper.setVisible(R.id.host_order_going_iv_key, WFSOrderStatusBean.ORDER_STATUS_WAITING_CHECK_IN == status || WFSOrderStatusBean.ORDER_STATUS_CHECKED_IN == status);
         }
 
         //添加钥匙和左右按钮的点击事件

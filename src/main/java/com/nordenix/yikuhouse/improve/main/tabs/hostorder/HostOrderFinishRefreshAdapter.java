@@ -7,6 +7,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.constant.ConfigNet;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.WFPOrderStatusBean;
+import com.nordenix.yikuhouse.bean.WFSOrderStatusBean;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseViewHolder;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
@@ -36,7 +37,7 @@ public class HostOrderFinishRefreshAdapter extends BaseQuickAdapter<WFPOrderStat
 
         // Deposit: after check-out (6, 7) an unreturned deposit can be returned; retreat_cash is
         // the amount already returned.
-        boolean hasCash = "1".equals(item.getISCash());
+        boolean hasCash = WFSOrderStatusBean.ORDER_STATUS_IS_CASH.equals(item.getISCash());
         String retreat = item.getRetreat_cash();
         boolean returned = !TextUtils.isEmpty(retreat) && !"null".equals(retreat);
         int status = item.getOrderStatus();
@@ -44,21 +45,21 @@ public class HostOrderFinishRefreshAdapter extends BaseQuickAdapter<WFPOrderStat
         if (hasCash) {
             helper.setText(R.id.host_order_finish_tv_cash, returned ? "已退押金:" + retreat + "元" : "押金:" + item.getRoomCash() + "元");
         }
-        helper.setVisible(R.id.host_order_finish_tv_retreat, hasCash && !returned && (status == 6 || status == 7));
+        helper.setVisible(R.id.host_order_finish_tv_retreat, hasCash && !returned && (status == WFSOrderStatusBean.ORDER_STATUS_WAITING_COMMENT || status == WFSOrderStatusBean.ORDER_STATUS_COMMENTED));
         helper.addOnClickListener(R.id.host_order_finish_tv_retreat);
     }
 
     private String getStatusText(int status) {
         switch (status) {
-            case 5:
+            case WFSOrderStatusBean.ORDER_STATUS_WAITING_REFUND:
                 return "待退款";
-            case 6:
+            case WFSOrderStatusBean.ORDER_STATUS_WAITING_COMMENT:
                 return "待评价";
-            case 7:
+            case WFSOrderStatusBean.ORDER_STATUS_COMMENTED:
                 return "已评价";
-            case 8:
+            case WFSOrderStatusBean.ORDER_STATUS_CANCELED:
                 return "已取消";
-            case 9:
+            case WFSOrderStatusBean.ORDER_STATUS_REFUNDED:
                 return "已退款";
             default:
                 return "";

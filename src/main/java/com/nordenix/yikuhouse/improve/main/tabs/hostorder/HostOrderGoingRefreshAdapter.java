@@ -40,14 +40,14 @@ public class HostOrderGoingRefreshAdapter extends BaseQuickAdapter<WFSOrderStatu
         // call_center. Any other status sets no status text and no bar visibility here.
         int status = item.getOrderStatus();
         switch (status) {
-            case 1:
+            case WFSOrderStatusBean.ORDER_STATUS_WAITING_SURE:
                 helper.setText(R.id.host_order_going_tv_status, "待确认");
                 helper.setVisible(R.id.host_order_going_ll_order_status_other, false);
                 helper.setVisible(R.id.host_order_going_ll_order_status_one, true);
                 helper.setVisible(R.id.host_order_going_ll_call_center, false);
                 break;
 
-            case 2:
+            case WFSOrderStatusBean.ORDER_STATUS_WAITING_PAY:
                 helper.setText(R.id.host_order_going_tv_status, "待付款");
                 helper.setText(R.id.host_order_going_tv_left, "拒绝订单");
                 helper.setText(R.id.host_order_going_tv_right, "联系Ta");
@@ -55,17 +55,17 @@ public class HostOrderGoingRefreshAdapter extends BaseQuickAdapter<WFSOrderStatu
                 helper.setVisible(R.id.host_order_going_ll_order_status_one, false);
                 helper.setVisible(R.id.host_order_going_ll_call_center, false);
                 break;
-            case 3:
+            case WFSOrderStatusBean.ORDER_STATUS_WAITING_CHECK_IN:
                 helper.setText(R.id.host_order_going_tv_status, "待入住");
                 // Lightning "2" shows the call-center bar with its key view. "1" shows the other
                 // bar with a refuse-lightning action. Any other value hides all three bars.
-                if ("2".equals(item.getLightning())) {
+                if (WFSOrderStatusBean.ORDER_STATUS_NO_LIGHTNING.equals(item.getLightning())) {
                     setupShowKeyView(helper, item,STATUS_CETER_CALL);
                     helper.setVisible(R.id.host_order_going_ll_order_status_other, false);
                     helper.setVisible(R.id.host_order_going_ll_order_status_one, false);
                     helper.setVisible(R.id.host_order_going_ll_call_center, true);
                     break;
-                } else if ("1".equals(item.getLightning())) {
+                } else if (WFSOrderStatusBean.ORDER_STATUS_IS_LIGHTNING.equals(item.getLightning())) {
                     setupShowKeyView(helper, item,STATUS_OTHER);
                     helper.setText(R.id.host_order_going_tv_left, "拒绝闪电入住");
                     helper.setText(R.id.host_order_going_tv_right, "联系Ta");
@@ -79,7 +79,7 @@ public class HostOrderGoingRefreshAdapter extends BaseQuickAdapter<WFSOrderStatu
                     helper.setVisible(R.id.host_order_going_ll_call_center, false);
                 }
                 break;
-            case 4:
+            case WFSOrderStatusBean.ORDER_STATUS_CHECKED_IN:
                 setupShowKeyView(helper, item,STATUS_CETER_CALL);
                 helper.setText(R.id.host_order_going_tv_status, "住店中");
                 helper.setVisible(R.id.host_order_going_ll_order_status_other, false);
