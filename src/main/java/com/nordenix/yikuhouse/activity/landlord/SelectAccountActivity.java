@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.BaseActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.BankDetailedInfo;
+import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.view.CommonTopView;
 
 /**
@@ -26,10 +27,10 @@ public class SelectAccountActivity extends BaseActivity {
 		case R.id.rl_my_bankcard:
 			Intent intent = new Intent();
 			intent.setClass(mContext, BankDetailedInfo.class);
-			// fromPage 7 is passed on only when this screen itself came with 7; otherwise
+			// WITHDRAW_PAGE is passed on only when this screen itself came with it; otherwise
 			// BankDetailedInfo gets no fromPage extra.
-			if(from_page==7){
-				intent.putExtra("fromPage", 7);
+			if(from_page==Constant_2.WITHDRAW_PAGE){
+				intent.putExtra("fromPage", Constant_2.WITHDRAW_PAGE);
 			}
 			intent.putExtra("flags", 0);
 			intent.putExtra("isRefresh", "2");

@@ -86,9 +86,9 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // 修改昵称
             case R.id.user_name:
                 Intent intent_username = new Intent(this, ModifyUserInfoTextActivity.class);
-                // 0 is sent for the nickname row and 1 for the email row. The two values must stay
-                // distinct.
-                intent_username.putExtra("fromPage", 0);
+                // The extra is the page mode from Constant_2; the request code is this class's own
+                // TYPE_MODIFY_USERNAME, a different value.
+                intent_username.putExtra("fromPage", Constant_2.TYPE_MODIFY_USERNAME);
                 startActivityForResult(intent_username, TYPE_MODIFY_USERNAME);
                 break;
             case R.id.rl_user_vip:
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // 邮箱
             case R.id.user_email:
                 Intent intent_email = new Intent(this, ModifyUserInfoTextActivity.class);
-                intent_email.putExtra("fromPage", 1);
+                intent_email.putExtra("fromPage", Constant_2.TYPE_MODIFY_EMAIL);
                 startActivityForResult(intent_email, TYPE_MODIFY_EMAIL);
                 break;
             // 地址
@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // 二维码
             case R.id.user_code:
                 Intent intent_twocode = new Intent(UserInfoActivity.this, WebViewActivity.class);
-                intent_twocode.putExtra("fromPage", 102);
+                intent_twocode.putExtra("fromPage", Constant_2.PAGE_FROM_TWOCODE);
                 startActivity(intent_twocode);
                 break;
             case R.id.tv_edit_introduce:

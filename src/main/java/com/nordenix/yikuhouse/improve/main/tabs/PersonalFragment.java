@@ -27,6 +27,7 @@ import com.nordenix.yikuhouse.activity.selfcenter.landlord.SettlementWayActivity
 import com.nordenix.yikuhouse.bean.ParserPurseBean;
 import com.nordenix.yikuhouse.bean.UserInfo;
 import com.nordenix.yikuhouse.common.StringUtil;
+import com.nordenix.yikuhouse.constant.Constant_2;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.account.activity.FeedBackActivity;
 import com.nordenix.yikuhouse.improve.account.activity.LandlordDetailsActivity;
@@ -255,7 +256,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.item_my_invite_friends:
 				Intent intent_request = new Intent(mContext, WebViewActivity.class);
-				intent_request.putExtra("fromPage", 110);
+				intent_request.putExtra("fromPage", Constant_2.PAGE_FROM_COUPON_REQUEST_FRIEND);
 				startActivity(intent_request);
 				break;
 			case R.id.item_share:
@@ -287,7 +288,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.item_about:
 				Intent intent_about = new Intent(mContext, WebViewActivity.class);
-				intent_about.putExtra("fromPage", 100);
+				intent_about.putExtra("fromPage", Constant_2.PAGE_FROM_ABOUT);
 				startActivity(intent_about);
 				break;
 			case R.id.item_feedback:
