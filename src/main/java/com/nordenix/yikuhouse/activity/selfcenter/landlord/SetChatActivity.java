@@ -13,6 +13,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.BaseActivity;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.utils.UmengPushUtil;
+import com.umeng.message.MsgConstant;
 
 /**
  * 消息设置界面
@@ -97,15 +98,14 @@ public class SetChatActivity extends BaseActivity {
                     accept.setChecked(true);
                     editor.putBoolean("accept", true);
                     UmengPushUtil.enable(mContext);
-                    UmengPushUtil.setNotificationPlaySound(mContext, sp.getBoolean("sounds", true) ? 1 : 2);
+                    UmengPushUtil.setNotificationPlaySound(mContext, sp.getBoolean("sounds", true) ? MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE : MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     ToastTools.showToast(SetChatActivity.this, "你开启了接受新通知模式");
                 } else {
                     accept.setChecked(false);
                     editor.putBoolean("accept", false);
                     UmengPushUtil.disable(mContext);
-                    // Turning notifications off also sets sound mode 2; in this class 1 goes with
-                    // an enabled setting and 2 with a disabled one.
-                    UmengPushUtil.setNotificationPlaySound(mContext, 2);
+                    // Turning notifications off also turns the sound off.
+                    UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     ToastTools.showToast(SetChatActivity.this, "你关闭了接受新通知模式");
                 }
                 // commit writes synchronously before returning.
@@ -125,24 +125,24 @@ public class SetChatActivity extends BaseActivity {
                     // together; unset reads as true.
                     boolean isVibration = sp.getBoolean("vibration", true);
                     if (isVibration) {
-                        UmengPushUtil.setNotificationPlayVibrate(mContext, 1);
+                        UmengPushUtil.setNotificationPlayVibrate(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
                     } else {
-                        UmengPushUtil.setNotificationPlayVibrate(mContext, 2);
+                        UmengPushUtil.setNotificationPlayVibrate(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     }
 
-                    UmengPushUtil.setNotificationPlaySound(mContext, 1);
+                    UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
                     ToastTools.showToast(SetChatActivity.this, "你开启了声响模式");
                 } else {
                     sounds.setChecked(false);
                     editor.putBoolean("sounds", false);
                     boolean isVibration = sp.getBoolean("vibration", true);
                     if (isVibration) {
-                        UmengPushUtil.setNotificationPlayVibrate(mContext, 1);
+                        UmengPushUtil.setNotificationPlayVibrate(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
                     } else {
-                        UmengPushUtil.setNotificationPlayVibrate(mContext, 2);
+                        UmengPushUtil.setNotificationPlayVibrate(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     }
 
-                    UmengPushUtil.setNotificationPlaySound(mContext, 2);
+                    UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     ToastTools.showToast(SetChatActivity.this, "你关闭了声响模式");
                 }
                 editor.commit();
@@ -162,22 +162,22 @@ public class SetChatActivity extends BaseActivity {
                     // editor only changes vibration.
                     boolean isSound = sp.getBoolean("sounds", true);
                     if (isSound) {
-                        UmengPushUtil.setNotificationPlaySound(mContext, 1);
+                        UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
                     } else {
-                        UmengPushUtil.setNotificationPlaySound(mContext, 2);
+                        UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     }
-                    UmengPushUtil.setNotificationPlayVibrate(mContext, 1);
+                    UmengPushUtil.setNotificationPlayVibrate(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
                     ToastTools.showToast(SetChatActivity.this, "你开启了振动模式");
                 } else {
                     vibration.setChecked(false);
                     editor.putBoolean("vibration", false);
                     boolean isSound = sp.getBoolean("sounds", true);
                     if (isSound) {
-                        UmengPushUtil.setNotificationPlaySound(mContext, 1);
+                        UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
                     } else {
-                        UmengPushUtil.setNotificationPlaySound(mContext, 2);
+                        UmengPushUtil.setNotificationPlaySound(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     }
-                    UmengPushUtil.setNotificationPlayVibrate(mContext, 2);
+                    UmengPushUtil.setNotificationPlayVibrate(mContext, MsgConstant.NOTIFICATION_PLAY_SDK_DISABLE);
                     ToastTools.showToast(SetChatActivity.this, "你关闭了振动模式");
                 }
                 editor.commit();
