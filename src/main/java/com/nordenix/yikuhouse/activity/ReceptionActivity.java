@@ -208,8 +208,7 @@ public class ReceptionActivity extends BaseActivity {
      */
     private List<HashMap<String, Object>> getData() {
         mHashMaps = new ArrayList<HashMap<String, Object>>();
-        String s_bed = bedinfo;
-        String[] bedArr = s_bed.split("张 ");
+        String[] bedArr = bedinfo.split("张 ");
         for (int i = 0; i < bedArr.length; i++) {
             map = new HashMap<String, Object>();
             map.put("bedinfo", bedArr[i]);

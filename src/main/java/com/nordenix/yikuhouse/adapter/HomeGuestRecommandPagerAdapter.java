@@ -127,13 +127,12 @@ public class HomeGuestRecommandPagerAdapter extends PagerAdapter {
         }
         tv_desc.setText(sb.toString());
 
-        final int tempPosition = position;
         childView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent_recommend = new Intent(mContext, HotelRoomDetailActivity.class);
                 intent_recommend.putExtra("roomId",
-                        list_data.get(tempPosition).getRoomID());
+                        list_data.get(position).getRoomID());
                 mContext.startActivity(intent_recommend);
             }
         });
@@ -146,7 +145,7 @@ public class HomeGuestRecommandPagerAdapter extends PagerAdapter {
             public void onClick(View view) {
                 if (view instanceof LikeButtonView) {
                     LikeButtonView lbv = (LikeButtonView)view;
-                    setLike(tempPosition,list_data.get(tempPosition).getRoomID() ,lbv);
+                    setLike(position,list_data.get(position).getRoomID() ,lbv);
                 }
             }
         });

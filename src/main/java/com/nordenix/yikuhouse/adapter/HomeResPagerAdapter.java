@@ -108,13 +108,12 @@ public class HomeResPagerAdapter extends PagerAdapter {
         // fallback image.
         ImageLoader.loadImage(mContext, iv_pic, "http://www.lodging.example/AppImage/" + list_data.get(position).getPicurl(), R.drawable.pic);
 
-        final int tempPosition = position;
         childView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent_recommend = new Intent(mContext, HotelRoomDetailActivity.class);
                 intent_recommend.putExtra("roomId",
-                        list_data.get(tempPosition).getRoomID());
+                        list_data.get(position).getRoomID());
                 mContext.startActivity(intent_recommend);
             }
         });
@@ -128,7 +127,7 @@ public class HomeResPagerAdapter extends PagerAdapter {
                 if (view instanceof LikeButtonView) {
                     LikeButtonView lbv = (LikeButtonView) view;
 
-                    setLike(tempPosition, list_data.get(tempPosition).getRoomID(), lbv);
+                    setLike(position, list_data.get(position).getRoomID(), lbv);
                 }
             }
         });

@@ -115,7 +115,6 @@ public class HomeSweetHomeListViewAdapter extends BaseAdapter {
             sb.append("  |  可住").append(homeBean.getBestPersonNum()).append("人");
         }
         viewHolder.tv_desc.setText(sb.toString());
-        final int tempPosition = i;
         // The listener is replaced on every bind, so a recycled row toggles its current position
         // and not the one it was first built for.
         viewHolder.lbv_like.setChecked(homeBean.getIsFav()==1 ? true : false);
@@ -124,7 +123,7 @@ public class HomeSweetHomeListViewAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (view instanceof LikeButtonView) {
                     LikeButtonView lbv = (LikeButtonView)view;
-                    setLike(tempPosition, mList.get(tempPosition).getRoomID() ,lbv);
+                    setLike(i, mList.get(i).getRoomID() ,lbv);
                 }
             }
         });

@@ -289,8 +289,7 @@ public class MyCalendar extends LinearLayout {
      * 获取当月的天数
      */
     private int getDayNumInMonth(Calendar cal) {
-        int dayNumInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return dayNumInMonth;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -299,8 +298,7 @@ public class MyCalendar extends LinearLayout {
     private int countNeedHowMuchEmpety(Calendar cal) {
         // DAY_OF_WEEK is 1 for Sunday, so the grid starts on Sunday. A Sunday start gives 0
         // blanks, a Saturday start gives 6.
-        int firstDayInWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        return firstDayInWeek;
+        return cal.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     public void setOnDaySelectListener(OnDaySelectListener o) {

@@ -162,8 +162,7 @@ public class MyCalendarOut extends LinearLayout {
 
     private int countNeedHowMuchEmpety(Calendar cal) {
         // Calendar.SUNDAY is 1, so a month starting on Wednesday (4) gets 3 blanks.
-        int firstDayInWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;//求本月第一天是这星期的第几天
-        return firstDayInWeek;
+        return cal.get(Calendar.DAY_OF_WEEK) - 1;//求本月第一天是这星期的第几天
     }
 
     private int getDayNumInMonth(Calendar cal) {

@@ -64,18 +64,14 @@ public class ModifyNearEquipmentActivity extends BaseActivity {
                 break;
             case R.id.rl_near_station:
                 Intent intent1 = new Intent();
-                Bundle bundle1 = new Bundle();
                 intent1.setClass(mContext, ModifySta.class);
-                bundle1.putInt("RoomID", theRoomID);
-                intent1.putExtras(bundle1);
+                intent1.putExtra("RoomID", theRoomID);
                 startActivity(intent1);
                 break;
             case R.id.rl_near_surbway:
                 Intent intent2 = new Intent();
-                Bundle bundle2 = new Bundle();
                 intent2.setClass(mContext, ModifySub.class);
-                bundle2.putInt("RoomID", theRoomID);
-                intent2.putExtras(bundle2);
+                intent2.putExtra("RoomID", theRoomID);
                 startActivity(intent2);
                 break;
             default:

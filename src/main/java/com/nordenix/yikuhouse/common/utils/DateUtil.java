@@ -506,8 +506,7 @@ public class DateUtil {
 	public static int getDayNumbers(long timeStamp, int birthday) {
 		long brithData = formatDaytoLong(birthday);
 		// Whole days, truncated toward zero. A birthday after timeStamp gives a negative count.
-		int days = (int) ((timeStamp - brithData) / (1000 * 60 * 60 * 24));
-		return days;
+		return (int) ((timeStamp - brithData) / (1000 * 60 * 60 * 24));
 	}
 	public static String transformBirthday(String birthday){
 		String newBirthday = "";

@@ -132,8 +132,7 @@ public class UnionPayUtils {
         // This is a 14-digit timestamp in the device's default time zone, formatted fresh on each
         // call.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
 }

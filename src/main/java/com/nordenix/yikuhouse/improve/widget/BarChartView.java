@@ -469,8 +469,7 @@ public class BarChartView extends View {
             }
             View middleView = mRecyclerView.getChildAt(num);
             if (middleView != null) {
-                BarChartView cuv = (BarChartView) middleView.findViewById(R.id.bcv);
-                checkedView = cuv;
+                checkedView = (BarChartView) middleView.findViewById(R.id.bcv);
                 checkedView.setCheckedBarStatus(currentF, currentT);
             }
             return middleView;

@@ -68,8 +68,7 @@ public class HouseP6D6ContainerFragment extends BaseTabContainerFragment impleme
     private String what;
 
     public static HouseP6D6ContainerFragment newInstance() {
-        HouseP6D6ContainerFragment fragment = new HouseP6D6ContainerFragment();
-        return fragment;
+        return new HouseP6D6ContainerFragment();
     }
 
     private Toolbar toolbar_title;

@@ -74,8 +74,7 @@ public class CitySelectFragment extends BaseFragment implements WaveSideBar.OnSe
      * @return A new instance of fragment CitySelectFragment.
      */
     public static CitySelectFragment newInstance() {
-        CitySelectFragment fragment = new  CitySelectFragment();
-        return fragment;
+        return new CitySelectFragment();
     }
 
     @Override

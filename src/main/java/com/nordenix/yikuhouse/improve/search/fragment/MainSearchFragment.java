@@ -54,8 +54,7 @@ public class MainSearchFragment extends BaseFragment implements OnSearchTextChan
      * @return A new instance of fragment MainSearchFragment.
      */
     public static MainSearchFragment newInstance() {
-        MainSearchFragment fragment = new MainSearchFragment();
-        return fragment;
+        return new MainSearchFragment();
     }
 
     @Override
