@@ -10,7 +10,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.improve.utils.helper.ShareHelper;
 import com.nordenix.yikuhouse.view.CommonTopView;
 
@@ -86,11 +86,11 @@ public class WebViewActivity extends BaseActivity {
 	 */
 	@Override
 	public void initData() {
-		type = getIntent().getIntExtra("fromPage", Constant_2.PAGE_FROM_ABOUT);
-		if (type == Constant_2.PAGE_FROM_ABOUT) {
+		type = getIntent().getIntExtra("fromPage", Constant.PAGE_FROM_ABOUT);
+		if (type == Constant.PAGE_FROM_ABOUT) {
 			common_top.setTitleText("关于我们");
         	webview_common.loadUrl("http://www.stayapp.example/App/Html/About.html");
-		} else if (type == Constant_2.PAGE_FROM_COUPON_REQUEST_FRIEND) {
+		} else if (type == Constant.PAGE_FROM_COUPON_REQUEST_FRIEND) {
 			if (AppContext.getUserInfo() != null) {
 				userId = AppContext.getUserInfo().getUserID();
 				token = AppContext.getUserInfo().getToken();
@@ -104,32 +104,32 @@ public class WebViewActivity extends BaseActivity {
 			common_top.setTitleText("邀请好友");
 			ILog.e("TaoTao","url    :   http://www.stayapp.example/Homepage/invite/invite.html");
 			webview_common.loadUrl("http://www.stayapp.example/Homepage/invite/invite.html");
-		} else if (type == Constant_2.PAGE_FROM_QUESTION) {
+		} else if (type == Constant.PAGE_FROM_QUESTION) {
         	common_top.setTitleText("常见问题");
         	webview_common.loadUrl("http://www.stayapp.example/App/Html/Question.html");
-        } else if (type == Constant_2.PAGE_FROM_TWOCODE) {
+        } else if (type == Constant.PAGE_FROM_TWOCODE) {
         	common_top.setTitleText("我的二维码");
         	webview_common.loadUrl("http://www.stayapp.example/App/Html/Qrcode/myimg.php?url=register_new.html?userid="+AppContext.userinfo.getUserID());
-        } else if (type == Constant_2.PAGE_FROM_HOST_GOODS) {
+        } else if (type == Constant.PAGE_FROM_HOST_GOODS) {
         	common_top.setTitleText("成为房东的好处");
         	webview_common.loadUrl("http://www.stayapp.example/App/Html/Fandong.html");
-        } else if (type == Constant_2.PAGE_FROM_INSURANCE) {
+        } else if (type == Constant.PAGE_FROM_INSURANCE) {
         	common_top.setTitleText("保险须知");
 			webview_common.loadUrl("http://www.stayapp.example/App/Html/LandlordInsurance.html");
-        } else if (type == Constant_2.PAGE_FROM_PARTNER_PLAN) {
+        } else if (type == Constant.PAGE_FROM_PARTNER_PLAN) {
     		common_top.setTitleText("合伙人计划");
     		webview_common.loadUrl("http://www.stayapp.example/App/Html/partner0.html");
-    	}else if (type == Constant_2.PAGE_FROM_PARTNER_CITY_PLAN) {
+    	}else if (type == Constant.PAGE_FROM_PARTNER_CITY_PLAN) {
     		common_top.setTitleText("城市合伙人");
     		webview_common.loadUrl("http://www.stayapp.example/App/Html/partner1.html");
-    	}else if (type == Constant_2.PAGE_FROM_PARTNER_HOUSE_PLAN) {
+    	}else if (type == Constant.PAGE_FROM_PARTNER_HOUSE_PLAN) {
     		common_top.setTitleText("房屋合伙人");
     		webview_common.loadUrl("http://www.stayapp.example/App/Html/partner2.html");
-    	} else if (type == Constant_2.PAGE_FROM_LOGIN_PROTOCOL) {
+    	} else if (type == Constant.PAGE_FROM_LOGIN_PROTOCOL) {
     		common_top.setTitleText("注册协议");
     		String url = ServerDataManager.getInstance(this).getUserProtocolHtml(1);
     		webview_common.loadUrl(url);
-    	} else if (type == Constant_2.PAGE_FROM_PAY_PROTOCOL) {
+    	} else if (type == Constant.PAGE_FROM_PAY_PROTOCOL) {
     		common_top.setTitleText("支付协议");
     		String url = ServerDataManager.getInstance(this).getUserProtocolHtml(3);
     		webview_common.loadUrl(url);

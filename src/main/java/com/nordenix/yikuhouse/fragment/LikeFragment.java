@@ -27,7 +27,7 @@ import com.nordenix.yikuhouse.common.NetworkUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.book.activity.HotelRoomDetailActivity;
@@ -242,7 +242,7 @@ public class LikeFragment extends Fragment implements View.OnClickListener {
                             public void onResultError(int errorCode, String errorText) {
                                 if (errorCode == 1) {
                                     try {
-                                        SPUtils.saveObject(getActivity(), Constant_2.SP_FILE_NAME, Constant_2.SP_KEY_USERINFO,
+                                        SPUtils.saveObject(getActivity(), Constant.SP_FILE_NAME, Constant.SP_KEY_USERINFO,
                                                 null);
                                     } catch (Exception e) {
                                         e.printStackTrace();

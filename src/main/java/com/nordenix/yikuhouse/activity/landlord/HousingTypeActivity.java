@@ -21,7 +21,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 
@@ -179,7 +179,7 @@ public class HousingTypeActivity extends BaseActivity {
 		case R.id.tv_host_insurance:
 			Intent intent_insurance = new Intent(mContext,WebViewActivity.class);
 			// PAGE_FROM_INSURANCE is the value WebViewActivity receives for this entry.
-			intent_insurance.putExtra("fromPage", Constant_2.PAGE_FROM_INSURANCE);
+			intent_insurance.putExtra("fromPage", Constant.PAGE_FROM_INSURANCE);
 			startActivity(intent_insurance);
 			break;
 

@@ -22,7 +22,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 
@@ -134,7 +134,7 @@ public class ReleaseHousingActivity extends BaseActivity {
 			break;
 		case R.id.tv_host_insurance:
 			Intent intent = new Intent(mContext, WebViewActivity.class);
-			intent.putExtra("fromPage", Constant_2.PAGE_FROM_INSURANCE);
+			intent.putExtra("fromPage", Constant.PAGE_FROM_INSURANCE);
 			startActivity(intent);
 			break;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.BaseActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.BankDetailedInfo;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.view.CommonTopView;
 
 /**
@@ -29,8 +29,8 @@ public class SelectAccountActivity extends BaseActivity {
 			intent.setClass(mContext, BankDetailedInfo.class);
 			// WITHDRAW_PAGE is passed on only when this screen itself came with it; otherwise
 			// BankDetailedInfo gets no fromPage extra.
-			if(from_page==Constant_2.WITHDRAW_PAGE){
-				intent.putExtra("fromPage", Constant_2.WITHDRAW_PAGE);
+			if(from_page==Constant.WITHDRAW_PAGE){
+				intent.putExtra("fromPage", Constant.WITHDRAW_PAGE);
 			}
 			intent.putExtra("flags", 0);
 			intent.putExtra("isRefresh", "2");

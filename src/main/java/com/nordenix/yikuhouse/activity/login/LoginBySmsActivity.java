@@ -33,7 +33,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.FileUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
@@ -223,7 +223,7 @@ public class LoginBySmsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginBySmsActivity.this, WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_LOGIN_PROTOCOL);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_LOGIN_PROTOCOL);
                 startActivity(intent);
             }
         };

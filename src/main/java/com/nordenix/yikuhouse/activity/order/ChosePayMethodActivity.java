@@ -11,7 +11,7 @@ import com.nordenix.yikuhouse.activity.BaseActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.RechargeByUniPayActivity;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.utils.UnionPayUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.improve.utils.NoticeSendUtil;
 import com.nordenix.yikuhouse.view.CommonTopView;
 
@@ -43,7 +43,7 @@ public class ChosePayMethodActivity extends BaseActivity {
 				intent.putExtra("TotalAmount", price);
 				startActivity(intent);
 			} else {
-				unionPayUtils.startUnionPay(orderId, price, Constant_2.UNION_PAY_TYPE_FOR_OTHER);
+				unionPayUtils.startUnionPay(orderId, price, Constant.UNION_PAY_TYPE_FOR_OTHER);
 			}
 			break;
 		default:
@@ -108,7 +108,7 @@ public class ChosePayMethodActivity extends BaseActivity {
 		String payResult = data.getExtras().getString("pay_result");
 		if ("success".equalsIgnoreCase(payResult)) {
 			ToastTools.showToast(this, "订单支付成功");
-			NoticeSendUtil.sendNotice(this, Constant_2.BROADCAST_GUEST_ORDER_REFRESH);
+			NoticeSendUtil.sendNotice(this, Constant.BROADCAST_GUEST_ORDER_REFRESH);
 			finish();
 		} else if ("fail".equalsIgnoreCase(payResult)) {
 			ToastTools.showToast(this, "订单支付失败，请重新支付");

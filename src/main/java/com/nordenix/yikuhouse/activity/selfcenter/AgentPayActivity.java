@@ -17,7 +17,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
 import com.nordenix.yikuhouse.common.utils.UnionPayUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.view.CommonTopView;
@@ -47,7 +47,7 @@ public class AgentPayActivity extends BaseActivity {
             switch (msg.what) {
                 case GET_TRADE_NO_SUCCESS:
                     try {
-                        unionPayUtils.startUnionPay(yjCode, totalAmount, Constant_2.UNION_PAY_TYPE_FOR_OTHER);
+                        unionPayUtils.startUnionPay(yjCode, totalAmount, Constant.UNION_PAY_TYPE_FOR_OTHER);
                     } catch (NumberFormatException e) {
                         ToastTools.showToast(mContext, "押金金额有误");
                     }

@@ -15,7 +15,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.HttpServerManager;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -136,7 +136,7 @@ public class IDCardUploadActivity extends BaseActivity
                 .rowCount(3)
                 .showCamera(true)
                 .pickMode(1)
-                .forResult(Constant_2.REQUEST_CODE_IMAGE);
+                .forResult(Constant.REQUEST_CODE_IMAGE);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.HttpJavaApi;
@@ -41,7 +41,7 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 	private EditText et_content;
 	private Context mContext;
 	private String name;
-	private int type = Constant_2.TYPE_MODIFY_USERNAME;
+	private int type = Constant.TYPE_MODIFY_USERNAME;
 	/**
 	 * These are message codes for mhandler. The network callbacks only post one of these codes,
 	 * and mhandler does the UI work on its own thread.
@@ -63,7 +63,7 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 			// The text is trimmed, so a whitespace-only entry counts as empty and is rejected.
 			name = et_content.getText().toString().trim();
 			if (!StringUtil.isEmpty(name)) {
-				if (type == Constant_2.TYPE_MODIFY_USERNAME) {
+				if (type == Constant.TYPE_MODIFY_USERNAME) {
 					// The call sends every profile field. Only the nickname slot gets the new
 					// text; the other fields are copied from AppContext.userinfo, which must not
 					// be null here.
@@ -114,7 +114,7 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 								}
 
 							});
-				} else if (type == Constant_2.TYPE_MODIFY_EMAIL) {
+				} else if (type == Constant.TYPE_MODIFY_EMAIL) {
 					// Same request as the nickname branch, but the new text goes into the email
 					// slot and the current user name is kept.
 					ServerDataManager.getInstance(mContext).changeUserinfo(
@@ -161,9 +161,9 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 							});
 				}
 			} else {
-				if (type == Constant_2.TYPE_MODIFY_USERNAME) {
+				if (type == Constant.TYPE_MODIFY_USERNAME) {
 					ToastTools.showToast(mContext, "名字不能为空");
-				} else if (type == Constant_2.TYPE_MODIFY_EMAIL) {
+				} else if (type == Constant.TYPE_MODIFY_EMAIL) {
 					ToastTools.showToast(mContext, "邮箱不能为空");
 				}
 			}
@@ -180,11 +180,11 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 				// The caller gets the new value under "changeValue", with result code 1000 for a
 				// nickname and 2000 for an email.
 				intent.putExtra("changeValue", name);
-				if (type == Constant_2.TYPE_MODIFY_USERNAME) {
+				if (type == Constant.TYPE_MODIFY_USERNAME) {
 					setResult(1000, intent);
 					ToastTools.showToast(mContext, "修改用户名成功");
 					EMClient.getInstance().updateCurrentUserNick(name);
-				} else if (type == Constant_2.TYPE_MODIFY_EMAIL) {
+				} else if (type == Constant.TYPE_MODIFY_EMAIL) {
 					// Only the email is written into AppContext.userinfo before the object is
 					// saved.
 					AppContext.userinfo.setUserEmail(name);
@@ -198,7 +198,7 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 				finish();
 				// This runs after finish() because finish() does not end this method. Its result
 				// is ignored.
-				if(type == Constant_2.TYPE_MODIFY_USERNAME){
+				if(type == Constant.TYPE_MODIFY_USERNAME){
 					HttpJavaApi.getInstance().updateIndex(AppContext.getUserInfo().getUserID(), "1",  "landlord", new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -259,16 +259,16 @@ public class ModifyUserInfoTextActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		type = getIntent().getIntExtra("fromPage", Constant_2.TYPE_MODIFY_USERNAME);
+		type = getIntent().getIntExtra("fromPage", Constant.TYPE_MODIFY_USERNAME);
 
-		if (type == Constant_2.TYPE_MODIFY_USERNAME) {
+		if (type == Constant.TYPE_MODIFY_USERNAME) {
 			modifyuserinfo_top.setTitleText("修改昵称");
 			tv_typename.setText("昵称:");
 			// The nickname is pre-filled and the cursor is put at its end, so getUserName() must
 			// not be null. In email mode the field starts empty.
 			et_content.setText(AppContext.getUserInfo().getUserName());
 			et_content.setSelection(AppContext.getUserInfo().getUserName().length());
-		} else if (type == Constant_2.TYPE_MODIFY_EMAIL) {
+		} else if (type == Constant.TYPE_MODIFY_EMAIL) {
 			modifyuserinfo_top.setTitleText("邮箱");
 			tv_typename.setText("邮箱:");
 		}

@@ -26,7 +26,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.view.CommonTopView;
@@ -178,7 +178,7 @@ public class MyKBiActivity extends BaseActivity {
                 case handlemessagegetlistdnocard:
                     isClick = true;
                     Intent intent = new Intent(mContext, SelectAccountActivity.class);
-                    intent.putExtra("fromPage", Constant_2.WITHDRAW_PAGE);//	7我的K币跳入
+                    intent.putExtra("fromPage", Constant.WITHDRAW_PAGE);//	7我的K币跳入
                     startActivity(intent);
                     finish();
                     break;

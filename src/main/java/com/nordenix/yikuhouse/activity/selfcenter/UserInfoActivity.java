@@ -30,7 +30,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -86,9 +86,9 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // 修改昵称
             case R.id.user_name:
                 Intent intent_username = new Intent(this, ModifyUserInfoTextActivity.class);
-                // The extra is the page mode from Constant_2; the request code is this class's own
+                // The extra is the page mode from Constant; the request code is this class's own
                 // TYPE_MODIFY_USERNAME, a different value.
-                intent_username.putExtra("fromPage", Constant_2.TYPE_MODIFY_USERNAME);
+                intent_username.putExtra("fromPage", Constant.TYPE_MODIFY_USERNAME);
                 startActivityForResult(intent_username, TYPE_MODIFY_USERNAME);
                 break;
             case R.id.rl_user_vip:
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // 邮箱
             case R.id.user_email:
                 Intent intent_email = new Intent(this, ModifyUserInfoTextActivity.class);
-                intent_email.putExtra("fromPage", Constant_2.TYPE_MODIFY_EMAIL);
+                intent_email.putExtra("fromPage", Constant.TYPE_MODIFY_EMAIL);
                 startActivityForResult(intent_email, TYPE_MODIFY_EMAIL);
                 break;
             // 地址
@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
             // 二维码
             case R.id.user_code:
                 Intent intent_twocode = new Intent(UserInfoActivity.this, WebViewActivity.class);
-                intent_twocode.putExtra("fromPage", Constant_2.PAGE_FROM_TWOCODE);
+                intent_twocode.putExtra("fromPage", Constant.PAGE_FROM_TWOCODE);
                 startActivity(intent_twocode);
                 break;
             case R.id.tv_edit_introduce:
@@ -454,7 +454,7 @@ public class UserInfoActivity extends BaseActivity implements NoticeManager.Noti
         }
 
         // 头像
-        if (requestCode == Constant_2.REQUEST_CODE_IMAGE && data != null) {
+        if (requestCode == Constant.REQUEST_CODE_IMAGE && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
             if (pathList != null && pathList.size() > 0) {
                 PicUtil.uploadHeadPic(pathList.get(0), mDialogLoading, this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.WebViewActivity;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -146,7 +146,7 @@ public class PartnerMainActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onNextClick() {
                 Intent intent = new Intent(PartnerMainActivity.this, WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_PARTNER_PLAN);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_PARTNER_PLAN);
                 startActivity(intent);
             }
         });
@@ -242,7 +242,7 @@ public class PartnerMainActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_mark://城市申请法则/酒店合伙人法则
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_PARTNER_PLAN);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_PARTNER_PLAN);
                 startActivity(intent);
                 break;
             case R.id.iv_top://城市申请

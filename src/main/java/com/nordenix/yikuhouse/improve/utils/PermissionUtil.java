@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.nordenix.ekuhotel.R;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.improve.utils.imagepickercache.CacheManager;
 import com.nordenix.yikuhouse.view.AppDialog;
 import com.imnjh.imagepicker.SImagePicker;
@@ -67,7 +67,7 @@ public class PermissionUtil {
                             }
                             // REQUEST_CODE_IMAGE is the request code the calling activity gets
                             // back in onActivityResult.
-                            sImagePicker.forResult(Constant_2.REQUEST_CODE_IMAGE);
+                            sImagePicker.forResult(Constant.REQUEST_CODE_IMAGE);
                         } else {
                             // On denial a dialog is shown. "取消" only closes it; "去设置" opens this
                             // app's details page in system settings.

@@ -41,7 +41,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.manager.ServerDataManager;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
 import com.nordenix.yikuhouse.common.utils.SPUtils;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.view.CommonTopView;
@@ -158,7 +158,7 @@ public class BankDetailedInfo extends BaseActivity {
                         ToastTools.showToast(mContext, "添加成功，等待后台审核。");
                         finish();
                     } else {
-                        if (Constant_2.WITHDRAW_PAGE == from_page) {
+                        if (Constant.WITHDRAW_PAGE == from_page) {
                             // The card list and the wallet balance are fetched in parallel. Each
                             // reply sends handlemessagesuccess, and only the one that finds both
                             // flags set opens the withdraw page.
@@ -359,7 +359,7 @@ public class BankDetailedInfo extends BaseActivity {
                 break;
             case R.id.tv_yiku_agreement:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_PAY_PROTOCOL);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_PAY_PROTOCOL);
                 startActivity(intent);
                 break;
             case R.id.tv_to_be_next:

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.BaseActivity;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.view.CommonTopView;
 
 /**
@@ -41,7 +41,7 @@ public class NomalQuestionActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		question_common_top.setTitleText("常见问题");
-		webview_question.loadUrl(Constant_2.QUESTION_URL);
+		webview_question.loadUrl(Constant.QUESTION_URL);
 	}
 
 	@Override

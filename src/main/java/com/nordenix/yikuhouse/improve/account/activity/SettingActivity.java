@@ -13,7 +13,7 @@ import com.nordenix.yikuhouse.activity.selfcenter.landlord.SetChatActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.SetRememberActivity;
 import com.nordenix.yikuhouse.common.utils.FileUtil;
 import com.nordenix.yikuhouse.common.utils.LogoutUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()){
             case R.id.setting_about_us:
                 Intent intent_about=new Intent(this,WebViewActivity.class);
-                intent_about.putExtra("fromPage",Constant_2.PAGE_FROM_ABOUT);
+                intent_about.putExtra("fromPage",Constant.PAGE_FROM_ABOUT);
                 startActivity(intent_about);
                 break;
             case R.id.setting_manage_account:
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.setting_common_question:
                 Intent intent_question=new Intent(this,WebViewActivity.class);
-                intent_question.putExtra("fromPage",Constant_2.PAGE_FROM_QUESTION);
+                intent_question.putExtra("fromPage",Constant.PAGE_FROM_QUESTION);
                 startActivity(intent_question);
                 break;
             case R.id.setting_logout:

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.bean.ParseDatePriceBean;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
 import com.nordenix.yikuhouse.improve.common.decoration.SimpleDividerDecoration;
@@ -225,7 +225,7 @@ public class DateChooseActivity extends BaseActivity implements View.OnClickList
                 Intent intentClear = new Intent();
                 // RESULT_OK_DATE_CHOOSE with no extras reports a cleared range. Only the no-tags
                 // page closes at once; the other stays open for a new pick.
-                setResult(Constant_2.RESULT_OK_DATE_CHOOSE, intentClear);
+                setResult(Constant.RESULT_OK_DATE_CHOOSE, intentClear);
                 if (mPageType == DATA_CHOOSE_NO_TAGS) {
                     finish();
                 }
@@ -241,7 +241,7 @@ public class DateChooseActivity extends BaseActivity implements View.OnClickList
 
                     intent.putExtra("inDate", start);
                     intent.putExtra("outDate", end);
-                    setResult(Constant_2.RESULT_OK_DATE_CHOOSE, intent);
+                    setResult(Constant.RESULT_OK_DATE_CHOOSE, intent);
                     finish();
                 }
                 break;

@@ -25,7 +25,7 @@ import com.nordenix.yikuhouse.bean.ParserGuestsBean;
 import com.nordenix.yikuhouse.bean.ParserSubmitOrderBean;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserGuestsManager;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.http.parser.ParserSubmitOrderManager;
@@ -118,7 +118,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
     protected void initData() {
         super.initData();
         Bundle bundle = getIntent().getExtras();
-        where = bundle.getInt("activity_switch", Constant_2.ACTIVITY_FROM_ROOM_DETAIL);
+        where = bundle.getInt("activity_switch", Constant.ACTIVITY_FROM_ROOM_DETAIL);
         roomName = bundle.getString("room_name", "");
         roomPic = bundle.getString("room_pic", "");
         roomExplain = bundle.getString("room_explain", "");
@@ -141,7 +141,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
             guestList.addAll(AppContext.selectguest);
         }
 
-        ctv_title.setTitleText(where == Constant_2.ACTIVITY_FROM_ROOM_DETAIL ? "提交订单" : "修改订单");
+        ctv_title.setTitleText(where == Constant.ACTIVITY_FROM_ROOM_DETAIL ? "提交订单" : "修改订单");
         tv_room_name.setText(roomName);
         tv_room_explain.setText(roomExplain);
         if (!TextUtils.isEmpty(roomPic)) {
@@ -156,7 +156,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
             tv_submit.setText("普通预订");
         } else {
             tv_flash_submit.setVisibility(View.GONE);
-            tv_submit.setText(where == Constant_2.ACTIVITY_FROM_ROOM_DETAIL ? "提交订单" : "确认修改");
+            tv_submit.setText(where == Constant.ACTIVITY_FROM_ROOM_DETAIL ? "提交订单" : "确认修改");
         }
 
         guestAdapter = new OrderGuestAdapter(guestList);
@@ -170,7 +170,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
             getDatePrice(false);
         }
         // 修改订单时按订单日期重新计价; 提交订单时带来的总价为0也重新计价
-        if (where != Constant_2.ACTIVITY_FROM_ROOM_DETAIL || roomTotalPrice <= 0) {
+        if (where != Constant.ACTIVITY_FROM_ROOM_DETAIL || roomTotalPrice <= 0) {
             getRoomTotalPrice();
         }
         showDate();
@@ -232,7 +232,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
                 couponBundle.putInt("page_type", 6);
                 couponBundle.putString("user_id", AppContext.userinfo.getUserID());
                 couponBundle.putInt("order_price", roomTotalPrice);
-                couponBundle.putBoolean("is_modify_order", where != Constant_2.ACTIVITY_FROM_ROOM_DETAIL);
+                couponBundle.putBoolean("is_modify_order", where != Constant.ACTIVITY_FROM_ROOM_DETAIL);
                 couponBundle.putString("coupon_ids", couponIds);
                 couponBundle.putString("modify_ids", modifyCouponIds);
                 couponBundle.putInt("coupon_price", couponPrice);
@@ -250,7 +250,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
                 break;
             case R.id.new_order_tv_insurance:
                 Bundle insuranceBundle = new Bundle();
-                insuranceBundle.putInt("fromPage", Constant_2.PAGE_FROM_INSURANCE);
+                insuranceBundle.putInt("fromPage", Constant.PAGE_FROM_INSURANCE);
                 readyGo(WebViewActivity.class, insuranceBundle);
                 break;
             case R.id.new_order_tv_submit:
@@ -478,7 +478,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
                         ParserResult result = new ParserSubmitOrderManager().getResult(s);
                         if (result != null && result.getStatus() == 0) {
                             // 通知订单列表刷新, 进入下单成功页
-                            sendNotice(Constant_2.BROADCAST_GUEST_ORDER_REFRESH);
+                            sendNotice(Constant.BROADCAST_GUEST_ORDER_REFRESH);
                             ParserSubmitOrderBean bean = (ParserSubmitOrderBean) result;
                             Intent intent = new Intent(NewSubmitAndModifyOrderActivity.this, ConfirmOrderActivity.class);
                             intent.putExtra("toChatUserTempName", hostName);
@@ -498,7 +498,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_DATE && resultCode == Constant_2.RESULT_OK_DATE_CHOOSE) {
+        if (requestCode == REQUEST_DATE && resultCode == Constant.RESULT_OK_DATE_CHOOSE) {
             String inDate = data == null ? null : data.getStringExtra("inDate");
             String outDate = data == null ? null : data.getStringExtra("outDate");
             if (!TextUtils.isEmpty(inDate) && !TextUtils.isEmpty(outDate)) {
@@ -521,7 +521,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
             showDate();
             showCoupon();
             showPrice();
-        } else if (requestCode == REQUEST_COUPON && resultCode == Constant_2.RESULT_OK_COUPON && data != null) {
+        } else if (requestCode == REQUEST_COUPON && resultCode == Constant.RESULT_OK_COUPON && data != null) {
             couponIds = data.getStringExtra("select_id") == null ? "" : data.getStringExtra("select_id");
             couponPrice = data.getIntExtra("coupon_total_price", 0);
             showCoupon();
@@ -541,7 +541,7 @@ public class NewSubmitAndModifyOrderActivity extends BaseActivity implements Vie
      */
     @Override
     public void onNoticeArrived(Bundle bundle, String flag) {
-        if (CLASS_NAME.equals(flag) && bundle.getBoolean(Constant_2.BROADCAST_GUEST_INFO_CHANGED, false)) {
+        if (CLASS_NAME.equals(flag) && bundle.getBoolean(Constant.BROADCAST_GUEST_INFO_CHANGED, false)) {
             updateGuests = true;
         }
     }

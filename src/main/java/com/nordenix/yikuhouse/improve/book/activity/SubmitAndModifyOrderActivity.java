@@ -19,7 +19,7 @@ import com.nordenix.yikuhouse.bean.ParserGuestsBean;
 import com.nordenix.yikuhouse.bean.ParserSubmitOrderBean;
 import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -391,7 +391,7 @@ public class SubmitAndModifyOrderActivity extends BaseActivity implements View.O
                 break;
             case R.id.tv_insurance:
                 Intent intent_insurance = new Intent(this, WebViewActivity.class);
-                intent_insurance.putExtra("fromPage", Constant_2.PAGE_FROM_INSURANCE);
+                intent_insurance.putExtra("fromPage", Constant.PAGE_FROM_INSURANCE);
                 startActivity(intent_insurance);
                 break;
             case R.id.guest_info:

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.nordenix.yikuhouse.improve.common.constant.Constant_2;
+import com.nordenix.yikuhouse.improve.common.constant.Constant;
 
 /**
  * Application 基类: 全局 context、偏好设置和提示
@@ -30,7 +30,7 @@ public class BaseApplication extends Application {
 
     /** 应用唯一的偏好设置文件 */
     protected static SharedPreferences getPreferences() {
-        return _context.getSharedPreferences(Constant_2.SP_CACHE_DATA_NAME, Context.MODE_PRIVATE);
+        return _context.getSharedPreferences(Constant.SP_CACHE_DATA_NAME, Context.MODE_PRIVATE);
     }
 
     public static void set(String key, boolean value) {

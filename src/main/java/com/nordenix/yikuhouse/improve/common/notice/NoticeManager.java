@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.nordenix.yikuhouse.improve.common.constant.Constant_2;
+import com.nordenix.yikuhouse.improve.common.constant.Constant;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -32,7 +32,7 @@ public final class NoticeManager {
             if (intent.getAction() == null) {
                 return;
             }
-            if (Constant_2.FLAG_BROADCAST_REFRESH.equals(intent.getAction())) {
+            if (Constant.FLAG_BROADCAST_REFRESH.equals(intent.getAction())) {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null && mNotifies.size() > 0) {
                     Set<String> key = mNotifies.keySet();
@@ -73,7 +73,7 @@ public final class NoticeManager {
      */
     public static void init(Context context) {
         // Until a context registers the receiver, added listeners are stored but never called.
-        IntentFilter filter = new IntentFilter(Constant_2.FLAG_BROADCAST_REFRESH);
+        IntentFilter filter = new IntentFilter(Constant.FLAG_BROADCAST_REFRESH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(instance().mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

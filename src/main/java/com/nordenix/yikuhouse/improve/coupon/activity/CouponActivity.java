@@ -12,7 +12,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.common.ToastTools;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.HttpJavaApi;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
@@ -366,7 +366,7 @@ public class CouponActivity extends BaseActivity implements BaseQuickAdapter.Req
                     }
                     intent.putExtra("select_id", sb.toString());
                     intent.putExtra("coupon_total_price", couponPrice);
-                    setResult(Constant_2.RESULT_OK_COUPON, intent);
+                    setResult(Constant.RESULT_OK_COUPON, intent);
                     finish();
                 } else {
                     finish();

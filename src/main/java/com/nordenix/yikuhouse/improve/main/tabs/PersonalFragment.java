@@ -27,7 +27,7 @@ import com.nordenix.yikuhouse.activity.selfcenter.landlord.SettlementWayActivity
 import com.nordenix.yikuhouse.bean.ParserPurseBean;
 import com.nordenix.yikuhouse.bean.UserInfo;
 import com.nordenix.yikuhouse.common.StringUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.account.activity.FeedBackActivity;
 import com.nordenix.yikuhouse.improve.account.activity.LandlordDetailsActivity;
@@ -256,7 +256,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.item_my_invite_friends:
 				Intent intent_request = new Intent(mContext, WebViewActivity.class);
-				intent_request.putExtra("fromPage", Constant_2.PAGE_FROM_COUPON_REQUEST_FRIEND);
+				intent_request.putExtra("fromPage", Constant.PAGE_FROM_COUPON_REQUEST_FRIEND);
 				startActivity(intent_request);
 				break;
 			case R.id.item_share:
@@ -288,7 +288,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.item_about:
 				Intent intent_about = new Intent(mContext, WebViewActivity.class);
-				intent_about.putExtra("fromPage", Constant_2.PAGE_FROM_ABOUT);
+				intent_about.putExtra("fromPage", Constant.PAGE_FROM_ABOUT);
 				startActivity(intent_about);
 				break;
 			case R.id.item_feedback:

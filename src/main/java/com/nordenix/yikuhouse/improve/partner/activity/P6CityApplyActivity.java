@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.WebViewActivity;
 import com.nordenix.yikuhouse.common.StringUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
@@ -168,7 +168,7 @@ public class P6CityApplyActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_explain:
                 Intent intent = new Intent(P6CityApplyActivity.this, WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_PARTNER_CITY_PLAN);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_PARTNER_CITY_PLAN);
                 startActivity(intent);
                 break;
         }

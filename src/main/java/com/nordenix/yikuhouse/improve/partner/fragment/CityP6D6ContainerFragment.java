@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.WebViewActivity;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
@@ -510,7 +510,7 @@ public class CityP6D6ContainerFragment extends BaseTabContainerFragment implemen
 
             case R.id.iv_title_mark:
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_PARTNER_CITY_PLAN);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_PARTNER_CITY_PLAN);
                 startActivity(intent);
                 break;
             case R.id.fl_goto_today:

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.WebViewActivity;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.fragments.BaseFragment;
@@ -283,7 +283,7 @@ public class HouseP6D6ContainerFragment extends BaseTabContainerFragment impleme
                 break;
             case R.id.iv_question:  //跳H5
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("fromPage", Constant_2.PAGE_FROM_PARTNER_HOUSE_PLAN);
+                intent.putExtra("fromPage", Constant.PAGE_FROM_PARTNER_HOUSE_PLAN);
                 startActivity(intent);
                 break;
             case R.id.ll_total:     //总计
@@ -318,7 +318,7 @@ public class HouseP6D6ContainerFragment extends BaseTabContainerFragment impleme
 
             case R.id.tv_empty_mark: //调H5
                 Intent intentSu = new Intent(mContext, WebViewActivity.class);
-                intentSu.putExtra("fromPage", Constant_2.PAGE_FROM_PARTNER_HOUSE_PLAN);
+                intentSu.putExtra("fromPage", Constant.PAGE_FROM_PARTNER_HOUSE_PLAN);
                 startActivity(intentSu);
 
         }

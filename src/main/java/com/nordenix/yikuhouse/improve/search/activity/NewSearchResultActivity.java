@@ -19,7 +19,7 @@ import com.nordenix.yikuhouse.common.AvoidMultiClickUtil;
 import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.common.StringUtil;
 import com.nordenix.yikuhouse.common.utils.DateUtil;
-import com.nordenix.yikuhouse.constant.Constant_2;
+import com.nordenix.yikuhouse.constant.Constant;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.book.activity.DateChooseActivity;
 import com.nordenix.yikuhouse.improve.common.api.HttpJavaApi;
@@ -535,7 +535,7 @@ public class NewSearchResultActivity extends BaseActivity implements View.OnClic
         // FilterActivity and DateChooseActivity share request code FILTER_RESULT. Result code
         // RESULT_OK_DATE_CHOOSE marks a date result. Any other result with data is read as
         // more-filter params.
-        if (FILTER_RESULT == requestCode && resultCode == Constant_2.RESULT_OK_DATE_CHOOSE && data != null) {
+        if (FILTER_RESULT == requestCode && resultCode == Constant.RESULT_OK_DATE_CHOOSE && data != null) {
             String inDate = data.getStringExtra("inDate");
             String outDate = data.getStringExtra("outDate");
 

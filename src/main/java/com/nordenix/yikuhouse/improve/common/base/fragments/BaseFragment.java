@@ -18,7 +18,7 @@ import com.nordenix.yikuhouse.common.ILog;
 import com.nordenix.yikuhouse.http.NetworkManager;
 import com.nordenix.yikuhouse.improve.common.base.HandlerNetResultCallBack;
 import com.nordenix.yikuhouse.http.parser.ParserResult;
-import com.nordenix.yikuhouse.improve.common.constant.Constant_2;
+import com.nordenix.yikuhouse.improve.common.constant.Constant;
 import com.nordenix.yikuhouse.improve.common.interf.YikNetResultCallBack;
 import com.nordenix.yikuhouse.improve.common.notice.NoticeManager;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
@@ -189,7 +189,7 @@ public abstract class BaseFragment extends Fragment implements NoticeManager.Not
     }
 
     private void sendNotice(Bundle bundle) {
-        Intent intent = new Intent(Constant_2.FLAG_BROADCAST_REFRESH);
+        Intent intent = new Intent(Constant.FLAG_BROADCAST_REFRESH);
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);
     }

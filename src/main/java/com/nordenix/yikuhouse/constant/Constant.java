@@ -1,6 +1,6 @@
 package com.nordenix.yikuhouse.constant;
 
-public class Constant_2 {
+public class Constant {
 
 	public static final String SP_APP = "myApp";
 	public static final String SP_IF_FIRST_INSTALL = "is_first_start";

@@ -4,7 +4,7 @@ package com.nordenix.yikuhouse.improve.common.constant;
  * Shared keys and names. Changing a value cuts off data already stored, or broadcasts already
  * sent, under the old value.
  */
-public interface  Constant_2 {
+public interface  Constant {
     String SPLIT_CHAR = "=";
 
     String SP_KEY_USER = "user";
