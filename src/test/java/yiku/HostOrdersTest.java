@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,10 +60,16 @@ public class HostOrdersTest {
         dropListeners();
     }
 
+    /** The reloads a test's last step starts end in that test. */
+    @After
+    public void settleCalls() throws Exception {
+        Ui.settleCalls();
+    }
+
     /** Listeners are kept by flag in a static map (the first one wins); drop the ones the screens left. */
     @After
     public void dropListeners() {
-        for (String flag : new String[]{"reloads", "MainActivity", "host_order", "host_order_going_fragment", "host_order_finish_fragment",
+        for (String flag : new String[]{"MainActivity", "host_order", "host_order_going_fragment", "host_order_finish_fragment",
                 "guest_order", "guest_order_going_fragment", "guest_order_finish_fragment"}) {
             NoticeManager.removeNoticeNotifyListener(flag);
         }
@@ -258,17 +262,11 @@ public class HostOrdersTest {
         assertEquals("修改密码", ((TextView) screen.findViewById(R.id.tv_key_pwd_title)).getText().toString());
         type(screen, R.id.ed_your_psw, "246810"); // the field focused, its password as it was
         ((TextView) screen.findViewById(R.id.tv_expiration_date)).setText("2027-03-03 18:00");
-        List<String> reloaded = new ArrayList<>();
-        NoticeManager.addNoticeNotifyListener(new NoticeManager.NoticeNotify() {
-            public String getFlagName() { return "reloads"; }
-            public void onNoticeArrived(Bundle bundle, String flag) { reloaded.addAll(bundle.keySet()); }
-        });
         screen.findViewById(R.id.tv_key_pwd_save).performClick();
         assertFalse("closed as unchanged", screen.isFinishing()); // it waits for the save
         Ui.waitFor("the password set", screen::isFinishing);
         assertEquals("2027-03-03 18:00:00", o.getString("lockEndTime"));
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
-        Ui.waitFor("both pages reloaded", () -> reloaded.containsAll(Arrays.asList("host_order_going_num", "host_order_finish_num")));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.bean.UserInfo;
 import com.nordenix.yikuhouse.http.parser.ParserLoginManager;
+import com.nordenix.yikuhouse.improve.common.SingleOkHttpClient;
 import com.nordenix.yikuhouse.view.calendar.DayPickerView;
 
 import org.json.JSONObject;
@@ -40,6 +41,16 @@ public final class Ui {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until the app's calls under way have been done for 200 ms, so that their answers reach this test's screens, not the next test's. */
+    public static void settleCalls() throws Exception {
+        okhttp3.Dispatcher calls = SingleOkHttpClient.getInstance().getOkHttpClient().dispatcher();
+        long[] busy = {System.currentTimeMillis()};
+        waitFor("the calls under way", () -> {
+            if (calls.runningCallsCount() > 0) busy[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - busy[0] > 200;
+        });
     }
 
     /** Taps a view as a finger does (touch down, then up), for views that act on touches rather than clicks. */
