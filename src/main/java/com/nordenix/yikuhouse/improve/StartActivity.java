@@ -20,6 +20,7 @@ import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.improve.common.base.activities.BaseActivity;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
+import com.nordenix.yikuhouse.improve.utils.PermissionUtil;
 import com.nordenix.yikuhouse.improve.utils.TDevice;
 import com.nordenix.yikuhouse.improve.utils.amap.AmapLocationUtil;
 import com.nordenix.yikuhouse.view.AppDialog;
@@ -143,8 +144,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                                     , new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                                    android.net.Uri.fromParts("package", getPackageName(), null)));
+                                            PermissionUtil.openAppSettings(StartActivity.this);
                                             // Lets onResume re-check the permission when the user
                                             // returns from settings.
                                             isPermission = true;

@@ -2,6 +2,7 @@ package com.nordenix.yikuhouse.improve.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -21,6 +22,14 @@ import rx.functions.Action1;
  */
 
 public class PermissionUtil {
+    /**
+     * 打开本应用在系统设置中的详情页，用户可在那里开启权限
+     */
+    public static void openAppSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
     /**
      * 打开摄像机和相册
      *
@@ -81,9 +90,7 @@ public class PermissionUtil {
                             }, new View.OnClickListener() {
 
                                 public void onClick(View v) {
-                                    activity.startActivity(
-                                            new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                                    Uri.fromParts("package", activity.getPackageName(), null)));
+                                    openAppSettings(activity);
                                 }
                             });
                         }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.nordenix.yikuhouse.improve.common.adapter.OrderCancelDialogAdapter;
 import com.nordenix.yikuhouse.improve.common.api.YikApi;
 import com.nordenix.yikuhouse.improve.common.base.baseRecyclerViewHelper.BaseQuickAdapter;
 import com.nordenix.yikuhouse.improve.common.base.fragments.OrderBaseFragment;
+import com.nordenix.yikuhouse.improve.utils.PermissionUtil;
 import com.nordenix.yikuhouse.improve.utils.StartThirdMapNavUtil;
 import com.nordenix.yikuhouse.improve.utils.TDevice;
 import com.nordenix.yikuhouse.improve.utils.amap.AmapLocationUtil;
@@ -271,8 +271,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                                     @Override
                                     public void onClick(View v) {
                                         // Opens this app's own details page in settings.
-                                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                                Uri.fromParts("package", mContext.getPackageName(), null)));
+                                        PermissionUtil.openAppSettings(mContext);
                                     }
                                 }
                         );
@@ -386,8 +385,7 @@ public class GuestOrderGoingFragment extends OrderBaseFragment<CommonOrderBean> 
                                     }, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            mContext.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                                    Uri.fromParts("package", mContext.getPackageName(), null)));
+                                            PermissionUtil.openAppSettings(mContext);
                                         }
                                     }
                             );
