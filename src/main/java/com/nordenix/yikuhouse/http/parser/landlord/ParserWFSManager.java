@@ -23,9 +23,6 @@ public class ParserWFSManager extends ParserBaseManager {
             if (data != null && !StringUtil.isEmpty(data)) {
                 JSONObject json = new JSONObject(data);
                 if (json.getInt("result")==0){
-                    LandlordWaitForSureBean okBean = new LandlordWaitForSureBean();
-                    okBean.setStatus(0);
-                    okBean.setErrorcode(0);
                     //订单状态列表
                     ArrayList<WFSOrderStatusBean>rl = new ArrayList<>();
                     // "Status" is required on success. If it is absent, no bean is returned,
@@ -147,8 +144,10 @@ public class ParserWFSManager extends ParserBaseManager {
                         rl.add(listBean);
                     }
                     // Only reached when every element parsed, so the list is never partially set.
-                    okBean.setTheOrderStatus(rl);
-                    bean = okBean;
+                    bean = new LandlordWaitForSureBean();
+                    bean.setStatus(0);
+                    bean.setErrorcode(0);
+                    bean.setTheOrderStatus(rl);
                 }else {
                     // The non-zero result is copied to status and errorcode. A missing "error" key
                     // leaves errortext unset but still returns the bean.
