@@ -72,10 +72,7 @@ public class DamageActivity extends BaseActivity {
                         try {
                             depositValue=Float.valueOf(deposit);
                             cashValue=Float.valueOf(cash);
-                        } catch (NumberFormatException e) {
-                            ToastTools.showToast(mContext, "请正确输入扣款金额");
-                            return;
-                        } catch (NullPointerException e) {
+                        } catch (NumberFormatException | NullPointerException e) {
                             ToastTools.showToast(mContext, "请正确输入扣款金额");
                             return;
                         }
