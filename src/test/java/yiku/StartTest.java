@@ -2,6 +2,7 @@ package yiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.db.ChatHelper;
+import com.hyphenate.exceptions.HyphenateException;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.ChatActivity;
@@ -133,7 +137,7 @@ public class StartTest {
     public void aChatShowsTheTwoMessagesTypedAndSentInIt() throws Exception {
         ChatHelper.getInstance().LoginChat("YK10000001", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", "yk10000002").putExtra("usernickname", "李四").putExtra("avatar_url", "").putExtra("token", "");
+                .putExtra("userId", "yk10000002").putExtra("usernickname", "李四").putExtra("avatar_url", "").putExtra("token", "device-token");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         EditText input = (EditText) chat.findViewById(R.id.chat_et_input);
         for (String text : new String[]{"你好", "房间还有吗"}) {
@@ -142,5 +146,8 @@ public class StartTest {
         }
         ListView list = (ListView) chat.findViewById(R.id.chat_lv_messages);
         Ui.waitFor("both messages", () -> Ui.texts(list).containsAll(Arrays.asList("你好", "房间还有吗")));
+        for (EMMessage sent : EMClient.getInstance().chatManager().getConversation("yk10000002").getAllMessages()) {
+            assertThrows(HyphenateException.class, () -> sent.getStringAttribute("token"));
+        }
     }
 }

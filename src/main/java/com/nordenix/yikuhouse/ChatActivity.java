@@ -31,13 +31,12 @@ import java.util.List;
 
 /**
  * 与某个用户的聊天：显示会话消息，输入并发送文字消息。
- * Extras：userId（对方聊天用户名）、usernickname、avatar_url（自己的昵称、头像）、token，随消息发给对方。
+ * Extras：userId（对方聊天用户名）、usernickname、avatar_url（自己的昵称、头像，随消息发给对方）。
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private String mUserId;
     private String mNickName;
     private String mAvatarUrl;
-    private String mToken;
 
     private TextView mTvBack;
     private TextView mTvTitle;
@@ -82,7 +81,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             mUserId = bundle.getString("userId");
             mNickName = bundle.getString("usernickname");
             mAvatarUrl = bundle.getString("avatar_url");
-            mToken = bundle.getString("token");
         }
         // 没有聊天对象时关闭界面
         return !TextUtils.isEmpty(mUserId) && super.initBundle(bundle);
@@ -147,7 +145,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // 对方收到后据此缓存自己的昵称和头像
         message.setAttribute("usernickname", mNickName);
         message.setAttribute("avatar_url", mAvatarUrl);
-        message.setAttribute("token", mToken);
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
