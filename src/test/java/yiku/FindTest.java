@@ -24,6 +24,7 @@ import com.amap.api.maps.model.Marker;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.FilterMoreActivity;
+import com.nordenix.yikuhouse.activity.RecommondLikeHouseActivity;
 import com.nordenix.yikuhouse.activity.SearchResultActivity;
 import com.nordenix.yikuhouse.improve.book.activity.RoomMapActivity;
 import com.nordenix.yikuhouse.improve.filter.activity.FilterActivity;
@@ -203,6 +204,19 @@ public class FindTest {
         photos.getChildAt(0).findViewById(R.id.new_search_result_item_lbv_like).performClick();
         Ui.waitFor("the answer", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(favourite(server, "1", "101"));
+    }
+
+    @Test
+    public void similarRoomsListTheCitysFreeRoomsOrSayThereAreNone() throws Exception {
+        StandInServer server = StandInServer.start();
+        Ui.signIn(server, "13800000001");
+        RecommondLikeHouseActivity like = open(RecommondLikeHouseActivity.class, new Intent().putExtra("orderId", "5101"));
+        ListView rooms = like.findViewById(R.id.lv_recom);
+        Ui.waitFor("the similar room", () -> rooms.getAdapter() != null && Ui.texts(rooms).contains("南山海景两居"));
+        server.store.find("rooms", "RoomID", 101).put("Status", "outline"); // the only other room in the city
+        RecommondLikeHouseActivity none = open(RecommondLikeHouseActivity.class, new Intent().putExtra("orderId", "5101"));
+        Ui.waitFor("the no-similar-rooms panel", () -> none.findViewById(R.id.rl_no_recommend_rooms).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.lv_recom).getVisibility());
     }
 
     @Test

@@ -169,14 +169,14 @@ public class RecommondLikeHouseActivity extends BaseActivity {
                 public void onResult(ParserResult result) {
                     if (result != null && result.getStatus() == 0) {
                         ParserSearchResultBean bean = (ParserSearchResultBean) result;
-                        // A missing or empty room list posts nothing, so the screen stays as the
-                        // layout left it.
+                        // A missing or empty room list leaves listdata empty, so the message
+                        // shows the no-similar-rooms panel.
                         if (bean.getNewRoomBeans() != null && bean.getNewRoomBeans().size() > 0) {
                             // Rows are appended to the shared list, which the adapter created in
                             // handleMessage wraps.
                             listdata.addAll(bean.getNewRoomBeans());
-                            mHandler.sendEmptyMessage(handlemessagegetdatasuccess);
                         }
+                        mHandler.sendEmptyMessage(handlemessagegetdatasuccess);
                     }
                 }
             });
