@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -232,6 +234,42 @@ public class FindTest {
     }
 
     @Test
+    public void theOlderSearchFlowPagesAFilteredListByItsFilter() throws Exception {
+        StandInServer server = StandInServer.start();
+        for (int i = 1; i <= 10; i++) { // eleven 标准 rooms, twelve rooms in the city: two pages either way
+            server.store.list("rooms").put(new JSONObject(server.store.find("rooms", "RoomID", 102).toString())
+                    .put("RoomID", 200 + i).put("RoomTitle", "新单间" + i));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.ll_recomdmend_foot_view).performClick();
+        SearchResultActivity list = open(SearchResultActivity.class, Ui.next(main, SearchResultActivity.class));
+        PullToRefreshListView pull = list.findViewById(R.id.lv_result);
+        ListView rooms = pull.getRefreshableView();
+        Ui.waitFor("the city's first page", () -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1 + 10);
+        list.findViewById(R.id.iv_filtrate).performClick();
+        Intent filterIntent = Ui.next(list, FilterMoreActivity.class);
+        FilterMoreActivity filter = open(FilterMoreActivity.class, filterIntent);
+        TextView count = filter.findViewById(R.id.filtrate_show_room_number_tv);
+        Ui.waitFor("the city's count", () -> "(12个房源)".equals(count.getText().toString()));
+        filter.findViewById(R.id.filtrate_room_theme_tv).performClick(); // a theme: a RoomType filter
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView themes = menu.findViewById(R.id.hot_position_lv), subThemes = menu.findViewById(R.id.hot_position_secondary_lv);
+        Ui.waitFor("the themes", () -> Ui.texts(themes).contains("标准"));
+        themes.performItemClick(themes.getChildAt(1), 1, 1);
+        Ui.waitFor("its sub-themes", () -> Ui.texts(subThemes).contains("全部"));
+        subThemes.performItemClick(subThemes.getChildAt(0), 0, 0);
+        Ui.waitFor("the theme's count", () -> "(11个房源)".equals(count.getText().toString()));
+        filter.findViewById(R.id.rl_search).performClick();
+        shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        Ui.settleCalls(); // the theme's first page
+
+        pullUp(pull);
+        Ui.settleCalls();
+        assertEquals(1 + 11, rooms.getAdapter().getCount()); // the header and all the theme's rooms, not the city's second page
+    }
+
+    @Test
     public void theMapScreenOpensOnTheRoomsPosition() throws Exception {
         StandInServer server = StandInServer.start();
         JSONObject room = server.store.find("rooms", "RoomID", 101);
@@ -332,6 +370,22 @@ public class FindTest {
             if (name != null) out.add(name.getText().toString());
         }
         return out;
+    }
+
+    /** Pulls the list up past its last row, as a finger does, to load the next page. */
+    private static void pullUp(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        float y = pull.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y - 50, y - 400, y - 400};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0);
+            pull.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private static MainSearchFragment searchFragment(CityPickerActivity picker) {

@@ -202,9 +202,9 @@ public class SearchResultActivity extends BaseActivity{
 						if(frompage == 0) {
 							loadDataFromWhere(dataFromWhere, limitNumberFromHome+"");
 						} else if(frompage == 1) {
-							// Once a filter result of type "SearchRoom" has been applied, paging
-							// follows the filter query instead of the address search.
-							if(activityResultData != null && "SearchRoom".equals(activityResultData[2])) {
+							// Once a filter result has been applied, paging follows the filter
+							// query instead of the address search.
+							if(activityResultData != null) {
 								loadDataFromWhere(dataFromWhere, limitNumberFromHome+"");
 							} else {
 								searchForAddress(limitNumberFromSearch+"");
