@@ -37,6 +37,7 @@ import com.nordenix.yikuhouse.improve.search.activity.NewSearchResultActivity;
 import com.nordenix.yikuhouse.improve.search.fragment.CitySelectFragment;
 import com.nordenix.yikuhouse.improve.search.fragment.MainSearchFragment;
 import com.nordenix.yikuhouse.view.RangeSeekBar;
+import com.nordenix.yikuhouse.view.likeanimation.LikeButtonView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -206,6 +207,10 @@ public class FindTest {
         photos.getChildAt(0).findViewById(R.id.new_search_result_item_lbv_like).performClick();
         Ui.waitFor("the answer", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(favourite(server, "1", "101"));
+        rv.getAdapter().notifyItemChanged(0); // the card bound again, as when it scrolls back into view
+        settle();
+        ViewPager again = rv.getChildAt(0).findViewById(R.id.new_search_result_item_svp);
+        assertTrue(((LikeButtonView) again.getChildAt(0).findViewById(R.id.new_search_result_item_lbv_like)).isChecked());
     }
 
     @Test

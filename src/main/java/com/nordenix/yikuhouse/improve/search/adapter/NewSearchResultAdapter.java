@@ -32,7 +32,8 @@ public class NewSearchResultAdapter extends BaseQuickAdapter<FiltrateRoomBean.Da
                 item.getImages(),
                 item.getDistance(),
                 item.isFavorite(),
-                item.getId() );
+                item.getId(),
+                item );
 
         helper.setText(R.id.new_search_result_item_room_price, String.format("%s", item.getPrice()));
         helper.setText(R.id.new_search_result_item_name, item.getTitle());//房间标题
@@ -75,7 +76,7 @@ public class NewSearchResultAdapter extends BaseQuickAdapter<FiltrateRoomBean.Da
      * @param vp
      * @param strings
      */
-    private void initViewPager(ViewPager vp, List<String> strings, double distance, boolean favorite, int id) {
+    private void initViewPager(ViewPager vp, List<String> strings, double distance, boolean favorite, int id, FiltrateRoomBean.DataBean item) {
 
         // An empty image list gets one empty entry, so the pager shows one non-looping page. This
         // adds to the item's own list, which then stays at one entry on later binds.
@@ -83,7 +84,7 @@ public class NewSearchResultAdapter extends BaseQuickAdapter<FiltrateRoomBean.Da
             strings.add("");
         }
 
-        SearchResultItemVpAdapter mVpAdapter = new SearchResultItemVpAdapter(mContext, strings, distance, favorite, id);
+        SearchResultItemVpAdapter mVpAdapter = new SearchResultItemVpAdapter(mContext, strings, distance, favorite, id, item);
         vp.setAdapter(mVpAdapter);
         vp.setPageTransformer(true, new ZoomOutPageTransformer());
         // Starting far from 0 lets the looping pager swipe backwards. The first image is 3000 %

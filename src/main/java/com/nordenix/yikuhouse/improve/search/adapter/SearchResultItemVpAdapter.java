@@ -15,6 +15,7 @@ import com.nordenix.yikuhouse.common.ToastTools;
 import com.nordenix.yikuhouse.improve.book.activity.HotelRoomDetailActivity;
 import com.nordenix.yikuhouse.improve.common.api.HttpJavaApi;
 import com.nordenix.yikuhouse.improve.search.bean.FavoriteBean;
+import com.nordenix.yikuhouse.improve.search.bean.FiltrateRoomBean;
 import com.nordenix.yikuhouse.improve.utils.ImageLoader;
 import com.nordenix.yikuhouse.view.likeanimation.LikeButtonView;
 import com.alibaba.fastjson.JSONObject;
@@ -34,17 +35,20 @@ public class SearchResultItemVpAdapter extends PagerAdapter {
     private List<String> mUrls;
     private double mDistance;
     /**
-     * Kept locally and flipped only after the server confirms a favorite toggle.
+     * Flipped only after the server confirms a favorite toggle, and copied into the room item so
+     * that a rebound card shows it.
      */
     private boolean mFavorite;
     private int mId;
+    private FiltrateRoomBean.DataBean mItem;
 
-    public SearchResultItemVpAdapter(Context context, List<String> urls, double distance, boolean favorite, int id) {
+    public SearchResultItemVpAdapter(Context context, List<String> urls, double distance, boolean favorite, int id, FiltrateRoomBean.DataBean item) {
         mContext = context;
         mUrls = urls;
         mDistance = distance;
         mFavorite = favorite;
         mId = id;
+        mItem = item;
     }
 
     @Override
@@ -134,6 +138,7 @@ public class SearchResultItemVpAdapter extends PagerAdapter {
                                     // the heart unchanged without a message.
                                     if(entity.getCode() == 0){
                                         mFavorite = !mFavorite;
+                                        mItem.setFavorite(mFavorite);
                                         ToastTools.showToast(mContext,String.format("%s", entity.getMessage()));
                                         ((LikeButtonView) view.findViewById(R.id.new_search_result_item_lbv_like)).setChecked(mFavorite);
                                         // With POSITION_NONE, this rebuilds every page, so the
