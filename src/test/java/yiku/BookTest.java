@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.AppContext;
+import com.nordenix.yikuhouse.activity.UniPayActivity;
 import com.nordenix.yikuhouse.activity.order.ChosePayMethodActivity;
 import com.nordenix.yikuhouse.activity.order.ConfirmOrderActivity;
 import com.nordenix.yikuhouse.activity.order.PayOrderActivity;
@@ -231,6 +232,18 @@ public class BookTest {
         Ui.waitFor("the payment's answer", () -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, order.getInt("OrderStatus"));
         assertEquals(0, server.store.find("trades", "OrderNum", order.getString("OrderCode")).getInt("PayStatus"));
+    }
+
+    @Test
+    public void backOnTheBankCardPageLeavesItWhenThePaymentCannotBeRead() throws Exception {
+        Ui.signIn(server, "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniPayActivity.class).putExtra("OrderID", "5102")
+                .putExtra("RoomTitle", "南山海景两居").putExtra("TotalAmount", "900").putExtra("AccountId", "1");
+        UniPayActivity page = Robolectric.buildActivity(UniPayActivity.class, intent).setup().get();
+        Ui.settleCalls(); // the bank's page
+        server.store.remove("trades", server.store.find("trades", "OrderNum", "5102")); // the server answers it has no such payment
+        page.onBackPressed();
+        Ui.waitFor("the page closed", page::isFinishing);
     }
 
     @Test

@@ -206,6 +206,7 @@ public class UniPayActivity extends BaseActivity {
 				
 				@Override
 				public void onResultFailed() {
+					finish();
 				}
 				
 				@Override
@@ -218,6 +219,8 @@ public class UniPayActivity extends BaseActivity {
 						}
 						AppContext.userinfo = null;
 						mhandler.sendEmptyMessage(handlerloginfail);
+					} else {
+						finish();
 					}
 				}
 				
