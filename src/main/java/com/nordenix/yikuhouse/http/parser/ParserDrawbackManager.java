@@ -30,9 +30,8 @@ public class ParserDrawbackManager extends ParserBaseManager {
 			if (status == 0) {
 				bean = new ParserDrawbackBean();
 				bean.setStatus(0);
-				// "error" is required even on success. If it is missing, the JSONException leaves
-				// status 0 with no refund data.
-				bean.setErrortext(jsonObject.getString("error"));
+				// "error" is optional on success; if it is missing, no error text is set.
+				bean.setErrortext(jsonObject.optString("error", null));
 				// The refund bean is attached only when "Refund" exists.
 				if (jsonObject.has("Refund")) {
 					JSONObject object = jsonObject
