@@ -243,6 +243,7 @@ public class EditTest {
         Ui.guardedClick(facilities.findViewById(R.id.tv_show_details));
         Ui.waitFor("the refusal", () -> "数据未作修改或没有选择设施".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(facilities.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the saving dialog closed
     }
 
     @Test

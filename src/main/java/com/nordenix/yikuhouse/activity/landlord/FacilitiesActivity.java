@@ -308,14 +308,17 @@ public class FacilitiesActivity extends BaseActivity
 						@Override
 						public void onResultFailed()
 						{
-							// Resetting the flag in every outcome lets the user tap Save again.
+							// Resetting the flag and closing the dialog in every outcome lets the user
+							// tap Save again.
 							startSaveFacility = false;
+							mDialogLoading.dismissLoading();
 						}
 
 						@Override
 						public void onResultError(int errorCode, String errorText)
 						{
 							startSaveFacility = false;
+							mDialogLoading.dismissLoading();
 							// Only error code 10 produces a message; other errors fail silently.
 							if (errorCode == 10)
 							{
@@ -327,6 +330,7 @@ public class FacilitiesActivity extends BaseActivity
 						public void onResult(ParserResult result)
 						{
 							startSaveFacility = false;
+							mDialogLoading.dismissLoading();
 							if (result == null)
 							{
 								return;
