@@ -21,6 +21,7 @@ import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.landlord.DamageActivity;
 import com.nordenix.yikuhouse.activity.landlord.EstablishPasswordActivity;
 import com.nordenix.yikuhouse.activity.landlord.EvaluateReplyActivity;
+import com.nordenix.yikuhouse.activity.landlord.RefundActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.MyPwdLock;
 import com.nordenix.yikuhouse.activity.selfcenter.landlord.SettingDoorPwdActivity;
 import com.nordenix.yikuhouse.bean.LockPasswordBean;
@@ -194,6 +195,16 @@ public class HostOrdersTest {
         Ui.waitFor("the refusal", () -> "您已经退过押金了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("200", o.getString("retreat_cash"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void refundDetailThatFailsToLoadClosesItsDialogAndSaysWhy() throws Exception {
+        order("6007", 9); // refunded, but no refund record kept
+        Ui.signIn(server, "13800000002");
+        Robolectric.buildActivity(RefundActivity.class,
+                new Intent().putExtra("OrderId", 6007).putExtra("OrderStatus", 9).putExtra("RoomCzName", "单间出租")).setup();
+        Ui.waitFor("the refusal", () -> "该订单没有退款记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -138,7 +138,8 @@ public class RefundActivity extends BaseActivity {
         orderStatus = intent.getExtras().getInt("OrderStatus");
         theRoomCzName=intent.getExtras().getString("RoomCzName");
         mLoadingDialog = new DialogLoading();
-        // Only the handler dismisses this dialog, after every view has been filled.
+        // The handler dismisses this dialog after every view has been filled or when the load
+        // fails; request() dismisses it when there is no connection.
         mLoadingDialog.showLoading(mContext, "数据加载中...");
 
         // Full width, content height. Outside touch plus focus let a tap outside the popup or Back
@@ -172,11 +173,17 @@ public class RefundActivity extends BaseActivity {
 
     /**
      * Receives the OrderDetailsRefundBean in msg.obj on the main thread. It reads only index 0 of
-     * the refund and order-detail lists, so each must hold at least one entry.
+     * the refund and order-detail lists, so each must hold at least one entry. A message with
+     * what 1 carries instead the text of a failed load, shown once the dialog is dismissed.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                mLoadingDialog.dismissLoading();
+                ToastTools.showToast(mContext, (String) msg.obj);
+                return;
+            }
             genderBeans = ((OrderDetailsRefundBean) msg.obj).getGenders();
             // The adapter gets a new list holding the genders, separate from the bean's list
             // object.
@@ -224,19 +231,19 @@ public class RefundActivity extends BaseActivity {
             ServerDataManager.getInstance(mContext).getOrderDetailsRefundList(orderId, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
-
+                    handler.obtainMessage(1, "请检查网络连接").sendToTarget();
                 }
 
                 @Override
                 public void onResultError(int errorCode, String errorText) {
-
+                    handler.obtainMessage(1, errorText).sendToTarget();
                 }
 
                 @Override
                 public void onResult(ParserResult result) {
                     OrderDetailsRefundBean bean = (OrderDetailsRefundBean) result;
-                    // Only status 0 reaches the handler. Failures and error codes are ignored
-                    // here, so the loading dialog stays open in those cases.
+                    // Only status 0 reaches the handler with the bean. Failures and error codes
+                    // send their text to it from the callbacks above.
                     if (result.getStatus() == 0) {
                         Message msg = new Message();
                         msg.obj = bean;
@@ -246,7 +253,8 @@ public class RefundActivity extends BaseActivity {
             });
         } else {
             // With no connection, no request is sent and the loading dialog shown in initData
-            // stays open.
+            // is dismissed.
+            mLoadingDialog.dismissLoading();
             ToastTools.showToast(mContext, "请检查网络连接");
         }
 
