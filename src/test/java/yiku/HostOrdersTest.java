@@ -201,10 +201,11 @@ public class HostOrdersTest {
     public void refundDetailThatFailsToLoadClosesItsDialogAndSaysWhy() throws Exception {
         order("6007", 9); // refunded, but no refund record kept
         Ui.signIn(server, "13800000002");
-        Robolectric.buildActivity(RefundActivity.class,
-                new Intent().putExtra("OrderId", 6007).putExtra("OrderStatus", 9).putExtra("RoomCzName", "单间出租")).setup();
+        RefundActivity screen = Robolectric.buildActivity(RefundActivity.class,
+                new Intent().putExtra("OrderId", 6007).putExtra("OrderStatus", 9).putExtra("RoomCzName", "单间出租")).setup().get();
         Ui.waitFor("the refusal", () -> "该订单没有退款记录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.tv_contact_customer).performClick(); // no guest to chat with yet, and no crash
     }
 
     @Test

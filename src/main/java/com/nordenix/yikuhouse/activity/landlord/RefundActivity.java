@@ -84,7 +84,10 @@ public class RefundActivity extends BaseActivity {
             case R.id.tv_contact_customer:
                 // The chat target is the KZ field of the first order detail. Chat is refused when
                 // it equals the current user's ZhCode, so a user does not open a chat with
-                // themself.
+                // themself. Until the order has loaded there is no one to chat with.
+                if (details == null) {
+                    break;
+                }
                 String target = details.get(0).getKZ();
                 if(!target.equals(AppContext.userinfo.getZhCode())){
                     ChatHelper.openChatActivity(mContext, target);
