@@ -169,8 +169,8 @@ public class ModifyThemeActivity extends BaseActivity {
                     ModifyThemeBean modifyThemeBean = (ModifyThemeBean) result;
                     // Only status 0 fills the list. Any other status leaves it unchanged and sets
                     // no adapter.
-                    if (result.getStatus() == 0) {
-                        if (result != null) {
+                    if (result != null) {
+                        if (result.getStatus() == 0) {
                             // addAll appends, so each successful query adds its themes after any
                             // entries already in the list.
                             mList.addAll(modifyThemeBean.getRoom_Type());
