@@ -163,6 +163,17 @@ public class ListingsTest {
     }
 
     @Test
+    public void confirmingAnEmptyDistrictListPicksNothing() throws Exception {
+        for (JSONObject district : server.store.where("regions", "ParentID", "101")) server.store.remove("regions", district);
+        Intent intent = new Intent(app, HousingLoactionActivity.class).putExtra("theCzName", "2").putExtra("TypeName", "2").putExtra("RoomID", 104);
+        HousingLoactionActivity where = Robolectric.buildActivity(HousingLoactionActivity.class, intent).setup().get();
+        pick(where, R.id.tv_province);
+        pick(where, R.id.tv_city);
+        pick(where, R.id.tv_area);
+        assertEquals("县/区", ((TextView) where.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
     public void releaseMovesTheRoomToTheUnderReviewList() throws Exception {
         JSONObject room = server.store.find("rooms", "RoomID", 104);
         room.put("PicUrl", new JSONArray().put("room104_cover.jpg"));

@@ -22,6 +22,7 @@ import com.nordenix.yikuhouse.AppContext;
 import com.nordenix.yikuhouse.activity.DebitHistoryActivity;
 import com.nordenix.yikuhouse.activity.OpenDebitAcitivty;
 import com.nordenix.yikuhouse.activity.WithdrawActivity;
+import com.nordenix.yikuhouse.activity.selfcenter.AddAddressActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.AddGuestActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.GuestManagerActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.MyHistoryActivity;
@@ -257,6 +258,16 @@ public class MineTest {
         Ui.waitFor("the refusal", () -> "验证码有误".equals(toast()));
         assertEquals("200.00", user().getString("KBalance"));
         assertEquals(0, server.store.list("withdrawals").length());
+    }
+
+    @Test
+    public void confirmingAnEmptyDistrictListPicksNoDistrict() throws Exception {
+        for (JSONObject district : server.store.where("regions", "ParentID", "101")) server.store.remove("regions", district);
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        pickFirst(form, R.id.add_address_tv_province);
+        pickFirst(form, R.id.add_address_tv_city);
+        pickFirst(form, R.id.add_address_tv_area);
+        assertEquals("县/区", text(form, R.id.add_address_tv_area));
     }
 
     @Test

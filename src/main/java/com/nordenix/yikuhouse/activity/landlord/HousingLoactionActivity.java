@@ -396,6 +396,10 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
                 @Override
                 public void onClick(View v) {
                     String currentCity;
+                    if (mAddressNameDatas.length == 0) {
+                        mPopuWindow.dismiss();
+                        return;
+                    }
                     // With a single entry, the wheel may not have fired onChanged, so index 0 is
                     // used directly.
                     if (mAddressNameDatas.length == 1) {

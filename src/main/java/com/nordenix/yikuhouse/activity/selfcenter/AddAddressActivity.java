@@ -457,6 +457,10 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             @Override
             public void onClick(View v) {
                 String currentCity;
+                if (mAddressNameDatas.length == 0) {
+                    mPopuWindow.dismiss();
+                    return;
+                }
                 // With one entry, the index is forced to 0 whatever the wheel reported.
                 if (mAddressNameDatas.length == 1) {
                     currentItem = 0;
