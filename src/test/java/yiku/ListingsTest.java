@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.activity.landlord.HousingLoactionActivity;
 import com.nordenix.yikuhouse.activity.landlord.HousingTypeActivity;
@@ -171,6 +172,23 @@ public class ListingsTest {
         pick(where, R.id.tv_city);
         pick(where, R.id.tv_area);
         assertEquals("县/区", ((TextView) where.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void aPointTappedOnTheMapIsSavedWhenTheAddressFindsNoPlace() throws Exception {
+        server.store.find("cities", "CityName", "深圳").remove("Lat"); // the geocoder then finds no place
+        Intent intent = new Intent(app, HousingLoactionActivity.class).putExtra("theCzName", "2").putExtra("TypeName", "2").putExtra("RoomID", 104);
+        HousingLoactionActivity where = Robolectric.buildActivity(HousingLoactionActivity.class, intent).setup().get();
+        pick(where, R.id.tv_province);
+        pick(where, R.id.tv_city);
+        pick(where, R.id.tv_area);
+        ((TextView) where.findViewById(R.id.et_your_address)).setText("蛇口3号");
+        where.onMapClick(new LatLng(22.52, 113.93));
+        Ui.guardedClick(where.findViewById(R.id.tv_the_next));
+        Ui.next(where, SettingPositionActivity.class);
+        JSONObject room = server.store.find("rooms", "RoomID", 104);
+        assertEquals("深圳市南山区蛇口3号", room.getString("Address"));
+        assertEquals(113.93, room.getDouble("Lng"), 0.001);
     }
 
     @Test

@@ -207,15 +207,14 @@ public class HousingLoactionActivity extends BaseActivity implements OnWheelChan
                         Toast.makeText(mContext, "请选择城市", Toast.LENGTH_SHORT).show();
                     } else if (currentDistrictName.equals("县/区")) {
                         Toast.makeText(mContext, "请选择区县", Toast.LENGTH_SHORT).show();
-                    } else if (lngX == null) {
+                    } else if (lngX == null && theLng == null) {
                         Toast.makeText(mContext, "请选择地点", Toast.LENGTH_SHORT).show();
-                    } else if (latY == null) {
+                    } else if (latY == null && theLat == null) {
                         Toast.makeText(mContext, "请选择地点", Toast.LENGTH_SHORT).show();
-                    } else if (!currentProviceName.equals("省份") && !currentProviceName.equals("城市") && !currentDistrictName.equals("县/区") && lngX != null && latY != null && AppContext.userinfo != null) {
+                    } else if (!currentProviceName.equals("省份") && !currentProviceName.equals("城市") && !currentDistrictName.equals("县/区") && (lngX != null || theLng != null) && (latY != null || theLat != null) && AppContext.userinfo != null) {
                         // With no map tap, theLat and theLng are still null and the geocoded
                         // lngX/latY are sent. Otherwise the tapped point is sent under the
-                        // condition below. Note that the checks above always require a geocoded
-                        // lngX/latY, even when a tap is what gets submitted.
+                        // condition below, also when the address found no single geocode.
                         if (theLat == null || theLng == null) {
                             addHousing(
                                     AppContext.userinfo.getUserID(),
