@@ -287,9 +287,9 @@ public class AirPortOrStationActivity extends BaseActivity {
 
                             AllBusinessBean allBusinessBean = (AllBusinessBean) result;
 
-                            // Status 0 is success. Rows are appended to mList, not replaced, so
-                            // each successful call adds its data to what is already listed.
-                            if (null != result && result.getStatus() == 0) {
+                            // Status 0 is success. Only the first load (status "2") fills mList;
+                            // the answer to the save on 下一步 (status "1") adds no rows again.
+                            if (null != result && result.getStatus() == 0 && "2".equals(Status)) {
                                 mList.addAll(allBusinessBean.getData());
                                 mHandler.sendEmptyMessage(getdatasuccess);
                             }

@@ -166,9 +166,9 @@ public class BusinessCircleActivity extends BaseActivity {
                     // missing result.
                     AllBusinessBean allBusinessBean = (AllBusinessBean) result;
                     if (result != null) {
-                        if (result.getStatus()==0) {
-                            // Only status 0 fills the list. Each successful call appends to what
-                            // is already there.
+                        if (result.getStatus()==0 && "2".equals(Status)) {
+                            // Only the first load (status 0 to Status "2") fills the list; the
+                            // answer to the save on 下一步 (Status "1") adds no rows again.
                             mList.addAll(allBusinessBean.getData());
                             mHandler.sendEmptyMessage(getdatasuccess);
                         }
