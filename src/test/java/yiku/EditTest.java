@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -121,6 +122,8 @@ public class EditTest {
         SelectInAndOutActivity dates = open(Ui.next(price, SelectInAndOutActivity.class), SelectInAndOutActivity.class);
         EditText input = dates.findViewById(R.id.ed_set_the_price);
         Ui.waitFor("the saved range", () -> "400".equals(input.getText().toString()));
+        Ui.waitFor("the range's price in the calendar", () -> "￥400".equals(price(dates, start)));
+        assertEquals("￥300", price(dates, start.plusDays(2)));
         assertEquals(start.toString(), ((TextView) dates.findViewById(R.id.tv_select_live_time)).getText().toString());
         input.setText("");
         dates.findViewById(R.id.tv_sure_set_price).performClick();
@@ -349,6 +352,14 @@ public class EditTest {
         for (Object d : model.busyDays) if (same(d, day)) return "已租";
         for (com.nordenix.yikuhouse.view.calendar.SimpleMonthAdapter.CalendarDay d : model.tags) if (same(d, day)) return d.tag;
         return null;
+    }
+
+    /** What SelectInAndOutActivity's calendars show under a day: its price, 已租 or ""; null before they are drawn. */
+    private static String price(SelectInAndOutActivity screen, LocalDate day) {
+        LocalDate now = LocalDate.now();
+        View month = ((ViewGroup) screen.findViewById(R.id.ll)).getChildAt((day.getYear() - now.getYear()) * 12 + day.getMonthValue() - now.getMonthValue());
+        View cell = month == null ? null : ((GridView) month.findViewById(R.id.gv_calendar)).getChildAt(day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1);
+        return cell == null ? null : ((TextView) cell.findViewById(R.id.tv_calendar)).getText().toString();
     }
 
     private static boolean same(Object o, LocalDate day) {
