@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -279,10 +282,30 @@ public class MineTest {
         Ui.waitFor("the check boxes", () -> row(list, "福田地铁口单间").findViewById(R.id.cb_history).getVisibility() == View.VISIBLE);
         row(list, "福田地铁口单间").findViewById(R.id.cb_history).performClick();
         history.findViewById(R.id.tv_delete).performClick();
+        // A finger drags the list once the delete's reply has emptied it, the reload held back by the stand-in.
+        long end = System.currentTimeMillis() + 15000;
+        while (server.store.find("history", "RoomID", 102) != null && System.currentTimeMillis() < end) Thread.sleep(5);
+        synchronized (server.store) {
+            while (list.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            drag(list);
+        }
         Ui.waitFor("the row deleted", () -> server.store.where("history", "UserID", "1").size() == 2
                 && list.getAdapter().getCount() == 3
                 && Ui.texts(list).contains("南山海景两居") && !Ui.texts(list).contains("福田地铁口单间"));
         assertNull(server.store.find("history", "RoomID", 102));
+    }
+
+    /** Drags a finger up across the middle of a view. */
+    private static void drag(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            MotionEvent m = MotionEvent.obtain(t, t, e[0], x, y - e[1], 0);
+            view.dispatchTouchEvent(m);
+            m.recycle();
+        }
     }
 
     /** Opens a region wheel and confirms its first entry. */

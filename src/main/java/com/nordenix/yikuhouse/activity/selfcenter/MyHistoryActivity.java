@@ -75,8 +75,8 @@ public class MyHistoryActivity extends BaseActivity {
 					if (hisidlist.size() > 0) {
 						hisidlist.clear();
 					}
-					adapter.notifyDataSetChanged();
 					list.clear();
+					adapter.notifyDataSetChanged();
 					getHistroy();
 					break;
 				case handlemessagesuccess:
