@@ -34,6 +34,7 @@ import com.nordenix.yikuhouse.bean.BankCig;
 import com.nordenix.yikuhouse.bean.MyBankBean;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
+import com.nordenix.yikuhouse.view.DateWheelDialog.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -310,10 +311,16 @@ public class MineTest {
 
     /** Opens a region wheel and confirms its first entry. */
     private static void pickFirst(Activity a, int label) throws Exception {
+        pick(a, label, 0);
+    }
+
+    /** Opens a region wheel, turns it to the entry and confirms it. */
+    private static void pick(Activity a, int label, int item) throws Exception {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         a.findViewById(label).performClick();
         PopupWindow[] wheel = new PopupWindow[1];
         Ui.waitFor("the region wheel", () -> (wheel[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != before);
+        ((WheelView) wheel[0].getContentView().findViewById(R.id.id_area)).setCurrentItem(item);
         wheel[0].getContentView().findViewById(R.id.tv_ensure).performClick();
     }
 
@@ -340,5 +347,23 @@ public class MineTest {
         View r = row(list, "深圳蓝海科技有限公司");
         assertTrue(Ui.texts(r).contains("公司"));
         assertTrue(Ui.texts(r).contains("300"));
+    }
+
+    @Test
+    public void aDeliveryAddressInAnhuiSavesTheRegionPicked() throws Exception {
+        server.store.list("regions").put(new JSONObject().put("CityID", "4").put("CityName", "安徽省").put("ParentID", "0"))
+                .put(new JSONObject().put("CityID", "401").put("CityName", "合肥市").put("ParentID", "4"))
+                .put(new JSONObject().put("CityID", "40101").put("CityName", "蜀山区").put("ParentID", "401"));
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        type(add, R.id.et_addname, "张三");
+        type(add, R.id.et_address, "长江西路1号");
+        type(add, R.id.et_emscode, "230000");
+        type(add, R.id.et_phone, "13900000000");
+        pick(add, R.id.add_address_tv_province, 3);
+        pickFirst(add, R.id.add_address_tv_city);
+        pickFirst(add, R.id.add_address_tv_area);
+        add.findViewById(R.id.sure).performClick();
+        Ui.waitFor("the address saved", add::isFinishing);
+        assertEquals("安徽省,合肥市,蜀山区", user().getString("GoodsCity"));
     }
 }

@@ -292,9 +292,9 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                     ToastTools.showToast(mContext, "电话号码不正确");
                     break;
                 }
-                // When the composed region starts with this character, the previously saved region
+                // When the province label still shows its placeholder, the previously saved region
                 // string is sent instead of the labels' text.
-                if (cityaddr.startsWith("安")) {
+                if (cityaddr.startsWith("省份")) {
                     cityaddr = AppContext.userinfo.getGoodsCity();
                 }
 
