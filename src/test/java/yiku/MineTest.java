@@ -32,6 +32,7 @@ import com.nordenix.yikuhouse.activity.selfcenter.MyHistoryActivity;
 import com.nordenix.yikuhouse.activity.selfcenter.MyKBiActivity;
 import com.nordenix.yikuhouse.bean.BankCig;
 import com.nordenix.yikuhouse.bean.MyBankBean;
+import com.nordenix.yikuhouse.common.utils.DateUtil;
 import com.nordenix.yikuhouse.improve.common.base.BaseApplication;
 import com.nordenix.yikuhouse.improve.main.MainActivity;
 import com.nordenix.yikuhouse.view.DateWheelDialog.WheelView;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import yiku.server.StandInServer;
@@ -365,5 +367,12 @@ public class MineTest {
         add.findViewById(R.id.sure).performClick();
         Ui.waitFor("the address saved", add::isFinishing);
         assertEquals("安徽省,合肥市,蜀山区", user().getString("GoodsCity"));
+    }
+
+    @Test
+    public void anAgeCountsTheBirthdayOnlyOnceItHasComeThisYear() {
+        LocalDate today = LocalDate.now(); // nothing shows the age, so it is read from DateUtil
+        assertEquals("30", DateUtil.getAgeFromBirthday(today.minusYears(30).toString()));
+        assertEquals("29", DateUtil.getAgeFromBirthday(today.minusYears(30).plusDays(1).toString()));
     }
 }

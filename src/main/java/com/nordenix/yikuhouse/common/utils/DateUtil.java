@@ -905,6 +905,7 @@ public static String transformBirthday2(String birthday){
 		// java.text.ParseException: Unparseable date: "1990/01-01"
 		SimpleDateFormat dd1 = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat dd2 = new SimpleDateFormat("yyyy");
+		SimpleDateFormat dd3 = new SimpleDateFormat("MMdd");
 		Date d1;
 		String result = "未公开";
 		try {
@@ -912,10 +913,12 @@ public static String transformBirthday2(String birthday){
 			String birthyear = dd2.format(d1);
 			Date now = new Date();
 			String thisyear = dd2.format(now);
-			// Only the calendar years are compared, so month and day are ignored. A birthday later
-			// in the current year still counts a full year. An age of 150 or more, or a parse
-			// failure, keeps "未公开".
+			// The calendar years are subtracted, less one while this year's birthday (month and
+			// day) is still to come. An age of 150 or more, or a parse failure, keeps "未公开".
 			int age = Integer.parseInt(thisyear) - Integer.parseInt(birthyear);
+			if (dd3.format(now).compareTo(dd3.format(d1)) < 0) {
+				age--;
+			}
 			if (age < 150) {
 				result = "" + age;
 			}
