@@ -105,6 +105,13 @@ public class PartnersTest {
     }
 
     @Test
+    public void aRefusedPartnerStatusClosesTheLoadingDialog() throws Exception {
+        Ui.signIn(server, "13800000001");
+        server.store.find("users", "PhoneNo", "13800000001").put("Token", "token-elsewhere"); // signed in on another phone
+        partnerHome();
+    }
+
+    @Test
     public void applyingWithAnEmptyContactIsRefused() throws Exception {
         Ui.signIn(server, "13800000001");
         P6CityApplyActivity form = open(P6CityApplyActivity.class, new Intent());

@@ -100,6 +100,18 @@ public class PartnerMainActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void netResultOnError(int errorCode, String errorText) {
+        super.netResultOnError(errorCode, errorText);
+        dialogLoading.dismissLoading();
+    }
+
+    @Override
+    protected void netResultOnFailed() {
+        super.netResultOnFailed();
+        dialogLoading.dismissLoading();
+    }
+
+    @Override
     protected int getContentView() {
         return R.layout.activity_partner_main;
     }
@@ -122,7 +134,7 @@ public class PartnerMainActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         super.initData();
         top_view.setTitleText(getResources().getString(R.string.partner_main_title));
-        // The loading dialog shown below is dismissed in netResultOnSuccess.
+        // The loading dialog shown below is dismissed when the request succeeds, errs or fails.
         YikApi.getPartnerStatus(this, netCallBack);
         // This listener is removed in onDestroy under the same flag name.
         NoticeManager.addNoticeNotifyListener(this);
