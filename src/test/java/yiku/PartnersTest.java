@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -41,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +173,16 @@ public class PartnersTest {
             return shown.size() > 2 && shown.equals(expected.subList(expected.size() - shown.size(), expected.size()));
         });
         assertEquals(expected.size(), strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheBrokerageChartAsItsDataArrivesClosesItQuietly() throws Exception {
+        Ui.signIn(server, "13800000002");
+        ActivityController<P6DetailsActivity> c = Robolectric.buildActivity(P6DetailsActivity.class,
+                new Intent().putExtra(P6Constans.FORM, P6Constans.FROM_CITY)).setup();
+        Ui.waitFor("the brokerage", () -> ((TextView) c.get().findViewById(R.id.tv_total_price)).getText().length() > 0);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the chart is set up 500 ms after the data
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
@@ -454,7 +453,8 @@ public class CityP6D6ContainerFragment extends BaseTabContainerFragment implemen
             arr.addAll(new ArrayList(collection1));
         }
         /*延迟设置图表*/
-        new Handler().postDelayed(new Runnable() {
+        // Posted to the fragment's handler, which drops it when the fragment is destroyed.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(mapOfmonth!=null){
