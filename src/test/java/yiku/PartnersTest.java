@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import yiku.server.StandInServer;
 
@@ -173,6 +174,33 @@ public class PartnersTest {
             return shown.size() > 2 && shown.equals(expected.subList(expected.size() - shown.size(), expected.size()));
         });
         assertEquals(expected.size(), strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBrokerageListThatEndsLastMonthShowsItsFirstMonth() throws Exception {
+        Ui.signIn(server, "13800000002");
+        for (JSONObject o : server.store.where("orders", "RoomID", 101)) server.store.remove("orders", o);
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        stay(month.minusMonths(5), 2, 1000, 7); // 50.00 in the first month listed
+        String thisMonth = month.toString().substring(0, 7);
+        java.lang.reflect.Field f = StandInServer.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        Map<String, StandInServer.Handler> handlers = (Map<String, StandInServer.Handler>) f.get(server);
+        StandInServer.Handler list = handlers.get("partner/getBrokerageList");
+        handlers.put("partner/getBrokerageList", (req, store) -> { // a server whose months end with the last one
+            JSONObject out = (JSONObject) list.handle(req, store);
+            out.getJSONObject("data").getJSONObject("monthBrokerage").remove(thisMonth);
+            out.getJSONObject("data").getJSONObject("brokages").remove(thisMonth);
+            return out;
+        });
+        try {
+            P6DetailsActivity details = open(P6DetailsActivity.class, new Intent().putExtra(P6Constans.FORM, P6Constans.FROM_CITY));
+            Ui.waitFor("the chart", () -> ((RecyclerView) details.findViewById(R.id.rv_bar_chart)).getAdapter() != null);
+            assertEquals("50.00", ((TextView) details.findViewById(R.id.tv_month_price)).getText().toString());
+            assertEquals("50.00", ((TextView) details.findViewById(R.id.tv_total_price)).getText().toString());
+        } finally {
+            handlers.put("partner/getBrokerageList", list);
+        }
     }
 
     @Test

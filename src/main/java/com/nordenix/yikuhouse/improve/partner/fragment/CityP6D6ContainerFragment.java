@@ -120,7 +120,7 @@ public class CityP6D6ContainerFragment extends BaseTabContainerFragment implemen
                 setShowFirst();
             }
 
-            // This shows 0 unless setShowFirst found a price for the current month.
+            // This shows 0 unless setShowFirst found a price for the month it selected.
             String monthPrice = ""+ NumberFormatUtil.format(mMonthPrice);
             tv_month_price.setText(monthPrice);
         }
@@ -394,9 +394,9 @@ public class CityP6D6ContainerFragment extends BaseTabContainerFragment implemen
         if(isFirst){
             isFirst = false;
             String key = getKeyYM();
-            // This is the position of the current month in dataKeys. It selects both the month
-            // price and the month strip item.
-            int index = dataKeys.indexOf(key);
+            // This is the position of the current month in dataKeys, or 0 (the first month) when
+            // dataKeys lacks it. It selects both the month price and the month strip item.
+            int index = Math.max(dataKeys.indexOf(key), 0);
             /**有可能monthPrices的数据比dataKeys少一个*/
             if(index<monthPrices.size()){
                 if(monthPrices!=null){
