@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import com.nordenix.ekuhotel.R;
 import com.nordenix.yikuhouse.common.StringUtil;
+import com.nordenix.yikuhouse.view.calendar.DayPickerView;
+import com.nordenix.yikuhouse.view.calendar.SimpleMonthAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -299,6 +303,26 @@ public class MyCalendar extends LinearLayout {
         // DAY_OF_WEEK is 1 for Sunday, so the grid starts on Sunday. A Sunday start gives 0
         // blanks, a Saturday start gives 6.
         return cal.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    /**
+     * Fills the price lists under "0" to "5", the six months from the one of {@code from} on, with
+     * one entry per day: the price without the "￥" that the parser adds and this view adds again,
+     * 已租 for a rented day (a busy day has no tag), or "" for a day without either.
+     */
+    public static void putPrices(Map<String, List<String>> months, DayPickerView.DataModel model, Calendar from) {
+        Calendar cal = (Calendar) from.clone();
+        for (int i = 0; i < 6; i++, cal.add(Calendar.MONTH, 1)) {
+            months.get(i + "").addAll(Collections.nCopies(cal.getActualMaximum(Calendar.DAY_OF_MONTH), ""));
+        }
+        List<SimpleMonthAdapter.CalendarDay> days = new ArrayList<>(model.tags);
+        days.addAll(model.busyDays);
+        for (SimpleMonthAdapter.CalendarDay d : days) {
+            int i = (d.year - from.get(Calendar.YEAR)) * 12 + d.month - from.get(Calendar.MONTH);
+            if (i >= 0 && i < 6) {
+                months.get(i + "").set(d.day - 1, d.tag == null ? "\u5df2\u79df" : d.tag.substring(1));
+            }
+        }
     }
 
     public void setOnDaySelectListener(OnDaySelectListener o) {

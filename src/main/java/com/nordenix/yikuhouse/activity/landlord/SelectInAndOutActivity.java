@@ -32,13 +32,11 @@ import com.nordenix.yikuhouse.http.parser.ParserResult;
 import com.nordenix.yikuhouse.improve.widget.NoPasteEditText;
 import com.nordenix.yikuhouse.view.CommonTopView;
 import com.nordenix.yikuhouse.view.MyCalendar;
-import com.nordenix.yikuhouse.view.calendar.SimpleMonthAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -368,20 +366,7 @@ public class SelectInAndOutActivity extends Activity implements MyCalendar.OnDay
                         map.put("3", listprice4);
                         map.put("4", listprice6);
                         map.put("5", listprice7);
-                        // Each list holds one entry per day of its month, from this month on: the price
-                        // without the "￥" that the parser adds and MyCalendar adds again, 已租 for a
-                        // rented day (a busy day has no tag), or "" for a day without either.
-                        for (int i = 0; i < 6; i++, cal.add(Calendar.MONTH, 1)) {
-                            map.get(i + "").addAll(Collections.nCopies(cal.getActualMaximum(Calendar.DAY_OF_MONTH), ""));
-                        }
-                        List<SimpleMonthAdapter.CalendarDay> days = new ArrayList<>(bean.getDataModel().tags);
-                        days.addAll(bean.getDataModel().busyDays);
-                        for (SimpleMonthAdapter.CalendarDay d : days) {
-                            int i = (d.year - year) * 12 + d.month + 1 - month;
-                            if (i >= 0 && i < 6) {
-                                map.get(i + "").set(d.day - 1, d.tag == null ? "已租" : d.tag.substring(1));
-                            }
-                        }
+                        MyCalendar.putPrices(map, bean.getDataModel(), cal);
 
                         // The calendars are built through mhandler rather than directly in this
                         // callback, so the views are created on the handler's thread.
