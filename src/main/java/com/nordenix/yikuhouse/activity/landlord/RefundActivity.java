@@ -66,6 +66,8 @@ public class RefundActivity extends BaseActivity {
      * The room-type label comes from the "RoomCzName" extra, not from the response.
      */
     private String theRoomCzName;
+    /** The handler's message for a failed load; the loaded order comes as message 0. */
+    private static final int LOAD_FAILED = 1;
     @Override
     protected void onResume() {
         super.onResume();
@@ -176,13 +178,13 @@ public class RefundActivity extends BaseActivity {
 
     /**
      * Receives the OrderDetailsRefundBean in msg.obj on the main thread. It reads only index 0 of
-     * the refund and order-detail lists, so each must hold at least one entry. A message with
-     * what 1 carries instead the text of a failed load, shown once the dialog is dismissed.
+     * the refund and order-detail lists, so each must hold at least one entry. A LOAD_FAILED
+     * message carries instead the text of a failed load, shown once the dialog is dismissed.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == LOAD_FAILED) {
                 mLoadingDialog.dismissLoading();
                 ToastTools.showToast(mContext, (String) msg.obj);
                 return;
@@ -234,12 +236,12 @@ public class RefundActivity extends BaseActivity {
             ServerDataManager.getInstance(mContext).getOrderDetailsRefundList(orderId, AppContext.userinfo.getToken(), new NetworkManager.NetResultCallBack() {
                 @Override
                 public void onResultFailed() {
-                    handler.obtainMessage(1, "请检查网络连接").sendToTarget();
+                    handler.obtainMessage(LOAD_FAILED, "请检查网络连接").sendToTarget();
                 }
 
                 @Override
                 public void onResultError(int errorCode, String errorText) {
-                    handler.obtainMessage(1, errorText).sendToTarget();
+                    handler.obtainMessage(LOAD_FAILED, errorText).sendToTarget();
                 }
 
                 @Override
