@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -382,15 +380,7 @@ public class FindTest {
         ListView list = pull.getRefreshableView();
         list.setSelection(list.getCount() - 1);
         settle();
-        long t = SystemClock.uptimeMillis();
-        float y = pull.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y - 50, y - 400, y - 400};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0);
-            pull.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        Ui.dragUp(pull, 400);
     }
 
     private static MainSearchFragment searchFragment(CityPickerActivity picker) {

@@ -152,8 +152,7 @@ public class ListingsTest {
 
     @Test
     public void savingAnAddressBeforePickingTheDistrictIsRefused() throws Exception {
-        Intent intent = new Intent(app, HousingLoactionActivity.class).putExtra("theCzName", "2").putExtra("TypeName", "2").putExtra("RoomID", 104);
-        HousingLoactionActivity where = Robolectric.buildActivity(HousingLoactionActivity.class, intent).setup().get();
+        HousingLoactionActivity where = location();
         pick(where, R.id.tv_province);
         pick(where, R.id.tv_city);
         ((TextView) where.findViewById(R.id.et_your_address)).setText("蛇口3号");
@@ -166,8 +165,7 @@ public class ListingsTest {
     @Test
     public void confirmingAnEmptyDistrictListPicksNothing() throws Exception {
         for (JSONObject district : server.store.where("regions", "ParentID", "101")) server.store.remove("regions", district);
-        Intent intent = new Intent(app, HousingLoactionActivity.class).putExtra("theCzName", "2").putExtra("TypeName", "2").putExtra("RoomID", 104);
-        HousingLoactionActivity where = Robolectric.buildActivity(HousingLoactionActivity.class, intent).setup().get();
+        HousingLoactionActivity where = location();
         pick(where, R.id.tv_province);
         pick(where, R.id.tv_city);
         pick(where, R.id.tv_area);
@@ -177,8 +175,7 @@ public class ListingsTest {
     @Test
     public void aPointTappedOnTheMapIsSavedWhenTheAddressFindsNoPlace() throws Exception {
         server.store.find("cities", "CityName", "深圳").remove("Lat"); // the geocoder then finds no place
-        Intent intent = new Intent(app, HousingLoactionActivity.class).putExtra("theCzName", "2").putExtra("TypeName", "2").putExtra("RoomID", 104);
-        HousingLoactionActivity where = Robolectric.buildActivity(HousingLoactionActivity.class, intent).setup().get();
+        HousingLoactionActivity where = location();
         pick(where, R.id.tv_province);
         pick(where, R.id.tv_city);
         pick(where, R.id.tv_area);
@@ -292,6 +289,12 @@ public class ListingsTest {
         TextView add = upload.findViewById(R.id.common_top_next);
         Ui.waitFor("the photos", () -> "添加".equals(add.getText().toString()));
         return upload;
+    }
+
+    /** Opens the location screen of room 104 with the extras that the listing type screen gives it. */
+    private HousingLoactionActivity location() {
+        Intent intent = new Intent(app, HousingLoactionActivity.class).putExtra("theCzName", "2").putExtra("TypeName", "2").putExtra("RoomID", 104);
+        return Robolectric.buildActivity(HousingLoactionActivity.class, intent).setup().get();
     }
 
     /** The point the location screen got from the geocoder (the map itself draws nothing here). */

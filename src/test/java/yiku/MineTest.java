@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -292,23 +290,12 @@ public class MineTest {
             while (list.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
                 if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); else shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            drag(list);
+            Ui.dragUp(list, 100);
         }
         Ui.waitFor("the row deleted", () -> server.store.where("history", "UserID", "1").size() == 2
                 && list.getAdapter().getCount() == 3
                 && Ui.texts(list).contains("南山海景两居") && !Ui.texts(list).contains("福田地铁口单间"));
         assertNull(server.store.find("history", "RoomID", 102));
-    }
-
-    /** Drags a finger up across the middle of a view. */
-    private static void drag(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            MotionEvent m = MotionEvent.obtain(t, t, e[0], x, y - e[1], 0);
-            view.dispatchTouchEvent(m);
-            m.recycle();
-        }
     }
 
     /** Opens a region wheel and confirms its first entry. */

@@ -50,7 +50,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import yiku.server.StandInServer;
 
@@ -183,11 +182,8 @@ public class PartnersTest {
         LocalDate month = LocalDate.now().withDayOfMonth(1);
         stay(month.minusMonths(5), 2, 1000, 7); // 50.00 in the first month listed
         String thisMonth = month.toString().substring(0, 7);
-        java.lang.reflect.Field f = StandInServer.class.getDeclaredField("handlers");
-        f.setAccessible(true);
-        Map<String, StandInServer.Handler> handlers = (Map<String, StandInServer.Handler>) f.get(server);
-        StandInServer.Handler list = handlers.get("partner/getBrokerageList");
-        handlers.put("partner/getBrokerageList", (req, store) -> { // a server whose months end with the last one
+        StandInServer.Handler list = server.handler("partner/getBrokerageList");
+        server.on("partner/getBrokerageList", (req, store) -> { // a server whose months end with the last one
             JSONObject out = (JSONObject) list.handle(req, store);
             out.getJSONObject("data").getJSONObject("monthBrokerage").remove(thisMonth);
             out.getJSONObject("data").getJSONObject("brokages").remove(thisMonth);
@@ -199,7 +195,7 @@ public class PartnersTest {
             assertEquals("50.00", ((TextView) details.findViewById(R.id.tv_month_price)).getText().toString());
             assertEquals("50.00", ((TextView) details.findViewById(R.id.tv_total_price)).getText().toString());
         } finally {
-            handlers.put("partner/getBrokerageList", list);
+            server.on("partner/getBrokerageList", list);
         }
     }
 

@@ -67,6 +67,19 @@ public final class Ui {
         }
     }
 
+    /** Drags a finger up from the middle of a view, past the touch slop and on to the given distance, and lifts it. */
+    public static void dragUp(View view, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y - 50, y - distance, y - distance};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** Taps a day of a calendar as a finger does: scrolls to its month's page and taps its cell there. */
     public static void tapDay(DayPickerView calendar, LocalDate day) throws Exception {
         LocalDate now = LocalDate.now();

@@ -91,6 +91,11 @@ public class StandInServer {
         handlers.put(key, handler);
     }
 
+    /** The handler under a key, for a test that answers through it and changes its answer. */
+    public Handler handler(String key) {
+        return handlers.get(key);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Req req = new Req();
         req.method = ex.getRequestMethod();
